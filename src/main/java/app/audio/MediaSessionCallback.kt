@@ -1,0 +1,39 @@
+package app.audio
+
+import androidx.media3.session.MediaSession
+import app.playback3.SkipNextIntent
+import app.playback3.SkipPreviousIntent
+import com.dortenor.app.service.MusicService
+
+class MediaSessionCallback(
+    val service: MusicService
+) : MediaSession.Callback {
+
+    override fun onPlayerCommandRequest(
+        session: MediaSession,
+        controller: MediaSession.ControllerInfo,
+        playerCommand: Int
+    ): Int {
+        // Commands 6 to 9 go to the coordinator instead of the session player. Returning 0 for
+        // them skips the default handling, and every other command is passed to super.
+        val engineEvent = when (playerCommand) {
+            // Seek to previous media item / seek to previous
+            6, 7 -> {
+                SkipPreviousIntent
+            }
+            // Seek to next media item / seek to next
+            8, 9 -> {
+                SkipNextIntent
+            }
+            else -> null
+        }
+
+        if (engineEvent != null) {
+            service.coordinator.dispatchIntent(engineEvent)
+            // Success result code
+            return 0
+        }
+
+        return super.onPlayerCommandRequest(session, controller, playerCommand)
+    }
+}

@@ -1,0 +1,137 @@
+package app.focus
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Parcel
+import android.text.Annotation
+import android.text.SpannableString
+import android.util.Base64
+import geometry.Offset
+import graphics.ColorHolder
+import text.AnnotatedText
+import text.SpanStyleData
+import text.StyleRange
+import ui.font.FontStyle
+import ui.font.FontSynthesis
+import units.TextUnitValue
+
+class ClipboardHelper(context: Context) : ClipboardAccess {
+
+    @JvmField
+    val clipboard = context.getSystemService("clipboard") as ClipboardManager
+
+    // Each span style is serialized into a Parcel and attached to the copied text as a Base64 annotation.
+    fun copyText(text: AnnotatedText) {
+        // Text without span styles is copied as a plain string, and no Parcel is obtained.
+        val clipText: CharSequence = if (text.spanStyles().isEmpty()) {
+            text.text
+        } else {
+            val spannable = SpannableString(text.text)
+            val writer = ParcelWriter().apply { parcel = Parcel.obtain() }
+            val spans = text.spanStyles()
+            val size = spans.size
+            var index = 0
+            while (index < size) {
+                val span = spans[index] as StyleRange
+                val style = span.item as SpanStyleData
+                // Each span gets a fresh Parcel, so its annotation holds only its own fields.
+                writer.parcel.recycle()
+                writer.parcel = Parcel.obtain()
+                val color = style.foreground.color()
+                if (!ColorHolder.isSame(color, ColorHolder.UNSPECIFIED)) {
+                    // Each present field is a one-byte tag from 1 to 12 followed by its value.
+                    // Unspecified or null fields are omitted, so a reader must dispatch on the
+                    // tag.
+                    writer.encodeByte(1)
+                    writer.parcel.writeLong(style.foreground.color())
+                }
+                val fontSize = style.fontSize
+                if (!TextUnitValue.isSame(fontSize, TextUnitValue.UNSPECIFIED)) {
+                    writer.encodeByte(2)
+                    writer.encodeTextUnit(fontSize)
+                }
+                val weight = style.fontWeight
+                if (weight != null) {
+                    writer.encodeByte(3)
+                    writer.parcel.writeInt(weight.weight)
+                }
+                val fontStyle = style.fontStyle
+                if (fontStyle != null) {
+                    writer.encodeByte(4)
+                    // Writes 1 when the value equals 1, otherwise 0.
+                    val styleId = if (FontStyle.isSame(fontStyle.value, 1)) 1 else 0
+                    writer.encodeByte(styleId.toByte())
+                }
+                val fontFamily = style.fontSynthesis
+                if (fontFamily != null) {
+                    writer.encodeByte(5)
+                    val bit = fontFamily.value
+                    // Values 0 to 3 are written as themselves; anything else is written as 0.
+                    val familyId = if (FontSynthesis.isSame(bit, 0)) {
+                        0
+                    } else if (FontSynthesis.isSame(bit, 1)) {
+                        1
+                    } else if (!FontSynthesis.isSame(bit, 2)) {
+                        if (FontSynthesis.isSame(bit, 3)) 3 else 0
+                    } else {
+                        2
+                    }
+                    writer.encodeByte(familyId.toByte())
+                }
+                val tag = style.fontFeatureSettings
+                if (tag != null) {
+                    writer.encodeByte(6)
+                    writer.parcel.writeString(tag)
+                }
+                val letterSpacing = style.letterSpacing
+                if (!TextUnitValue.isSame(letterSpacing, TextUnitValue.UNSPECIFIED)) {
+                    writer.encodeByte(7)
+                    writer.encodeTextUnit(letterSpacing)
+                }
+                val decoration = style.baselineShift
+                if (decoration != null) {
+                    writer.encodeByte(8)
+                    writer.encodeFloat(decoration.multiplier)
+                }
+                val shadow = style.geometricTransform
+                if (shadow != null) {
+                    writer.encodeByte(9)
+                    writer.encodeFloat(shadow.scaleX)
+                    writer.encodeFloat(shadow.skewX)
+                }
+                val backgroundColor = style.background
+                if (!ColorHolder.isSame(backgroundColor, ColorHolder.UNSPECIFIED)) {
+                    writer.encodeByte(10)
+                    writer.parcel.writeLong(backgroundColor)
+                }
+                val direction = style.textDecoration
+                if (direction != null) {
+                    writer.encodeByte(11)
+                    writer.parcel.writeInt(direction.mask)
+                }
+                val localeList = style.shadow
+                if (localeList != null) {
+                    writer.encodeByte(12)
+                    writer.parcel.writeLong(localeList.color)
+                    val offset = localeList.offset
+                    writer.encodeFloat(Offset.xOf(offset))
+                    writer.encodeFloat(Offset.yOf(offset))
+                    writer.encodeFloat(localeList.blurRadius)
+                }
+                // The annotation value is the Base64 text of this span's whole marshalled Parcel.
+                val annotation = Annotation(
+                    "androidx.compose.text.SpanStyle",
+                    Base64.encodeToString(writer.parcel.marshall(), 0)
+                )
+                // The annotation covers exactly the span's start..end range.
+                spannable.setSpan(annotation, span.start, span.end, 33)
+                ++index
+            }
+            spannable
+        }
+        // Styled text still goes out as a plain-text clip, with the annotations carried on the
+        // CharSequence.
+        clipboard.setPrimaryClip(ClipData.newPlainText("plain text", clipText))
+    }
+}

@@ -1,0 +1,8 @@
+package app.metadata
+
+// ── Metadata parsing ─────────────────────────────────────────────────
+
+internal data class ParsedSongMetadata(
+    val title: String,
+    val artist: String
+)

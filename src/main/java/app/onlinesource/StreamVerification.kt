@@ -1,0 +1,9 @@
+package app.onlinesource
+
+/**
+ * Records whether a stream is audio, with its reported content type.
+ */
+data class StreamVerification(
+    val isAudioStream: Boolean,
+    val contentType: String
+)

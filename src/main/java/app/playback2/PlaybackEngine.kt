@@ -1,0 +1,228 @@
+package app.playback2
+
+import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import app.audio.ControllerHolder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.playback3.EmptyFailure
+import app.playback3.ItemToken
+import app.playback3.PlaybackPlan
+import app.playback3.ResolveFailure
+import playback2.PlayableResolver
+import playback2.PrefetchManager
+import settings.PlaybackSettingsRepository
+import util.isValidUri
+
+class PlaybackEngine(
+    private val controllerHolder: ControllerHolder,
+    private val playableResolver: PlayableResolver,
+    private val prefetchManager: PrefetchManager,
+    private val playbackSettingsRepository: PlaybackSettingsRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher,
+) : Player.Listener {
+
+    /**
+     * With a SupervisorJob, a failing listener coroutine does not cancel the other coroutines in
+     * this scope.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
+
+    /**
+     * Written from the calling coroutine and read after resuming from other dispatchers.
+     */
+    @Volatile
+    private var currentItem: ItemToken? = null
+
+    /**
+     * Emitting does not suspend until 64 events are waiting for collectors.
+     */
+    private val events = MutableSharedFlow<PlayerEvent>(extraBufferCapacity = 64)
+
+    val eventFlow: Flow<PlayerEvent> = events.asSharedFlow()
+
+    private var volumeFadeJob: Job? = null
+
+    fun fadeVolume(player: Player, targetVolume: Float, durationMs: Long) {
+        // Only one fade runs at a time, so a new fade replaces any ramp still in progress.
+        volumeFadeJob?.cancel()
+        // A zero or negative duration, or a silent target, is applied at once with no ramp.
+        if (durationMs <= 0 || targetVolume <= 0f) {
+            player.volume = targetVolume
+            return
+        }
+        volumeFadeJob = scope.launch(mainDispatcher) {
+            // Ramp the volume up from silence to the target.
+            val steps = (durationMs / 40L).coerceIn(5L, 30L)
+            val stepDelay = durationMs / steps
+            player.volume = 0f
+            for (i in 1..steps) {
+                delay(stepDelay)
+                player.volume = (i.toFloat() / steps.toFloat() * targetVolume).coerceIn(0f, 1f)
+            }
+        }
+    }
+
+    private suspend fun fadeOutVolume(player: Player, targetVolume: Float, durationMs: Long) {
+        volumeFadeJob?.cancel()
+        // Unlike fadeVolume, a zero duration leaves the volume unchanged here.
+        if (durationMs <= 0 || targetVolume <= 0f) return
+        val steps = (durationMs / 40L).coerceIn(5L, 30L)
+        val stepDelay = (durationMs / steps)
+        for (i in 1..steps) {
+            delay(stepDelay)
+            val fraction = 1f - (i.toFloat() / steps.toFloat())
+            player.volume = (fraction * targetVolume).coerceIn(0f, 1f)
+        }
+        // The last step already reaches zero; this also leaves the player silent if the ramp is
+        // cancelled between steps.
+        player.volume = 0f
+    }
+
+    private var idleJob: Job? = null
+
+    init {
+        // The connected check and the pending registration happen under one lock on the holder, so
+        // the engine is either attached now or queued, never both or neither.
+        val controller = synchronized(controllerHolder) {
+            val existing = controllerHolder.controller
+            if (existing != null && existing.isConnected) {
+                existing
+            } else {
+                controllerHolder.pendingListeners += this@PlaybackEngine
+                null
+            }
+        }
+        if (controller != null) {
+            controller.addListener(this@PlaybackEngine)
+        }
+    }
+
+    suspend fun loadRequest(plan: PlaybackPlan) {
+        val request = plan.request
+        // Set before the first suspension so a later call replaces this request and the checks
+        // below discard it.
+        currentItem = request
+
+        withContext(mainDispatcher) { prepareOnMain() }
+
+        val primaryMedia = withContext(ioDispatcher) { resolveMediaItem(plan) }
+
+        // A newer request may have replaced this one while resolving.
+        if (currentItem?.id != request.id || currentItem?.generation != request.generation) {
+            Log.w("PlaybackEngine", "[DISCARD_STALE_REQUEST] request=$request, active=$currentItem")
+            return
+        }
+        if (primaryMedia == null || !isValidUri(primaryMedia.localConfiguration?.uri)) {
+            val song = plan.currentSong
+            Log.e("PlaybackEngine", "[RESOLVE_FAILURE] song=${song.title}, id=${song.id}")
+            events.emit(ResolveFailure(request, plan.currentSong, EmptyFailure))
+            return
+        }
+        if (currentItem?.id != request.id || currentItem?.generation != request.generation) {
+            Log.w("PlaybackEngine", "[DISCARD_STALE_BEFORE_SET_ITEMS] request=$request")
+            return
+        }
+
+        val controller = controllerHolder.awaitController()
+
+        val mediaItems = mutableListOf(primaryMedia)
+        // A fallback item is added only when retries are allowed and a next song exists, and it is
+        // dropped if its URI is invalid.
+        if (plan.policy.maxRetries > 1 && plan.nextSong != null) {
+            val fallbackMedia = withContext(ioDispatcher) { resolveMediaItemFallback(plan) }
+            if (fallbackMedia != null) {
+                val uri = fallbackMedia.localConfiguration?.uri
+                if (isValidUri(uri)) {
+                    mediaItems += fallbackMedia
+                }
+            }
+        }
+
+        withContext(mainDispatcher) { applyItems(request, plan, controller, mediaItems) }
+
+        if (plan.policy.prefetchCount > 0) {
+            val nextSong = plan.nextSong
+            if (nextSong != null && nextSong.url.startsWith("online://")) {
+                val songs = listOf(plan.currentSong, nextSong)
+                // The callback can compare this generation against later requests to ignore a
+                // result that arrives late.
+                val generationSnapshot = request.generation
+                val onResult = prefetchCallback(request, controller, plan)
+
+                // Any earlier prefetch is cancelled so only the one for this request remains.
+                prefetchManager.cancelPrefetch()
+
+                if (songs.isEmpty()) return
+                // Index of the song after the current one, skipped when it wraps back to the start.
+                val index = 1 % songs.size
+                if (songs.size > 1 && index == 0) return
+                val song = songs[index]
+                if (song.url.startsWith("online://")) {
+                    prefetchManager.startPrefetch(
+                        generationSnapshot,
+                        index,
+                        song,
+                        onResult,
+                    )
+                }
+            }
+        }
+    }
+
+    suspend fun syncController() {
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) { syncControllerOnMain(controller) }
+    }
+
+    suspend fun releaseController() {
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) { releaseControllerOnMain(controller) }
+    }
+
+    suspend fun resolveAndLoad(plan: PlaybackPlan) {
+        playableResolver.resolve(plan.currentSong.id)
+
+        loadRequest(plan)
+    }
+
+    suspend fun seekTo(positionMs: Long) {
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) { controller.seekTo(positionMs) }
+    }
+
+    suspend fun stopPlayback() {
+        // Cancelled first so a running ramp cannot change the volume after playback stops.
+        volumeFadeJob?.cancel()
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) { stopOnMain(controller) }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        scope.launch { emitPlayState(isPlaying) }
+    }
+
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        scope.launch { emitMediaItem(mediaItem) }
+    }
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        scope.launch { emitBufferState(playbackState) }
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        Log.e("PlaybackEngine", "[EXOPLAYER_ERROR] code=${error.errorCodeName}, msg=${error.message}", error)
+        scope.launch { emitError(error) }
+    }
+}

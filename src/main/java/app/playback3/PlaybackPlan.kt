@@ -1,0 +1,14 @@
+package app.playback3
+
+import lyrics.Song
+
+/**
+ * currentSong is required; nextSong and previousSong are nullable, so neighbours may be absent.
+ */
+internal data class PlaybackPlan(
+    val request: AccountSectionLayout,
+    val currentSong: Song,
+    val nextSong: Song?,
+    val previousSong: Song?,
+    val policy: WindowPolicy,
+)

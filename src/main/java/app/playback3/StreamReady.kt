@@ -1,0 +1,11 @@
+package app.playback3
+
+import lyrics.Song
+
+/**
+ * Same request and song fields as ResolveFailure, with no cause.
+ */
+internal data class StreamReady(
+    val request: AccountSectionLayout,
+    val song: Song,
+) : PlayerEvent

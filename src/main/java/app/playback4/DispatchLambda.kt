@@ -1,0 +1,243 @@
+package app.playback4
+
+import P.R0_2
+
+import D.e0_2
+import D.q_2
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.media.AudioManager
+import android.os.Bundle
+import kotlin.jvm.internal.Ref
+
+/**
+ * Each switchId gives the four captured fields and the argument a different meaning, so each
+ * branch casts them on its own. An unknown id falls through to the else branch.
+ */
+class DispatchLambda(
+    @JvmField val state: Any?,
+        @JvmField val target: Any?,
+    @JvmField val callback: Any?,
+        @JvmField val extra: Any?,
+    @JvmField val switchId: Int,
+) : (Any?) -> Any? {
+    override fun invoke(
+        value: Any?
+    ): Any? =
+        when(switchId) {
+        0
+        ->{
+            val node = state as e0_2
+            // When node.b() is false nothing is replaced, but q_2() is still returned.
+            if (node.b()) {
+                val h=Ref.ObjectRef<P0.B_2>()
+                val modifierChain=C4.p_2(node.d, node.t, h)
+                val protoOwner=target as P0.y_2
+                val previousOwner=protoOwner.a
+                previousOwner.h(callback as P0.x_2?, extra as P0.l_2?, modifierChain, node.u)
+                val owner=P0.B_2(protoOwner, previousOwner)
+                protoOwner.b.set(owner)
+                h.element= owner
+                node.e= owner
+            }
+            q_2()
+        }
+        1
+        ->{
+            val entry = value as H2.h_2
+            (state as Ref.BooleanRef).element=true
+            // The entry is passed with an empty list of restored entries.
+            val restoredEntries= emptyList<H2.h_2>()
+            val destination = callback as H2.u_2?
+            val args = extra as Bundle?
+            (target as H2.z_2).a(destination, args, entry, restoredEntries)
+            Unit
+        }
+        2
+        ->{
+            val id = value as String
+            // Ids other than these four are ignored.
+            when(id){
+                "remove"->{(callback as Function0<*>).invoke()}
+                "play"->{(state as Function0<*>).invoke()}
+                "clear"->{(extra as Function0<*>).invoke()}
+                "favorite"->{(target as Function0<*>).invoke()}
+            }
+            Unit
+        }
+        3->{
+            val level=(value as Number).toFloat()
+            val touched=true
+            val touchedState =target as P.X_2
+            touchedState.setValue (touched)
+            (callback as P.b0_2).k(level)
+            val sysv = p4.a_2.L(level)
+            val currentVolume=extra as P.c0_2
+            // The system volume is written only when the converted level differs from the cached
+            // value, so repeated equal levels cause no system call. Stream 3 is STREAM_MUSIC, and
+            // flags 0 show no volume UI.
+            if (sysv != currentVolume.j()) {
+                currentVolume.k(sysv)
+                (state as AudioManager).setStreamVolume (3,sysv,0)
+            }
+            Unit
+        }
+        4
+        ->{
+            val dispatcher = x4.J.b
+            x4.B_2.c(
+                state as x4.z_2?, dispatcher,
+                n3.i_2(null, extra as String?, target as n3.l_2?, callback as o3.b_2?),
+                2)
+        }
+        5->{
+            val animScope=value as p.j_2
+            val continuation=state as p.c_2
+            p.d_2.r(animScope, continuation.c)
+            val current =animScope.e
+            val invokedValue = p.c_2.a(continuation, current.getValue())
+            val correctnessValue= invokedValue == current.getValue()
+            val onIsCorrect = callback as ((Any?) -> Any?)?
+            if (!correctnessValue) {
+                continuation.c.n.setValue(invokedValue)
+                (target as p.l_2).n.setValue(invokedValue)
+                onIsCorrect?.invoke(continuation)
+                animScope.a()
+                (extra as Ref.BooleanRef).element = true
+            } else {
+                onIsCorrect?.invoke(continuation)
+            }
+            Unit
+        }
+        6 -> {
+            val frameTime=(value as Number).toLong()
+            val source= (state as P.X_2).getValue() as R0_2?
+            val playTime = if (source != null) {
+                        (source.getValue() as Number).toLong()
+                    } else frameTime
+            val frame = target as p.I
+            val fc = frame.c
+            val anim = frame.a
+            val state = extra as x4.z_2
+            var firstStart = true
+            val tickData = callback as Ref.FloatRef
+            // Long.MIN_VALUE marks an unset start. The start is also reset when the stored scale
+            // no longer matches, and every item is flagged to capture its start offset again.
+            if (fc == Long.MIN_VALUE || tickData.element != p.d_2.n(state.k())) {
+                frame.c = frameTime
+                val count= anim.o
+                if (count > 0) {
+                    val items = anim.m
+                    var index = 0
+                    do {
+                        (items[index] as p.F_2).s = true
+                    } while (++index < count)
+                }
+                tickData.element = p.d_2.n(state.k())
+            }
+            val lc = tickData.element
+            // A scale of zero makes every item jump to timeline.c at once instead of dividing by
+            // zero.
+            if (lc == 0f) {
+                val count= anim.o
+                if (count > 0) {
+                    val items = anim.m
+                    var index=0
+                    do {
+                        val item = items[index] as p.F_2
+                        val timeline = item.q
+                        val syc = timeline.c
+                        item.p.setValue(syc)
+                        item.s = true
+                    } while (++index < count)
+                }
+            } else {
+                // Elapsed time is divided by the scale, for example 1000 since the start with
+                // scale 2 gives 500.
+                val elapsedTime = ((playTime - frame.c) / lc).toLong()
+                val count = anim.o
+                if (count > 0) {
+                    val items = anim.m
+                    var index=0
+                    do {
+                        val item = items[index] as p.F_2
+                        if (!item.r) {
+                            item.u.b.setValue(false)
+                            if (item.s) {
+                                item.s = false
+                                item.t = elapsedTime
+                            }
+                            val playOffset=elapsedTime-item.t
+                            val value1 = item.q.c(playOffset)
+                            item.p.setValue (value1)
+                            item.r = item.q.h(playOffset)
+                        }
+                        // firstStart stays true only if every item has finished, so frame.d is
+                        // true while any item still runs.
+                        firstStart = firstStart and item.r
+                    } while (++index < count)
+                }
+                frame.d.setValue(firstStart xor true)
+            }
+            Unit
+        }
+        7->{
+            val animScope =value as p.j_2
+            val current=(animScope.e.getValue() as Number).toFloat()
+            val lastValue=state as Ref.FloatRef
+            // delta is the change since the last callback, and pvOffset is what the target
+            // accepted of it. A gap over 0.5 triggers animScope.a().
+            val delta=current-lastValue.element
+            val pvOffset=(target as s.f0_2).a(delta)
+            lastValue.element=(animScope.e.getValue() as Number).toFloat()
+            val velocity=(animScope.a.b.invoke(animScope.f)
+                    as Number).toFloat ()
+            (callback as Ref.FloatRef).element=velocity
+            if (kotlin.math.abs(delta - pvOffset) > 0.5f) {
+                animScope.a()
+            }
+            extra as s.n_2
+            Unit
+        }
+        8
+        -> {
+            val provider = extra as y.a_2?
+            val item =target as y.x_2?
+            val layoutState=callback as y0.Y_2?
+            val holder=state as y.J
+            holder.d = r3.i_2(item, layoutState, provider, 8)
+            B0.c0_2(10, holder)
+        }
+        else -> {
+            val granted = value as Boolean
+            val manager=state as z3.b_2
+            manager.a.setValue(granted)
+            var hostContext: Context? = target as Context?
+            var activity: Activity? = null
+            // Walks the ContextWrapper chain until an Activity is found. The loop also stops on
+            // null or a non-wrapper, leaving activity null.
+            while (true) {
+                if (hostContext is Activity) {
+                    activity = hostContext
+                    break
+                }
+                if (hostContext !is ContextWrapper) {
+                    break
+                }
+                hostContext = hostContext.baseContext
+            }
+            // Without an Activity the result is false.
+            val hostPerms =
+                if (activity != null) X0.a_2.y(
+                    activity,
+                    extra as String?
+                ) else false
+            manager.b.setValue(hostPerms)
+            val page =
+                callback as (Any?) -> Any?
+            page.invoke(granted)
+            Unit
+        }
+    }
+}

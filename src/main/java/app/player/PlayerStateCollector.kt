@@ -1,0 +1,70 @@
+package app.player
+
+import playback2.SongSourceInfo
+import app.playback3.PlaybackEvent
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class PlayerStateCollector(
+    private val viewModel: PlayerViewModel,
+    private val caseIndex: Int,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Case 0 maps per-source info to statuses; any other index treats values as PlaybackEvent.
+        when (caseIndex) {
+            0 -> {
+                val statuses = value as Map<String, SongSourceInfo>
+                viewModel.uiState.update { state ->
+                    state.copy(
+                        sourceStatuses = statuses.mapValues { (_, info) -> info.status },
+                    )
+                }
+            }
+            else -> {
+                val event = value as PlaybackEvent
+                val previousSong = viewModel.uiState.value.currentSong
+                // Null to null counts as unchanged; null to a song counts as changed.
+                val songChanged = previousSong?.id != event.song?.id
+                val incomingPlaybackError = event.playbackUrl ?: event.fallbackUrl
+                // A message equal to the one already handled is not shown again.
+                val playbackErrorMessage =
+                    if (incomingPlaybackError.isNullOrBlank()) {
+                        // With no error, clearing selectedSource lets the same message show again
+                        // later.
+                        viewModel.selectedSource = null
+                        null
+                    } else {
+                        incomingPlaybackError.takeIf { it != viewModel.selectedSource }
+                    }
+                // A null message keeps the earlier one, so an error stays until another replaces
+                // it.
+                viewModel.uiState.update { current ->
+                    current.copy(
+                        currentSong = event.song,
+                        queue = event.queue,
+                        isPlaying = event.isPlaying,
+                        progressMs = event.progressMs,
+                        durationMs = event.durationMs,
+                        volume = event.volume,
+                        playMode = event.playMode,
+                        playbackErrorMessage = playbackErrorMessage ?: current.playbackErrorMessage,
+                    )
+                }
+                // Per-song loaders start only when the id changes; resetting selectedSource lets
+                // the new song's first error show.
+                if (songChanged && event.song != null) {
+                    viewModel.selectedSource = null
+                    viewModel.launchRefresh(event.song)
+                    viewModel.launchCover(event.song)
+                    viewModel.launchSelected(event.song)
+                    viewModel.launchMeta(event.song)
+                    if (event.song.coverUrl == null) {
+                        // Cancelling first leaves at most one cover save running.
+                        viewModel.coverJob?.cancel()
+                        viewModel.coverJob = viewModel.launchCoverSave(event.song)
+                    }
+                }
+            }
+        }
+    }
+}

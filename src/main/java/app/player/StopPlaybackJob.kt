@@ -1,0 +1,13 @@
+package app.player
+
+/**
+ * Same collector as StartPlaybackJob, tagged 1, fed from controller player state.
+ */
+internal class StopPlaybackJob(
+    private val owner: PlayerViewModel,
+) {
+    // Collects until the scope is cancelled; the flow never completes.
+    suspend operator fun invoke(): Nothing {
+        owner.playerController.playerState.collect(PlayerStateCollector(owner, 1))
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.playlist
+
+import kotlinx.coroutines.flow.update
+
+class PlaylistSquareLoader(
+    private val viewModel: OnlineMusicViewModel,
+    private val query: String,
+) {
+    suspend fun load() {
+        // Any failure replaces the current square list with an empty list. This loader sets no
+        // loading or error flags.
+        val playlists = try {
+            viewModel.providerManager.fetchPlaylistSquare(
+                platform = viewModel.mutableState.value.selectedPlatform,
+                categoryId = query,
+                page = 1,
+            )
+        } catch (_: Throwable) {
+            emptyList()
+        }
+        viewModel.mutableState.update {
+            it.copy(
+                playlistSquarePlaylists = playlists,
+            )
+        }
+    }
+}

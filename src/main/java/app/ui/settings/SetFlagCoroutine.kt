@@ -1,0 +1,14 @@
+package app.ui.settings
+
+import app.lyrics4.MusicRepositoryImpl
+import app.theme.SettingsUpdateLambda
+
+suspend fun SetFlagCoroutine(vm: SettingsViewModel, enabled: Boolean) {
+    // This throws ClassCastException if vm.repository is not a MusicRepositoryImpl.
+    val repository = vm.repository as MusicRepositoryImpl
+    repository.setPreference(
+        MusicRepositoryImpl.autoScanEnabledKey,
+        enabled,
+        SettingsUpdateLambda(1, enabled)
+    )
+}
