@@ -82,7 +82,7 @@ class QueueSnapshotLoader(
 
                 songs.add(
                     Song(
-                        songId = songId,
+                        id = songId,
                         title = title,
                         artist = artist,
                         album = album,

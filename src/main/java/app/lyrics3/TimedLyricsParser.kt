@@ -13,7 +13,7 @@ import lyrics.LyricsMetadata
  * "[mm:ss.fff]" timestamps; the text after the translation marker becomes the translation track.
  */
 class TimedLyricsParser : LyricsParser {
-    override fun isSynced(content: String): Boolean {
+    override fun canParse(content: String): Boolean {
         if (content.isBlank()) {
             return false
         }
@@ -22,7 +22,7 @@ class TimedLyricsParser : LyricsParser {
         return bracketRangePattern.containsMatchIn(content)
     }
 
-    override fun parseLyrics(content: String): Lyrics {
+    override fun parse(content: String): Lyrics {
         if (content.isBlank()) {
             return Lyrics.DEFAULT
         }
@@ -71,7 +71,7 @@ class TimedLyricsParser : LyricsParser {
                             ""
                         }
                         if (wordText.isNotEmpty()) {
-                            words.add(LyricWord(wordStart, wordDuration, wordText))
+                            words.add(LyricWord(wordText, wordStart, wordDuration))
                         }
                     }
 
