@@ -2,6 +2,7 @@ package app.data.media
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteConstraintException
+import androidx.room.RoomSQLiteQuery
 
 import com.dortenor.app.data.local.DortenorDatabase
 
@@ -15,37 +16,37 @@ class DatabaseTask(val source: Any, val argument: Any, val kind: Int) : Callable
      * returns the list.
      */
     override fun call(): Any? = when (kind) {
-        // database.p() is reached only when the upsert returns normally. database.i() runs on
-        // every path, so a thrown upsert leaves p() uncalled.
+        // setTransactionSuccessful() is reached only when the upsert returns normally.
+        // endTransaction() runs on every path, so a thrown upsert leaves it uncalled.
         6 -> {
-            val dao = source as SavedEntityDao
+            val dao = source as SettingsDao
             val database = dao.database as DortenorDatabase
-            database.b()
+            database.beginTransaction()
             try {
-                (dao.upsertionAdapter as F.v_2).U(argument as SavedEntity)
-                database.p()
+                dao.dispatcher.U(argument as PlaybackHistoryEntity)
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
         }
         5 -> {
-            val dao = source as StoredEntityDao
+            val dao = source as SearchDao
             val database = dao.database as DortenorDatabase
-            database.b()
+            database.beginTransaction()
             try {
-                (dao.upsertionAdapter as F.v_2).U(argument as StoredEntity)
-                database.p()
+                dao.upsertionAdapter.U(argument as OnlineSong)
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
         }
         4 -> {
             val database = (source as StateHolder).owner as DortenorDatabase
-            val query = argument as L2.t_2
-            // cursor.close() and query.d() run even when reading a row throws.
-            val cursor: Cursor = a.a_2.y(database, query)
+            val query = argument as RoomSQLiteQuery
+            // cursor.close() and query.release() run even when reading a row throws.
+            val cursor: Cursor = androidx.room.util.query(database, query, false, null)
             val list = try {
                 // The list is presized to the row count and keeps SQL NULL values of column 0 as
                 // null entries. No rows gives an empty list.
@@ -56,45 +57,45 @@ class DatabaseTask(val source: Any, val argument: Any, val kind: Int) : Callable
                 values
             } finally {
                 cursor.close()
-                query.d()
+                query.release()
             }
             list
         }
         3 -> {
             val holder = source as StateHolder
             val database = holder.owner as DortenorDatabase
-            // The whole list shares one b()/p()/i() bracket. An exception other than
-            // SQLiteConstraintException stops the loop and skips p(). An empty list still reaches
-            // p().
-            database.b()
+            // The whole list shares one transaction. An exception other than
+            // SQLiteConstraintException stops the loop and skips setTransactionSuccessful(). An
+            // empty list still reaches it.
+            database.beginTransaction()
             try {
-                val upsertionAdapter = holder.state as F.v_2
+                val upsertionAdapter = holder.state as UpsertionAdapter
                 // Each entity is inserted first and updated instead when the insert hits a constraint.
                 for (entity in argument as List<*>) {
                     try {
-                        val insertionAdapter = upsertionAdapter.m as L2.j_2
+                        val insertionAdapter = upsertionAdapter.m
                         val statement = insertionAdapter.a()
                         try {
                             insertionAdapter.e(statement, entity)
-                            statement.b()
+                            statement.executeInsert()
                         } finally {
                             insertionAdapter.d(statement)
                         }
                     } catch (e: SQLiteConstraintException) {
-                        F.v_2.G(e)
-                        val updateAdapter = upsertionAdapter.n as L2.j_2
+                        UpsertionAdapter.G(e)
+                        val updateAdapter = upsertionAdapter.n
                         val statement = updateAdapter.a()
                         try {
                             updateAdapter.e(statement, entity)
-                            statement.c()
+                            statement.executeUpdateDelete()
                         } finally {
                             updateAdapter.d(statement)
                         }
                     }
                 }
-                database.p()
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
         }
@@ -103,16 +104,16 @@ class DatabaseTask(val source: Any, val argument: Any, val kind: Int) : Callable
             val statement = holder.extractor as SqlStatement
             val database = holder.owner as DortenorDatabase
             val compiled = statement.a()
-            // The argument is bound at index 1 before b(), and statement.d(compiled) runs even
-            // when b() or c() throws.
-            compiled.O(argument as String, 1)
+            // The argument is bound at index 1 before the transaction, and statement.d(compiled)
+            // runs even when the delete throws.
+            compiled.bindString(1, argument as String)
             try {
-                database.b()
+                database.beginTransaction()
                 try {
-                    compiled.c()
-                    database.p()
+                    compiled.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.i()
+                    database.endTransaction()
                 }
             } finally {
                 statement.d(compiled)
@@ -120,30 +121,30 @@ class DatabaseTask(val source: Any, val argument: Any, val kind: Int) : Callable
             Unit
         }
         1 -> {
-            val dao = source as LyricsCacheDaoImpl
+            val dao = source as AccountDao
             val database = dao.database as DortenorDatabase
-            database.b()
+            database.beginTransaction()
             try {
-                (dao.upsertionAdapter as F.v_2).U(argument as LyricsCacheEntity)
-                database.p()
+                dao.upsertionAdapter.U(argument as LyricsCacheEntity)
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
         }
         0 -> {
-            val dao = source as LyricsCacheDaoImpl
+            val dao = source as AccountDao
             val statement = dao.statement as SqlStatement
             val database = dao.database as DortenorDatabase
             val compiled = statement.a()
-            compiled.O(argument as String, 1)
+            compiled.bindString(1, argument as String)
             try {
-                database.b()
+                database.beginTransaction()
                 try {
-                    compiled.c()
-                    database.p()
+                    compiled.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.i()
+                    database.endTransaction()
                 }
             } finally {
                 statement.d(compiled)
@@ -151,14 +152,14 @@ class DatabaseTask(val source: Any, val argument: Any, val kind: Int) : Callable
             Unit
         }
         else -> {
-            val dao = source as PersistedEntityDao
+            val dao = source as TrackDao
             val database = dao.database as DortenorDatabase
-            database.b()
+            database.beginTransaction()
             try {
-                (dao.upsertionAdapter as F.v_2).U(argument as PersistedEntity)
-                database.p()
+                dao.upsertionAdapter.U(argument as SongOverride)
+                database.setTransactionSuccessful()
             } finally {
-                database.i()
+                database.endTransaction()
             }
             Unit
         }

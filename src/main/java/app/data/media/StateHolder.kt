@@ -1,23 +1,27 @@
 package app.data.media
 
-import A0.J
-import F.v_2
-import K1.C_2
-import K1.G_2
-import K1.y_2
-import P.R0_2
-import T1.g0_2
+import android.content.Context
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.U_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.a0_2
+import androidx.compose.runtime.State
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.media3.common.DataReader
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
+import androidx.media3.extractor.DefaultExtractorInput
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.room.CoroutinesRoom
 import com.dortenor.app.data.local.DortenorDatabase
 import java.io.EOFException
-import java.io.InterruptedIOException
-import kotlin.jvm.internal.x_2
-import kotlin.jvm.internal.z_2
+import java.io.IOException
+import kotlin.reflect.KClass
 
 /**
  * kind records which constructor ran. Kind 2 is reachable only through the four-argument
@@ -36,7 +40,7 @@ class StateHolder {
         this.state = state
     }
 
-    constructor(store: a0_2, factory: W_2, extras: B1.c_2) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, extras: CreationExtras) {
         kind = 1
         this.owner = store
         this.extractor = factory
@@ -50,10 +54,19 @@ class StateHolder {
         kind = 0
         this.owner = database
         this.extractor = SqlStatement(database, 3)
-        this.state = v_2(InsertionAdapter(database, 1), UpdateAdapter(database, 1))
+        this.state = UpsertionAdapter(InsertionAdapter(database, 1), UpdateAdapter(database, 1))
     }
 
-    constructor(factory: Z1.s_2) {
+    /** The database of the manual_audio DAO (kind 0). */
+    val database: DortenorDatabase
+        get() = owner as DortenorDatabase
+
+    /** Inserts the entries into manual_audio, updating those whose uri is already stored. */
+    suspend fun addManualAudio(entries: List<ManualAudioEntity>) {
+        CoroutinesRoom.execute(database, true, DatabaseTask(this, entries, 3))
+    }
+
+    constructor(factory: ExtractorsFactory) {
         kind = 5
         this.owner = factory
         this.extractor = null
@@ -63,65 +76,57 @@ class StateHolder {
     constructor(view: View) {
         kind = 3
         this.owner = view
-        this.extractor = X0.a_2.u(
-            J(
-                25,
-                this
-            )
-        )
-        this.state = k0.c_2(view)
+        this.extractor = lazy(
+            LazyThreadSafetyMode.NONE
+        ) {
+            view.context.getSystemService(Context.INPUT_METHOD_SERVICE)
+        }
+        this.state = SoftwareKeyboardControllerCompat(view)
     }
 
-    constructor(type_: O0.s_2, typeInfo_: StateHolder) {
+    constructor(type_: State<Any?>, typeInfo_: StateHolder) {
         kind = 4
         this.owner = type_
         this.extractor = typeInfo_
-        this.state = type_.m
+        this.state = type_.value
     }
 
     /**
      * Returns -1 until readWithExtractors has stored an input in state.
      */
-    fun getPosition(): Long = (this.state as Z1.k_2?)?.p ?: -1L
+    fun getPosition(): Long = (this.state as DefaultExtractorInput?)?.position ?: -1L
 
-    fun getViewModel(modelClass: kotlin.jvm.internal.e_2, key: String): U_2 {
-        val store = owner as a0_2
-        val viewModels = store.a
-        val viewModel = viewModels.get(key) as U_2?
-        val jClass = modelClass.m
-        val arity = kotlin.jvm.internal.e_2.n.get(jClass) as Int?
-        // Function types are matched by arity, primitive classes through their boxed type.
-        val isInstance = if (arity != null) {
-            z_2.e(arity, viewModel)
-        } else {
-            (if (jClass.isPrimitive) V2.f_2.r(x_2.a(jClass)) else jClass).isInstance(viewModel)
-        }
-        val factory = this.extractor as W_2?
+    fun getViewModel(modelClass: KClass<ViewModel>, key: String): ViewModel {
+        val store = owner as ViewModelStore
+        val viewModels = store
+        val viewModel = viewModels.get(key)
+        val jClass = modelClass.java
+        val isInstance = modelClass.isInstance(viewModel)
+        val factory = this.extractor as ViewModelProvider.Factory?
         if (isInstance) {
-            if (factory is Y_2) {
-                factory.a(viewModel!!)
+            if (factory is ViewModelProvider.OnRequeryFactory) {
+                factory.onRequery(viewModel!!)
             }
-            return viewModel as U_2
+            return viewModel as ViewModel
         }
-        val extras = B1.d_2(this.state as B1.c_2)
-        extras.b(D1.d_2.m, key)
+        val extras = MutableCreationExtras(this.state as CreationExtras)
+        extras[ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY] = key
         // Throws NullPointerException when no factory was given and no matching model is cached.
         factory!!
 
-        val newViewModel: U_2 = try {
+        val newViewModel: ViewModel = try {
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
             // Factories that only implement the older create overloads.
             try {
-                factory.create(V2.f_2.q(modelClass), extras)
+                factory.create(jClass, extras)
             } catch (e1: AbstractMethodError) {
-                factory.create(V2.f_2.q(modelClass))
+                factory.create(jClass)
             }
         }
-        // A model stored earlier under the same key, even one of another class, is cleared after
-        // it is replaced.
-        val previous = viewModels.put(key, newViewModel) as U_2?
-        previous?.`clear$lifecycle_viewmodel_release`()
+        // A model stored earlier under the same key, even one of another class, is cleared by
+        // the store after it is replaced.
+        viewModels.put(key, newViewModel)
         return newViewModel
     }
 
@@ -134,24 +139,17 @@ class StateHolder {
      * @param length The length of the input.
      */
     @Throws(
-        F1.Y_2::class,
-        C_2::class,
-        G_2::class,
-        K1.a_2::class,
-        K1.d_2::class,
-        K1.v_2::class,
-        y_2::class,
-        InterruptedIOException::class
+        IOException::class
     )
     fun readWithExtractors(
-        input: K1.h_2,
+        input: DataReader,
         uri: Uri,
         responseHeaders: Map<String, List<String>>,
         position: Long,
         length: Long,
-        output: Z1.r_2
+        output: ExtractorOutput
     ) {
-        val extractorInput = Z1.k_2(input, position, length)
+        val extractorInput = DefaultExtractorInput(input, position, length)
         // state is replaced on every call, also when an extractor is already chosen. The early
         // return then skips c(output).
         this.state = extractorInput
@@ -160,8 +158,8 @@ class StateHolder {
             return
         }
 
-        val extractors: Array<Z1.p_2> =
-            (this.owner as Z1.s_2).f(uri, responseHeaders)
+        val extractors: Array<Extractor> =
+            (this.owner as ExtractorsFactory).createExtractors(uri, responseHeaders)
 
         // An empty extractor array skips the loop and throws with the message "None of the
         // available extractors () could read the stream."
@@ -171,7 +169,7 @@ class StateHolder {
         } else {
             for (extractor in extractors) {
                 try {
-                    if (extractor.a(extractorInput)) {
+                    if (extractor.sniff(extractorInput)) {
                         this.extractor = extractor
                         break
                     }
@@ -179,10 +177,10 @@ class StateHolder {
                     // The input ended while sniffing; the next extractor is tried.
                 } finally {
                     // Runs after every attempt, accepted or not. Unless an extractor was chosen,
-                    // the condition requires p to be back at position, and r resets to 0 before
+                    // the condition requires the read position to be back at position, and the peek position resets before
                     // the next extractor.
-                    I1.b_2.m(this.extractor != null || extractorInput.p == position)
-                    extractorInput.r = 0
+                    Assertions.checkState(this.extractor != null || extractorInput.position == position)
+                    extractorInput.resetPeekPosition()
                 }
             }
             if (this.extractor == null) {
@@ -196,11 +194,11 @@ class StateHolder {
                     }
                     append(") could read the stream.")
                 }
-                throw g0_2(message, null, false, 1)
+                throw UnrecognizedInputFormatException(message, uri)
             }
         }
 
-        (this.extractor as Z1.p_2).c(output)
+        (this.extractor as Extractor).init(output)
     }
 
     /**
@@ -209,7 +207,7 @@ class StateHolder {
      */
     fun isLoadFinished(): Boolean {
         // This is an identity comparison, so an equal but distinct value counts as finished.
-        if ((owner as R0_2).value === this.state) {
+        if ((owner as State<*>).value === this.state) {
             val next = extractor as StateHolder?
             if (next == null || !next.isLoadFinished()) {
                 return false

@@ -1,20 +1,22 @@
 package com.dortenor.app.data.local
 
 import controller.ViewWindowController
-import framework.FrameworkOpenHelper
-import helper.OpenHelperDelegate
-import input.Dispatcher
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.data.media.AccountDao
+import app.data.media.InsertionAdapter
 import app.data.media.SearchDao
 import app.data.media.SettingsDao
-import media.SettingsFactory
-import media.SettingsGetter
-import media.SettingsSetter
+import app.data.media.SqlStatement
 import app.data.media.StateHolder
 import app.data.media.TrackDao
-import room.DatabaseConfiguration
-import room.InvalidationTracker
-import sqlite.OpenHelper
+import app.data.media.UpdateAdapter
+import app.data.media.UpsertionAdapter
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Each DAO getter below hands out one shared instance per database, built on first use.
@@ -53,20 +55,20 @@ class DortenorDatabase_Impl : DortenorDatabase() {
         )
     }
 
-    override fun createOpenHelper(configuration: DatabaseConfiguration): OpenHelper {
-        val callback = OpenHelperDelegate(configuration, ViewWindowController(13, this))
+    override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
+        val callback = RoomOpenHelper(configuration, ViewWindowController(13, this), ViewWindowController.IDENTITY_HASH, ViewWindowController.LEGACY_HASH)
         val context = configuration.context
-        return FrameworkOpenHelper(context, configuration.name, callback)
+        return FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(callback).build())
     }
 
     /**
      * No auto-migrations or specs are declared, so both methods return empty collections.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Any> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
@@ -124,8 +126,8 @@ class DortenorDatabase_Impl : DortenorDatabase() {
                 // never sees a partly wired DAO.
                 val dao = SettingsDao()
                 dao.database = this
-                dao.factory = SettingsFactory(this, 5)
-                dao.dispatcher = Dispatcher(SettingsGetter(this, 3), SettingsSetter(this, 3))
+                dao.factory = SqlStatement(this, 5)
+                dao.dispatcher = UpsertionAdapter(InsertionAdapter(this, 3), UpdateAdapter(this, 3))
                 playbackHistoryDaoInstance = dao
             }
             playbackHistoryDaoInstance!!
