@@ -3,8 +3,8 @@ package app.lyrics4
 import app.data.media.LyricsCacheEntity
 import lyrics.Song
 
-private suspend fun LrcLibLyricsRepository.cacheLyricsResultAction(track: Song, value: Long) {
-    val cacheKey = buildCacheKey(track)
+suspend fun LrcLibLyricsRepository.cacheLyricsResultAction(track: Song, value: Long) {
+    val cacheKey = LrcLibLyricsRepository.buildCacheKeyOf(track)
     // Update the existing row; insert a new one when nothing was updated
     val updated = lyricsCacheDao.checkCache(value, System.currentTimeMillis(), cacheKey)
     // Zero updated rows means this key has no row yet, so one is inserted with empty text.

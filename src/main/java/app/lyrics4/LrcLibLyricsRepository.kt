@@ -6,6 +6,10 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.data.media.AccountDao
+import app.data.media.LyricsCacheEntity
+import app.defaults.DefaultCustomSource
+import app.sort.ItemComparator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -16,14 +20,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import lyrics.CustomSource
+import lyrics.LyricProvider
+import lyrics.Lyrics
+import lyrics.LyricsApiSettings
+import lyrics.LyricsCandidate
+import lyrics.Song
+import lyrics.SourceChannel
 import org.json.JSONObject
 
 class LrcLibLyricsRepository(
-	private val dispatcher: CoroutineDispatcher,
-	private val lyricsCacheDao: AccountDao,
-	private val preferences: DataStore<Preferences>,
-	dataSources: ConverterList,
-	private val onlineProviderManager: ProviderWrapper,
+	val dispatcher: CoroutineDispatcher,
+	val lyricsCacheDao: AccountDao,
+	val preferences: DataStore<Preferences>,
+	dataSources: List<app.lyrics2.LyricProvider>,
+	val onlineProviderManager: ProviderWrapper,
 ) : LibraryRepository {
 
 	companion object {
@@ -33,20 +44,20 @@ class LrcLibLyricsRepository(
 			LyricProvider.QQ_NATIVE,
 		)
 
-		private val lrclibEnabled = booleanPreferencesKey("lyrics_api_lrclib_enabled")
-		private val neteaseNativeEnabled = booleanPreferencesKey("lyrics_api_netease_native_enabled")
-		private val qqNativeEnabled = booleanPreferencesKey("lyrics_api_qq_native_enabled")
+		val lrclibEnabled = booleanPreferencesKey("lyrics_api_lrclib_enabled")
+		val neteaseNativeEnabled = booleanPreferencesKey("lyrics_api_netease_native_enabled")
+		val qqNativeEnabled = booleanPreferencesKey("lyrics_api_qq_native_enabled")
 
-		private val customSourceEnabled = booleanPreferencesKey("custom_music_source_enabled")
-		private val customSourceUrl = stringPreferencesKey("custom_music_source_url")
-		private val customSourcesJson = stringPreferencesKey("custom_music_sources_json")
+		val customSourceEnabled = booleanPreferencesKey("custom_music_source_enabled")
+		val customSourceUrl = stringPreferencesKey("custom_music_source_url")
+		val customSourcesJson = stringPreferencesKey("custom_music_sources_json")
 
 		/**
 		 * Each branch yields a distinct prefix, so the three kinds of key never collide with each
 		 * other.
 		 */
 		fun buildCacheKeyOf(song: Song): String {
-			val src = song.source.trim()
+			val src = song.filePath.trim()
 			return when {
 				src.startsWith("online://") -> {
 					"lyrics_online_" + src.substringBefore("?").substringAfter("online://").replace('/', '_')
@@ -69,14 +80,14 @@ class LrcLibLyricsRepository(
 	/**
 	 * SupervisorJob keeps one failed save or load from cancelling the other launched jobs.
 	 */
-	private val scope = CoroutineScope(SupervisorJob() + dispatcher)
-	private val dataSources = dataSources.sortedWith(ItemComparator(10))
+	val scope = CoroutineScope(SupervisorJob() + dispatcher)
+	val dataSources = dataSources.sortedWith(ItemComparator(10))
 
 	/**
 	 * These defaults match the fallbacks in loadSettings and stay visible until init finishes
 	 * loading.
 	 */
-	private val remoteSourceFlow = MutableStateFlow(
+	val remoteSourceFlow = MutableStateFlow(
 		LyricsApiSettings(
 			lrclibEnabled = true,
 			neteaseNativeEnabled = true,
@@ -85,14 +96,14 @@ class LrcLibLyricsRepository(
 			customSourceUrl = "https://music-source.example/custom-source.js",
 		)
 	)
-	val remoteSource: StateFlow<LyricsApiSettings> = remoteSourceFlow.asStateFlow()
+	override val remoteSource: StateFlow<LyricsApiSettings> = remoteSourceFlow.asStateFlow()
 
-	private val customSourcesFlow = MutableStateFlow(listOf(CommonUtils.createDefaultSources()))
+	val customSourcesFlow = MutableStateFlow(listOf(DefaultCustomSource.create()))
 	
 	/** 自定义源列表（多源管理） */
 	val customSources: StateFlow<List<CustomSource>> = customSourcesFlow.asStateFlow()
 	
-	private val activeSourceFlow = MutableStateFlow(CommonUtils.createDefaultSources())
+	val activeSourceFlow = MutableStateFlow(DefaultCustomSource.create())
 	
 	/** 当前激活的自定义源 */
 	val activeSource: StateFlow<CustomSource> = activeSourceFlow.asStateFlow()
@@ -104,7 +115,7 @@ class LrcLibLyricsRepository(
 		}
 	}
 
-	private suspend fun loadSettings(): LyricsApiSettings {
+	suspend fun loadSettings(): LyricsApiSettings {
 		val prefs = preferences.data.first()
 		return LyricsApiSettings(
 			lrclibEnabled = prefs[lrclibEnabled] ?: true,
@@ -115,7 +126,7 @@ class LrcLibLyricsRepository(
 		)
 	}
 
-	private suspend fun loadCustomSources() {
+	suspend fun loadCustomSources() {
 		try {
 			val prefs = preferences.data.first()
 			val saved = prefs[customSourcesJson]
@@ -125,7 +136,7 @@ class LrcLibLyricsRepository(
 				val list = mutableListOf<CustomSource>()
 				for (i in 0 until arr.length()) {
 					val obj = arr.getJSONObject(i)
-					val channels = mutableListOf<CustomChannel>()
+					val channels = mutableListOf<SourceChannel>()
 					val chArr = obj.optJSONArray("channels")
 					if (chArr != null) {
 						for (j in 0 until chArr.length()) {
@@ -134,25 +145,25 @@ class LrcLibLyricsRepository(
 							val quArr = chObj.optJSONArray("qualitys")
 							if (quArr != null) for (k in 0 until quArr.length()) qualitys.add(quArr.getString(k))
 							channels.add(
-								CustomChannel(
-									key = chObj.optString("key"),
+								SourceChannel(
+									id = chObj.optString("key"),
 									name = chObj.optString("name"),
 									qualitys = qualitys.ifEmpty { listOf("128k", "320k") },
-									isEnabled = chObj.optBoolean("isEnabled", true),
+									enabled = chObj.optBoolean("isEnabled", true),
 								)
 							)
 						}
 					}
 					list.add(
 						CustomSource(
-							sourceId = obj.optString("id"),
-							sourceName = obj.optString("name"),
-							sourceUrl = obj.optString("url"),
+							id = obj.optString("id"),
+							name = obj.optString("name"),
+							url = obj.optString("url"),
 							version = obj.optString("version", "1.0.0"),
 							author = obj.optString("author", "社区开发者"),
 							description = obj.optString("description", ""),
 							isActive = obj.optBoolean("isActive", false),
-							supportedChannels = channels,
+							channels = channels,
 						)
 					)
 				}
@@ -170,55 +181,79 @@ class LrcLibLyricsRepository(
 			Log.w("LrcLibLyricsRepository", "Failed to load custom sources: " + ex.message)
 		}
 		// Fallback to default
-		val defaultSrc = CommonUtils.createDefaultSources()
+		val defaultSrc = DefaultCustomSource.create()
 		customSourcesFlow.value = listOf(defaultSrc)
 		activeSourceFlow.value = defaultSrc
 	}
 
-	suspend fun fetchLyrics(song: Song): Result<String> {
-		return withContext(dispatcher) { searchLyrics(song) }
+	override suspend fun fetchLyrics(song: Song): Result<List<LyricsCandidate>> {
+		return withContext(dispatcher) { searchLyricsTask(song) }
 	}
 
 	// Stores the lyrics under the song's cache key, keeping any offset already saved for it
-	private suspend fun loadOffset(song: Song, rawLyrics: String) {
+	suspend fun loadOffset(song: Song, rawLyrics: String) {
 		val key = buildCacheKeyOf(song)
 		val now = System.currentTimeMillis()
 		val existingOffset = lyricsCacheDao.getOffsetMs(buildCacheKeyOf(song))
 		val entity = LyricsCacheEntity(key, rawLyrics, now, existingOffset ?: 0L)
-		lyricsCacheDao.insert(entity)
+		lyricsCacheDao.upsert(entity)
+	}
+
+	// The LibraryRepository jobs, each handed to its task on [dispatcher].
+	override suspend fun resolveLyrics(song: Song): Lyrics? =
+		withContext(dispatcher) { ResolveLyricsJob(song, this@LrcLibLyricsRepository)() }
+
+	override suspend fun chooseCandidate(song: Song, candidate: LyricsCandidate) {
+		withContext(dispatcher) { removeLyricsSourceAction(song, candidate) }
+	}
+
+	override suspend fun lyricsOffset(song: Song): Long =
+		withContext(dispatcher) { LyricsOffsetQuery(song, this@LrcLibLyricsRepository).invoke() }
+
+	override suspend fun setLyricsOffset(song: Song, offsetMs: Long) {
+		withContext(dispatcher) { cacheLyricsResultAction(song, offsetMs) }
+	}
+
+	override suspend fun setApiSettings(settings: LyricsApiSettings) {
+		remoteSourceFlow.value = settings
+		withContext(dispatcher) { persistSourceSettingsAction(settings) }
+	}
+
+	suspend fun reloadSettings() {
+		withContext(dispatcher) { LyricsPersistJob(this@LrcLibLyricsRepository).run() }
 	}
 
 	fun saveSource(source: CustomSource) {
 		val current = customSources.value
 		// Matches by id, or by URL when the stored URL is non-blank.
-		val idx = current.indexOfFirst { it.sourceId == source.sourceId || (it.sourceUrl.isNotBlank() && it.sourceUrl == source.sourceUrl) }
+		val idx = current.indexOfFirst { it.id == source.id || (it.url.isNotBlank() && it.url == source.url) }
 		val updated = source.copy(isActive = true)
 		// Every other source is deactivated; an unmatched source is inserted at the front.
 		val newList = current.map { it.copy(isActive = false) }.toMutableList()
 		if (idx >= 0) newList[idx] = updated else newList.add(0, updated)
 		customSourcesFlow.value = newList
 		activeSourceFlow.value = updated
-		setCustomUrl(source.sourceUrl)
+		setCustomUrl(source.url)
 		// State flows are updated at once; the JSON write happens later on the scope.
 		scope.launch {
 			val arr = JSONArray()
 			for (src in newList) {
 				val chArr = JSONArray()
-				for (ch in src.supportedChannels) {
+				for (ch in src.channels.map { it as SourceChannel }) {
 					chArr.put(
 						JSONObject()
-							.put("key", ch.key)
+							.put("key", ch.id)
 							.put("name", ch.name)
 							.put("qualitys", JSONArray(ch.qualitys))
-							.put("isEnabled", ch.isEnabled)
+							.put("isEnabled", ch.enabled)
 					)
 				}
 				// Field names must match those read in loadCustomSources.
 				arr.put(
 					JSONObject()
-						.put("id", src.sourceId)
-						.put("name", src.sourceName)
-						.put("url", src.sourceUrl)
+						.put("id", src.id)
+						.put("name", src.name)
+						.put("url", src.url)
 						.put("version", src.version)
 						.put("author", src.author)
 						.put("description", src.description)

@@ -7,9 +7,9 @@ class LyricsOffsetQuery(
     private val repository: LrcLibLyricsRepository
 ) {
     suspend fun invoke(): Long {
-        val key = repository.buildCacheKey(song)
+        val key = LrcLibLyricsRepository.buildCacheKeyOf(song)
 
         // With no cached offset for this song's key, the offset is zero.
-        return repository.lyricsCacheDao.offsetMs(key) ?: 0L
+        return repository.lyricsCacheDao.getOffsetMs(key) ?: 0L
     }
 }

@@ -1,6 +1,7 @@
 package app.lyrics4
 
 import android.app.PendingIntent
+import lyrics.Song
 
 /**
  * A PendingIntent in recoverableAction lets the caller retry after user consent.

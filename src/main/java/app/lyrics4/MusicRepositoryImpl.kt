@@ -14,6 +14,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.data.media.DatabaseTask
 import app.data.media.ManualAudioEntity
 import app.data.media.QueryTask
@@ -31,10 +33,12 @@ import app.metadata.SongMetadataParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,16 +52,16 @@ import lyrics.Song
  * overrides and hidden flags, and keeps the scan settings in memory and in DataStore.
  */
 class MusicRepositoryImpl(
-    private val context: Context,
-    private val dispatcher: CoroutineDispatcher,
-    private val songOverrideDao: TrackDao,
-    private val manualAudioDao: StateHolder,
-    private val songDao: SettingsDao,
-    private val mediaDao: SearchDao,
-    private val preferences: DataStore<Preferences>,
+    val context: Context,
+    val dispatcher: CoroutineDispatcher,
+    val songOverrideDao: TrackDao,
+    val manualAudioDao: StateHolder,
+    val songDao: SettingsDao,
+    val mediaDao: SearchDao,
+    val preferences: DataStore<Preferences>,
 ) : MusicRepository {
 
-    private val settingsState = MutableStateFlow(
+    val settingsState = MutableStateFlow(
         MusicScanSettings(
             mode = ScanMode.DEFAULT,
             customFormats = MusicScanSettings.DEFAULT_CUSTOM_FORMATS,
@@ -83,19 +87,21 @@ class MusicRepositoryImpl(
      * Starts from the stored override when there is one, so its other fields are kept when hidden
      * is set.
      */
-    private suspend fun hideSong(id: Long) {
+    suspend fun hideSong(id: Long) {
         val override = songOverrideDao.findById(id) ?: SongOverride(id)
-        L2.g_2.b(
+        CoroutinesRoom.execute(
             songOverrideDao.database,
+            true,
             DatabaseTask(songOverrideDao, override.copy(hidden = true), 7)
         )
     }
 
-    private suspend fun readManualAudios(): List<Song> {
-        val hiddenRows: List<Long> = L2.g_2.a(
+    suspend fun readManualAudios(): List<Song> {
+        val hiddenRows: List<Long> = CoroutinesRoom.execute(
             songOverrideDao.database,
+            false,
             CancellationSignal(),
-            QueryTask(songOverrideDao, L2.t_2.b("SELECT songId FROM song_overrides WHERE hidden = 1", 0), 2)
+            QueryTask(songOverrideDao, RoomSQLiteQuery.acquire("SELECT songId FROM song_overrides WHERE hidden = 1", 0), 2)
         )
         val hiddenIds = hiddenRows.toSet()
         // Duplicate URIs were already removed in loadManualAudioUris.
@@ -122,8 +128,8 @@ class MusicRepositoryImpl(
                         val rawArtist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
                             ?.let { normalizeArtist(it) }
                             ?: "未知艺术家"
-                        val parsed = if (SongMetadataParser.needsParsing(rawArtist)) {
-                            SongMetadataParser.parse(rawTitle, rawArtist, name)
+                        val parsed = if (SongMetadataParser.isUnknownArtist(rawArtist)) {
+                            SongMetadataParser.parseSongMetadata(rawTitle, rawArtist, name)
                         } else {
                             ParsedSongMetadata(rawTitle, rawArtist)
                         }
@@ -154,19 +160,21 @@ class MusicRepositoryImpl(
                 }
 
                 // Unreadable or non-audio entries are dropped from the manual list.
-                L2.g_2.b(
+                CoroutinesRoom.execute(
                     manualAudioDao.database,
+                    true,
                     DatabaseTask(manualAudioDao, uri.toString(), 2)
                 )
             }
         }
     }
 
-    private suspend fun scanLibrary(settings: MusicScanSettings): List<Song> {
-        val overrideRows: List<SongOverride> = L2.g_2.a(
+    suspend fun scanLibrary(settings: MusicScanSettings): List<Song> {
+        val overrideRows: List<SongOverride> = CoroutinesRoom.execute(
             songOverrideDao.database,
+            false,
             CancellationSignal(),
-            QueryTask(songOverrideDao, L2.t_2.b("SELECT * FROM song_overrides", 0), 0)
+            QueryTask(songOverrideDao, RoomSQLiteQuery.acquire("SELECT * FROM song_overrides", 0), 0)
         )
         // Keyed by songId. If two rows share an id, the later row wins.
         val overrides = LinkedHashMap<Long, SongOverride>().apply {
@@ -248,9 +256,9 @@ class MusicRepositoryImpl(
                 // parser still runs. Otherwise a blank override field falls back to the raw value
                 // and the parser is skipped.
                 if (override == null || (override.title == null && override.artist == null)) {
-                    val parsed = if (SongMetadataParser.needsParsing(normalizedArtist)) {
+                    val parsed = if (SongMetadataParser.isUnknownArtist(normalizedArtist)) {
                         // The parser gets the display name, or the path when the name is blank.
-                        SongMetadataParser.parse(rawTitle, normalizedArtist, rawDisplayName.ifBlank { rawPath })
+                        SongMetadataParser.parseSongMetadata(rawTitle, normalizedArtist, rawDisplayName.ifBlank { rawPath })
                     } else {
                         ParsedSongMetadata(rawTitle, normalizedArtist)
                     }
@@ -295,7 +303,7 @@ class MusicRepositoryImpl(
         return songs
     }
 
-    private suspend fun loadSettings(): MusicScanSettings {
+    suspend fun loadSettings(): MusicScanSettings {
         val values = preferences.data.first()
         // An unknown stored mode name falls back to DEFAULT instead of throwing.
         val mode = values[SCAN_MODE]?.let {
@@ -415,7 +423,7 @@ class MusicRepositoryImpl(
     /**
      * Returns null when the query gives no cursor, no row, or no display-name column.
      */
-    private fun queryDisplayName(uri: Uri): String? {
+    fun queryDisplayName(uri: Uri): String? {
         return context.contentResolver.query(
             uri,
             arrayOf(MediaStore.Audio.Media.DISPLAY_NAME),
@@ -429,9 +437,9 @@ class MusicRepositoryImpl(
     }
 
     private suspend fun loadManualAudioUris(): Set<String> {
-        val query = L2.t_2.b("SELECT uri FROM manual_audio ORDER BY addedAt ASC", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT uri FROM manual_audio ORDER BY addedAt ASC", 0)
         val uris: List<String> =
-            L2.g_2.a(manualAudioDao.database, CancellationSignal(), DatabaseTask(manualAudioDao, query, 4))
+            CoroutinesRoom.execute(manualAudioDao.database, false, CancellationSignal(), DatabaseTask(manualAudioDao, query, 4)) as List<String>
         // toSet keeps the first occurrence of each URI in addedAt order.
         return uris.toSet()
     }
@@ -468,8 +476,9 @@ class MusicRepositoryImpl(
             // An unchanged URI means nothing in the database refers to a new location, so the
             // entries and the id stay as they are.
             if (renamedUri != source) {
-                L2.g_2.b(
+                CoroutinesRoom.execute(
                     manualAudioDao.database,
+                    true,
                     DatabaseTask(manualAudioDao, source.toString(), 2)
                 )
                 finishRename(song, renamedUri, title, artist)
@@ -488,7 +497,7 @@ class MusicRepositoryImpl(
             )
             LyricsOperationResult(
                 success = true,
-                song = renamedSong
+                updatedSong = renamedSong
             )
         } catch (e: Exception) {
             failedRename(e)
@@ -502,8 +511,9 @@ class MusicRepositoryImpl(
         title: String,
         artist: String,
     ) {
-        L2.g_2.b(
+        CoroutinesRoom.execute(
             manualAudioDao.database,
+            true,
             DatabaseTask(
                 manualAudioDao,
                 listOf(
@@ -521,9 +531,10 @@ class MusicRepositoryImpl(
         val renamedId = stableIdOf(renamedUri)
         // With no override for the old id, only the manual entry is re-added.
         val existing = songOverrideDao.findById(song.id) ?: return
-        L2.g_2.b(songOverrideDao.database, SongIdTask(2, song.id, songOverrideDao))
-        L2.g_2.b(
+        CoroutinesRoom.execute(songOverrideDao.database, true, SongIdTask(2, song.id, songOverrideDao))
+        CoroutinesRoom.execute(
             songOverrideDao.database,
+            true,
             DatabaseTask(songOverrideDao, existing.copy(songId = renamedId, title = title, artist = artist), 7)
         )
     }
@@ -587,6 +598,74 @@ class MusicRepositoryImpl(
             preferences.edit { it[key] = enabled }
             settingsState.update(default)
         }
+    }
+
+    // The MusicRepository jobs, each handed to its task class on [dispatcher].
+    private val scannedSongs = MutableStateFlow<List<Song>>(emptyList())
+    override val scannedSongsFlow: StateFlow<List<Song>> = scannedSongs.asStateFlow()
+    override val favoriteSongIdsFlow: Flow<Set<Long>> = songOverrideDao.favoriteSongIdsFlow.map { it.toSet() }
+
+    override suspend fun scanMusicLibrary(): LyricsOperationResult {
+        scannedSongs.value = withContext(dispatcher) { QuerySongsCoroutine(this@MusicRepositoryImpl)() }
+        return LyricsOperationResult.SUCCESS
+    }
+
+    override suspend fun syncExistingDataOnly() {
+        scannedSongs.value = withContext(dispatcher) { readManualAudios() }
+    }
+
+    override suspend fun importSongs(uris: List<Uri>): LyricsOperationResult {
+        val result = withContext(dispatcher) { UriPermissionPersister(uris, this@MusicRepositoryImpl).run() }
+        scanMusicLibrary()
+        return result
+    }
+
+    override suspend fun favoriteSongIds(): Set<Long> =
+        withContext(dispatcher) { FavoriteSongIdsQuery(this@MusicRepositoryImpl).run() }
+
+    override suspend fun setFavorite(songId: Long, favorite: Boolean) {
+        withContext(dispatcher) { SetFavoriteCoroutine(this@MusicRepositoryImpl, songId, favorite)() }
+    }
+
+    override suspend fun renameSong(
+        song: Song,
+        title: String,
+        artist: String,
+        renameFile: Boolean,
+        fileName: String?,
+    ): LyricsOperationResult = withContext(dispatcher) {
+        RenameSongCoroutine(title, artist, this@MusicRepositoryImpl, song, renameFile, fileName)()
+    }
+
+    override suspend fun deleteSong(song: Song, deleteSource: Boolean): LyricsOperationResult =
+        withContext(dispatcher) { SongDeleter(song, this@MusicRepositoryImpl, deleteSource).run() }
+
+    override suspend fun recordPlayback(song: Song) {
+        withContext(dispatcher) { TrackActivityRecorder(this@MusicRepositoryImpl, song).run() }
+    }
+
+    override suspend fun playbackHistory(limit: Int): List<Long> =
+        withContext(dispatcher) { PlaybackHistoryQuery(this@MusicRepositoryImpl, limit).run() }
+
+    override suspend fun onlineSongs(): Map<Long, Song> =
+        withContext(dispatcher) { OnlineSongsLoader(this@MusicRepositoryImpl).run() }
+
+    override suspend fun saveOnlineSong(song: Song): Result<Unit> = SaveOnlineSongCoroutine(this, song)()
+
+    override suspend fun setScanDirectory(path: String) {
+        withContext(dispatcher) { SetSearchQueryCoroutine(this@MusicRepositoryImpl, path)() }
+    }
+
+    override suspend fun updateScanSetting(
+        key: Preferences.Key<Boolean>,
+        enabled: Boolean,
+        transform: (MusicScanSettings) -> MusicScanSettings,
+    ) {
+        withContext(dispatcher) { UpdateStateCoroutine(this@MusicRepositoryImpl, transform, key, enabled)() }
+    }
+
+    override suspend fun reloadSettings() {
+        withContext(dispatcher) { SourceRefreshCollector(this@MusicRepositoryImpl).refresh() }
     }
 
     companion object {

@@ -12,14 +12,14 @@ class OnlineSongsLoader(
         return runCatching {
             // If an id repeats, the last entity wins.
             repository.mediaDao.getOnlineSongs().associate { entity ->
-                entity.id to Song(
-                    entity.id,
+                entity.songId to Song(
+                    entity.songId,
                     entity.title,
                     entity.artist,
                     entity.album,
-                    entity.duration,
+                    entity.durationMs,
                     Uri.parse(entity.uri),
-                    entity.artworkUri?.let { Uri.parse(it) },
+                    entity.albumArt?.let { Uri.parse(it) },
                     entity.path,
                 )
             }

@@ -1,9 +1,9 @@
 package app.lyrics4
 
-import app.music.CommonUtils
+import androidx.datastore.preferences.core.edit
 import lyrics.LyricsApiSettings
 
-private suspend fun LrcLibLyricsRepository.persistSourceSettingsAction(settings: LyricsApiSettings) {
-    // Runs SourceHealthManager with these settings against preferences through executeSuspend.
-    CommonUtils.executeSuspend(preferences, SourceHealthManager(settings, null))
+suspend fun LrcLibLyricsRepository.persistSourceSettingsAction(settings: LyricsApiSettings) {
+    // Writes these settings into preferences with LyricsApiSettingsWriter.
+    preferences.edit { LyricsApiSettingsWriter(settings)(it) }
 }

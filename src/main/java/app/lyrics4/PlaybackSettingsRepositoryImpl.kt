@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -30,8 +31,10 @@ class PlaybackSettingsRepositoryImpl(
         MutableStateFlow(
             PlaybackState(true, 0, 1f, "LOOP", false, null, 0L)
         )
-    private val readonlyState =
+    val readonlyState =
         stateFlow.asStateFlow()
+    override val state: StateFlow<PlaybackState>
+        get() = readonlyState
 
     init {
         val scope = CoroutineScope(

@@ -7,9 +7,9 @@ class QuerySongsCoroutine(val repository: MusicRepositoryImpl) {
     suspend operator fun invoke(): List<Song> =
         runCatching {
             val uiState = repository.settingsState.value
-            val mediaStoreSongs = repository.queryMediaStore()
+            val mediaStoreSongs = repository.readManualAudios()
             // 模式 0、1 合并目录扫描结果，模式 2 只用媒体库查询结果
-            val songs = when (uiState.scanMode.ordinal) {
+            val songs = when (uiState.mode.ordinal) {
                 0, 1 -> repository.scanLibrary(uiState) + mediaStoreSongs
                 2 -> mediaStoreSongs
                 else -> throw NoWhenBranchMatchedException()

@@ -1,9 +1,9 @@
 package app.lyrics4
 
-import app.music.CommonUtils
+import androidx.datastore.preferences.core.edit
 import lyrics.LyricsApiSettings
 
 private suspend fun LrcLibLyricsRepository.refreshSourceSettingsAction(settings: LyricsApiSettings) {
-    // Runs ReloadSettingsJob with these settings against preferences through executeSuspend.
-    CommonUtils.executeSuspend(preferences, ReloadSettingsJob(settings, null))
+    // Writes these settings into preferences with LyricsApiSettingsWriter.
+    preferences.edit { LyricsApiSettingsWriter(settings)(it) }
 }

@@ -3,7 +3,7 @@ package app.lyrics4
 import lyrics.LyricsCandidate
 import lyrics.Song
 
-private suspend fun LrcLibLyricsRepository.removeLyricsSourceAction(track: Song, source: LyricsCandidate) {
+suspend fun LrcLibLyricsRepository.removeLyricsSourceAction(track: Song, source: LyricsCandidate) {
     // Only passes the track and the candidate's raw lyrics to loadOffset.
     loadOffset(track, source.rawLyrics)
 }

@@ -7,8 +7,10 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
-import app.data.media.Track
-import app.music.CommonUtils
+import app.data.media.SongOverride
+import app.files.buildFileName
+import app.files.sanitizeFileName
+import app.files.splitFileName
 import app.player.flow.AppSettings
 import lyrics.Song
 import java.io.File
@@ -38,16 +40,16 @@ class RenameSongCoroutine(
         if (nextTitle.isEmpty()) {
             return LyricsOperationResult(false, "歌名不能为空")
         }
-        repository.trackDao.upsert(
-            (repository.trackDao.getTrack(song.id) ?: Track(song.id)).copy(
+        repository.songOverrideDao.upsert(
+            (repository.songOverrideDao.findById(song.id) ?: SongOverride(song.id)).copy(
                 title = nextTitle,
                 artist = nextArtist
             )
         )
         // Online and HTTP songs, or calls with renameFile off, only get the stored-name change; no
         // file is touched.
-        if (!renameFile || song.path.startsWith("online://") || song.uri.toString().startsWith("http")) {
-            return LyricsOperationResult(true, song = song.copy(title = nextTitle, artist = nextArtist))
+        if (!renameFile || song.filePath.startsWith("online://") || song.uri.toString().startsWith("http")) {
+            return LyricsOperationResult(true, updatedSong = song.copy(title = nextTitle, artist = nextArtist))
         }
         val context = repository.context
         // Document URIs are handed to the document-based rename instead of the file and MediaStore
@@ -58,12 +60,12 @@ class RenameSongCoroutine(
 
         // With no path, the display name still supplies the extension, but only an absolute path
         // gives a real File to rename.
-        val originalPath = song.path.ifBlank { repository.queryDisplayName(song.uri).orEmpty() }
-        val originalFile = song.path.takeIf { it.startsWith("/") }?.let(::File)
-        val nameParts = CommonUtils.normalize(originalPath)
+        val originalPath = song.filePath.ifBlank { repository.queryDisplayName(song.uri).orEmpty() }
+        val originalFile = song.filePath.takeIf { it.startsWith("/") }?.let(::File)
+        val nameParts = splitFileName(originalPath)
         val extension = nameParts.second
         val requestedName = fileName?.trim()?.takeIf { it.isNotBlank() }
-            ?: CommonUtils.buildMethod(
+            ?: buildFileName(
                 nameParts.first,
                 nextTitle,
                 nextArtist,
@@ -71,7 +73,7 @@ class RenameSongCoroutine(
             )
         // The extension is put back if cleaning or a user-given name dropped it, so "a.MP3" with
         // extension "mp3" stays unchanged.
-        val cleanName = CommonUtils.clearValue(requestedName).let {
+        val cleanName = sanitizeFileName(requestedName).let {
             if (extension.isNotBlank() && !it.endsWith(".$extension", ignoreCase = true)) {
                 "$it.$extension"
             } else {
@@ -85,7 +87,7 @@ class RenameSongCoroutine(
             if (originalFile.absolutePath == target.absolutePath) {
                 AppSettings.writeTags(originalFile, nextTitle, nextArtist, song.album.ifBlank { null })
                 MediaScannerConnection.scanFile(context, arrayOf(originalFile.absolutePath), null, null)
-                return LyricsOperationResult(true, song = song.copy(title = nextTitle, artist = nextArtist))
+                return LyricsOperationResult(true, updatedSong = song.copy(title = nextTitle, artist = nextArtist))
             }
             // An existing file is never overwritten.
             if (target.exists()) {
@@ -105,7 +107,7 @@ class RenameSongCoroutine(
                         put(MediaStore.Audio.Media.ARTIST, nextArtist)
                     }, null, null)
                 }
-                return LyricsOperationResult(true, song = song.copy(title = nextTitle, artist = nextArtist, path = target.absolutePath))
+                return LyricsOperationResult(true, updatedSong = song.copy(title = nextTitle, artist = nextArtist, filePath = target.absolutePath))
             }
         }
 
@@ -121,10 +123,10 @@ class RenameSongCoroutine(
                 if (updated > 0) {
                     LyricsOperationResult(
                         success = true,
-                        song = song.copy(
+                        updatedSong = song.copy(
                             title = nextTitle,
                             artist = nextArtist,
-                            path = parent?.let { File(it, cleanName).absolutePath } ?: song.path
+                            filePath = parent?.let { File(it, cleanName).absolutePath } ?: song.filePath
                         )
                     )
                 } else {

@@ -16,7 +16,7 @@ class ResolveLyricsJob(
      * online lyrics. Returns null if none has main lines.
      */
     suspend operator fun invoke(): Lyrics? {
-        val path = song.path.trim()
+        val path = song.filePath.trim()
 
         /** 1. Local LRC */
         if (
@@ -34,7 +34,7 @@ class ResolveLyricsJob(
                 val localParsed =
                     LyricUtils.parse(localRaw)
 
-                if (localParsed.hasMainLines()) {
+                if (localParsed.hasMainLines) {
                     repository.loadOffset(song, localRaw)
 
                     return localParsed.copy(
@@ -46,7 +46,7 @@ class ResolveLyricsJob(
 
         /** 2. Room cache */
         val key =
-            repository.buildCacheKey(song)
+            LrcLibLyricsRepository.buildCacheKeyOf(song)
 
         val cachedRaw =
             repository.lyricsCacheDao.rawLyrics(key)
@@ -62,7 +62,7 @@ class ResolveLyricsJob(
 
                 // Otherwise the cache entry is kept and resolution falls through to the next
                 // source.
-                if (cachedParsed.hasMainLines()) {
+                if (cachedParsed.hasMainLines) {
                     return cachedParsed.copy(
                         source = LyricSource.ROOM_CACHE
                     )
@@ -94,7 +94,7 @@ class ResolveLyricsJob(
             if (
                 onlineRaw != null &&
                 onlineParsed
-                    ?.hasMainLines() == true
+                    ?.hasMainLines == true
             ) {
                 fallbackOnlineLyrics =
                     onlineParsed
@@ -103,7 +103,7 @@ class ResolveLyricsJob(
                 // custom source exists.
                 if (
                     onlineParsed
-                        .hasNonZeroTimings()
+                        .hasNonZeroTimings
                 ) {
                     repository.loadOffset(song, onlineRaw)
                     return onlineParsed
@@ -129,20 +129,20 @@ class ResolveLyricsJob(
                     repository.loadOffset(song, customLyrics.rawLyrics)
 
                     LyricUtils.parse(customLyrics.rawLyrics).takeIf {
-                        it.hasMainLines()
+                        it.hasMainLines
                     }?.copy(
                             source = LyricSource.CUSTOM_SOURCE
                         )
                 }.getOrNull()
 
-            if (parsedCustom != null && parsedCustom.hasMainLines()) {
+            if (parsedCustom != null && parsedCustom.hasMainLines) {
                 return parsedCustom
             }
         }
 
         /** 5. Online fallback */
         if (fallbackOnlineLyrics != null) {
-            if (!fallbackOnlineLyrics.hasMainLines()) return null
+            if (!fallbackOnlineLyrics.hasMainLines) return null
 
             // The raw online text isn't kept, so the offset is read from the line texts joined by
             // newlines. Lines "a" and "b" give "a\nb".

@@ -1,7 +1,8 @@
 package app.lyrics4
 
 import android.util.Log
-import app.music.CommonUtils
+import androidx.datastore.preferences.core.edit
+import lyrics.SourceChannel
 import lyrics.CustomSource
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,25 +11,25 @@ import org.json.JSONObject
  * Writes every source, including its channels and their quality lists, as one JSON array in a
  * single store call.
  */
-private suspend fun List<CustomSource>.saveCustomSourcesAction(repository: LrcLibLyricsRepository) {
+suspend fun List<CustomSource>.saveCustomSourcesAction(repository: LrcLibLyricsRepository) {
     try {
         val jsonArray = JSONArray()
         for (source in this) {
             val obj = JSONObject()
-            obj.put("id", source.sourceId)
-            obj.put("name", source.sourceName)
-            obj.put("url", source.sourceUrl)
-            obj.put("version", source.sourceVersion)
-            obj.put("author", source.sourceAuthor)
-            obj.put("description", source.sourceDescription)
-            obj.put("isActive", source.active)
+            obj.put("id", source.id)
+            obj.put("name", source.name)
+            obj.put("url", source.url)
+            obj.put("version", source.version)
+            obj.put("author", source.author)
+            obj.put("description", source.description)
+            obj.put("isActive", source.isActive)
 
             val channelsArray = JSONArray()
-            for (ch in source.channels) {
+            for (ch in source.channels.map { it as SourceChannel }) {
                 val chObj = JSONObject()
-                chObj.put("key", ch.key)
+                chObj.put("key", ch.id)
                 chObj.put("name", ch.name)
-                chObj.put("isEnabled", ch.isEnabled)
+                chObj.put("isEnabled", ch.enabled)
                 val qs = JSONArray()
                 for (q in ch.qualitys) qs.put(q)
                 chObj.put("qualitys", qs)
@@ -38,7 +39,7 @@ private suspend fun List<CustomSource>.saveCustomSourcesAction(repository: LrcLi
             
             jsonArray.put(obj)
         }
-        CommonUtils.executeSuspend(repository.preferences, StoreJsonJob(jsonArray, null))
+        repository.preferences.edit { StoreJsonJob(jsonArray)(it) }
     } catch (e: Exception) {
         // Any failure while building or storing is only logged, so the caller cannot tell that
         // nothing was saved.

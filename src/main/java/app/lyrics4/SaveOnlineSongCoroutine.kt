@@ -17,9 +17,9 @@ class SaveOnlineSongCoroutine(private val repository: MusicRepositoryImpl, priva
                 artist = song.artist,
                 album = song.album,
                 durationMs = song.duration,
-                path = song.path,
+                path = song.filePath,
                 uri = song.uri.toString(),
-                albumArt = song.albumArt?.toString(),
+                albumArt = song.albumArtUri?.toString(),
                 cachedAt = System.currentTimeMillis()
             )
         )

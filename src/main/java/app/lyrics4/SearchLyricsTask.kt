@@ -2,25 +2,25 @@ package app.lyrics4
 
 import android.util.Log
 import app.lyrics3.LyricTextUtils
+import lyrics.LyricProvider
 import app.playback.ui.CandidateComparator
 import kotlinx.coroutines.coroutineScope
 import lyrics.LyricsCandidate
-import lyrics.ProviderType
 import lyrics.Song
 
 /**
  * Any exception becomes a failed Result and is logged, never thrown to the caller.
  */
-private suspend fun LrcLibLyricsRepository.searchLyricsTask(track: Song): Result<List<LyricsCandidate>> = runCatching {
+internal suspend fun LrcLibLyricsRepository.searchLyricsTask(track: Song): Result<List<LyricsCandidate>> = runCatching {
     // Settings are read once, so changes during the search do not change which sources run.
-    val apiSettings = remoteSource.stateFlow.value
+    val apiSettings = remoteSource.value
 
-    // The when must cover every ProviderType, so adding a provider needs a new branch here.
+    // The when must cover every LyricProvider, so adding a provider needs a new branch here.
     val enabledSources = dataSources.filter { source ->
         when (source.source) {
-            ProviderType.LRCLIB -> apiSettings.lrclibEnabled
-            ProviderType.NETEASE -> apiSettings.neteaseNativeEnabled
-            ProviderType.QQMUSIC -> apiSettings.qqNativeEnabled
+            LyricProvider.LRCLIB -> apiSettings.lrclibEnabled
+            LyricProvider.NETEASE_NATIVE -> apiSettings.neteaseNativeEnabled
+            LyricProvider.QQ_NATIVE -> apiSettings.qqNativeEnabled
         }
     }
 

@@ -1,6 +1,6 @@
 package app.lyrics4
 
-import app.data.media.Track
+import app.data.media.SongOverride
 
 class SetFavoriteCoroutine(
     val repository: MusicRepositoryImpl,
@@ -9,8 +9,8 @@ class SetFavoriteCoroutine(
 ) {
     suspend operator fun invoke() {
         // A missing row is created bare; existing fields other than favorite are kept.
-        repository.trackDao.upsert(
-            (repository.trackDao.getTrack(songId) ?: Track(songId)).copy(favorite = favorite)
+        repository.songOverrideDao.upsert(
+            (repository.songOverrideDao.findById(songId) ?: SongOverride(songId)).copy(favorite = favorite)
         )
     }
 }

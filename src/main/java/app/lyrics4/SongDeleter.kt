@@ -12,7 +12,7 @@ class SongDeleter(
     suspend fun run(): LyricsOperationResult {
         val songId = targetSong.id
         // Online entries are removed from the database; local files are hidden and optionally deleted.
-        if (songId < 0 || targetSong.path.startsWith("online://") || targetSong.uri.toString().startsWith("http")) {
+        if (songId < 0 || targetSong.filePath.startsWith("online://") || targetSong.uri.toString().startsWith("http")) {
             // Failures are ignored and SUCCESS is still returned. If the history delete throws,
             // the media row is kept.
             runCatching {
@@ -24,7 +24,7 @@ class SongDeleter(
 
         // The song is hidden before any source deletion, so a failed delete still leaves it
         // hidden, as the failure messages say.
-        repository.updateSongOverride(songId)
+        repository.hideSong(songId)
         // A failed history delete does not stop the hide or the source deletion.
         runCatching { repository.songDao.deleteFromHistoryBySongId(songId) }
 

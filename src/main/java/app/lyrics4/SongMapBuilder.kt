@@ -1,12 +1,12 @@
 package app.lyrics4
 
 import android.net.Uri
-import app.data.media.OnlineSongEntity
+import app.data.media.OnlineSong
 import lyrics.Song
 
 class SongMapBuilder(
     private val songs: List<lyrics.Song>,
-    private val entries: List<OnlineSongEntity>,
+    private val entries: List<OnlineSong>,
 ) {
     /**
      * The songs are returned as given; only the entries are converted into the map.
@@ -14,14 +14,14 @@ class SongMapBuilder(
     fun build(): Pair<List<lyrics.Song>, Map<Long, lyrics.Song>> {
         // If an id repeats, the last entity wins. A null artworkUri stays null.
         val songMap = entries.associate { entity ->
-            entity.id to Song(
-                entity.id,
+            entity.songId to Song(
+                entity.songId,
                 entity.title,
                 entity.artist,
                 entity.album,
-                entity.duration,
+                entity.durationMs,
                 Uri.parse(entity.uri),
-                entity.artworkUri?.let { Uri.parse(it) },
+                entity.albumArt?.let { Uri.parse(it) },
                 entity.path,
             )
         }

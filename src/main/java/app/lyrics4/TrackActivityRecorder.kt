@@ -16,7 +16,7 @@ class TrackActivityRecorder(
             )
         )
 
-        if (song.id < 0 || song.path.startsWith("online://")) {
+        if (song.id < 0 || song.filePath.startsWith("online://")) {
             withContext(repository.dispatcher) {
                 repository.saveOnlineSong(song)
             }
