@@ -8,7 +8,6 @@ import lyrics.PlaybackState
  * PlaybackState. A value of a different type throws ClassCastException.
  */
 class SettingsUpdateLambda(val variant: Int, val enabled: Boolean) : (Any?) -> Any? {
-    // The last argument of copyMasked marks which fields are kept from the receiver
     override operator fun invoke(value: Any?): Any? {
         when (variant) {
             0 -> {
@@ -17,26 +16,25 @@ class SettingsUpdateLambda(val variant: Int, val enabled: Boolean) : (Any?) -> A
             }
             1 -> {
                 val scanSettings = value as MusicScanSettings
-                // The masks 59, 55 and 47 each leave one different bit clear, so each variant
-                // replaces just one flag.
-                return MusicScanSettings.copyMasked(scanSettings, enabled, false, false, null, 59)
+                // Each variant replaces just one flag.
+                return scanSettings.copy(autoScanEnabled = enabled)
             }
             2 -> {
                 val scanSettings = value as MusicScanSettings
-                return MusicScanSettings.copyMasked(scanSettings, false, enabled, false, null, 55)
+                return scanSettings.copy(durationFilterEnabled = enabled)
             }
             3 -> {
                 val scanSettings = value as MusicScanSettings
-                return MusicScanSettings.copyMasked(scanSettings, false, false, enabled, null, 47)
+                return scanSettings.copy(sizeFilterEnabled = enabled)
             }
             4 -> {
                 val state = value as PlaybackState
-                // The masks 111 and 126 also leave a single different bit clear each.
-                return PlaybackState.copyMasked(state, false, 0, null, enabled, null, 0L, 111)
+                // Each variant replaces just one flag.
+                return state.copy(duckOnTransientLoss = enabled)
             }
             else -> {
                 val state = value as PlaybackState
-                return PlaybackState.copyMasked(state, enabled, 0, null, false, null, 0L, 126)
+                return state.copy(gapless = enabled)
             }
         }
     }

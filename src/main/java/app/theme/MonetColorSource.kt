@@ -1,0 +1,4 @@
+package app.theme
+
+/** Where the dynamic (Monet) colour scheme comes from: off, or the wallpaper. */
+enum class MonetColorSource { OFF, WALLPAPER }

@@ -1,0 +1,4 @@
+package app.theme
+
+/** Light/dark choice of the app theme; SYSTEM follows the device. */
+enum class ThemeMode { SYSTEM, LIGHT, DARK }

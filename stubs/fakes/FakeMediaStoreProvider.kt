@@ -1,0 +1,76 @@
+package fakes
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.io.File
+import java.io.FileNotFoundException
+
+/**
+ * Stands for the device's MediaStore provider (authority "media"), which Robolectric lacks: the
+ * audio table lives in an in-memory SQLite database, queries/updates/deletes run the caller's
+ * selection on it, and a row's file (its _data path) is what openFile serves.
+ */
+class FakeMediaStoreProvider : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        db.execSQL(
+            "CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, album TEXT, duration INTEGER, " +
+                "album_id INTEGER, _size INTEGER, _display_name TEXT, mime_type TEXT, _data TEXT, is_music INTEGER)"
+        )
+        return true
+    }
+
+    /** Adds one audio row; returns its content URI. */
+    fun addAudio(id: Long, title: String, artist: String, file: File, durationMs: Long, mime: String = "audio/mpeg", album: String = "Album"): Uri {
+        db.insert("audio", null, ContentValues().apply {
+            put("_id", id); put("title", title); put("artist", artist); put("album", album)
+            put("duration", durationMs); put("album_id", 0); put("_size", file.length())
+            put("_display_name", file.name); put("mime_type", mime); put("_data", file.path); put("is_music", 1)
+        })
+        return ContentUris.withAppendedId(AUDIO, id)
+    }
+
+    private fun rowSelection(uri: Uri, selection: String?, args: Array<String>?): Pair<String?, Array<String>?> {
+        if (uri.pathSegments.size <= 3) return selection to args
+        val byId = "_id = ?"
+        val where = if (selection.isNullOrBlank()) byId else "($selection) AND $byId"
+        return where to ((args ?: emptyArray()) + uri.lastPathSegment!!)
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+        val (where, args) = rowSelection(uri, selection, selectionArgs)
+        return db.query("audio", projection, where, args, null, null, sortOrder)
+    }
+
+    override fun getType(uri: Uri): String? =
+        query(uri, arrayOf("mime_type"), null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
+        val (where, args) = rowSelection(uri, selection, selectionArgs)
+        return db.update("audio", values, where, args)
+    }
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+        val (where, args) = rowSelection(uri, selection, selectionArgs)
+        return db.delete("audio", where, args)
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val path = query(uri, arrayOf("_data"), null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: throw FileNotFoundException(uri.toString())
+        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
+    companion object {
+        val AUDIO: Uri = Uri.parse("content://media/external/audio/media")
+    }
+}
