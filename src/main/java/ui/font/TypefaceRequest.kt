@@ -1,5 +1,7 @@
 package ui.font
 
+import androidx.compose.ui.text.font.FontFamily
+
 /**
  * Two requests are equal only when family, weight, style, synthesis and cache key all match.
  * hashCode covers the same five fields, so a request can serve as a map key.

@@ -1,5 +1,7 @@
 package ui.pointer
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 class AndroidPointerIconType(
     @JvmField
     val type: Int

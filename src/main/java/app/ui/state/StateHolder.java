@@ -1,13 +1,13 @@
 package app.ui.state;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle owner that also exposes a {@link StateRegistry}.
+ * Lifecycle owner that also exposes a {@link androidx.savedstate.SavedStateRegistry}.
  */
-public interface StateHolder extends t_2 {
+public interface StateHolder extends LifecycleOwner {
     /**
      * Returns the StateRegistry this holder exposes next to the lifecycle it extends.
      */
-    StateRegistry getStateRegistry();
+    androidx.savedstate.SavedStateRegistry getStateRegistry();
 }

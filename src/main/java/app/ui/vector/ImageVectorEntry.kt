@@ -1,6 +1,6 @@
 package app.ui.vector
 
-import o0.e_2
+import androidx.compose.ui.graphics.vector.ImageVector as e_2
 
 /**
  * As a data class, equality and hashCode compare both the image vector and configFlags.
