@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class BilibiliSource_Factory implements c_2<BilibiliSource> {
+public final class BilibiliSource_Factory implements Factory<BilibiliSource> {
   @Override
   public BilibiliSource get() {
     // Each call builds a new BilibiliSource; nothing is cached here.

@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class NeteaseSource_Factory implements c_2<NeteaseSource> {
+public final class NeteaseSource_Factory implements Factory<NeteaseSource> {
   @Override
   public NeteaseSource get() {
     // Each call builds a new NeteaseSource; nothing is cached here.

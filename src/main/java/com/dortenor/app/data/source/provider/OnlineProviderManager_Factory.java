@@ -1,24 +1,24 @@
 package com.dortenor.app.data.source.provider;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
-import inject.DataProvider;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than sources, so each source is obtained only when get() is called.
  */
-public final class OnlineProviderManager_Factory implements c_2<OnlineProviderManager> {
-  private final DataProvider<NeteaseSource> neteaseProvider;
+public final class OnlineProviderManager_Factory implements Factory<OnlineProviderManager> {
+  private final Provider<NeteaseSource> neteaseProvider;
 
-  private final DataProvider<QQMusicSource> qqMusicProvider;
+  private final Provider<QQMusicSource> qqMusicProvider;
 
-  private final DataProvider<BilibiliSource> bilibiliProvider;
+  private final Provider<BilibiliSource> bilibiliProvider;
 
-  private final DataProvider<YouTubeSource> youtubeProvider;
+  private final Provider<YouTubeSource> youtubeProvider;
 
-  public OnlineProviderManager_Factory(DataProvider<NeteaseSource> neteaseProvider,
-      DataProvider<QQMusicSource> qqMusicProvider, DataProvider<BilibiliSource> bilibiliProvider,
-      DataProvider<YouTubeSource> youtubeProvider) {
+  public OnlineProviderManager_Factory(Provider<NeteaseSource> neteaseProvider,
+      Provider<QQMusicSource> qqMusicProvider, Provider<BilibiliSource> bilibiliProvider,
+      Provider<YouTubeSource> youtubeProvider) {
     this.neteaseProvider = neteaseProvider;
     this.qqMusicProvider = qqMusicProvider;
     this.bilibiliProvider = bilibiliProvider;
@@ -31,9 +31,9 @@ public final class OnlineProviderManager_Factory implements c_2<OnlineProviderMa
     return newInstance(neteaseProvider.get(), qqMusicProvider.get(), bilibiliProvider.get(), youtubeProvider.get());
   }
 
-  public static OnlineProviderManager_Factory create(DataProvider<NeteaseSource> neteaseProvider,
-      DataProvider<QQMusicSource> qqMusicProvider, DataProvider<BilibiliSource> bilibiliProvider,
-      DataProvider<YouTubeSource> youtubeProvider) {
+  public static OnlineProviderManager_Factory create(Provider<NeteaseSource> neteaseProvider,
+      Provider<QQMusicSource> qqMusicProvider, Provider<BilibiliSource> bilibiliProvider,
+      Provider<YouTubeSource> youtubeProvider) {
     return new OnlineProviderManager_Factory(neteaseProvider, qqMusicProvider, bilibiliProvider, youtubeProvider);
   }
 

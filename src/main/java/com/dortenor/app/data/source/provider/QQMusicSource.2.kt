@@ -15,6 +15,7 @@ import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import kotlin.math.absoluteValue
 import kotlin.random.Random
 
 class QQMusicSource(
@@ -441,14 +442,13 @@ class QQMusicSource(
     }
 
     suspend fun fetchPlaylistDetail(playlistId: String): OnlinePlaylistDetail? = withContext(Dispatchers.IO) {
-        playlistDetailBlock(
-            playlistId,
-            this@QQMusicSource
+        fetchPlaylistDetailBody(
+            playlistId
         )
     }
 
     suspend fun fetchLyrics(songMid: String): String? = withContext(Dispatchers.IO) {
-        lyricsBlock(songMid, this@QQMusicSource)
+        fetchLyricsBody(songMid)
     }
 
     suspend fun fetchRecommendPlaylists(isRefresh: Boolean = false, count: Int? = null): List<OnlinePlaylist> = withContext(Dispatchers.IO) {
@@ -479,12 +479,12 @@ class QQMusicSource(
                     OnlinePlaylist(
                         id = id,
                         platform = OnlinePlatform.QQ,
-                        name = title,
+                        title = title,
                         coverUrl = cover,
                         description = description,
                         playCount = playCount,
                         trackCount = 30,
-                        isVip = credentials.isLoggedIn
+                        isPersonalized = credentials.isLoggedIn
                     )
                 )
             }
@@ -662,12 +662,12 @@ class QQMusicSource(
                     OnlinePlaylist(
                         id = id,
                         platform = OnlinePlatform.QQ,
-                        name = name,
+                        title = name,
                         coverUrl = cover.takeIf { it.isNotBlank() },
                         description = if (creatorName.isNotBlank()) "创建者: $creatorName" else "收藏歌单",
                         trackCount = count,
-                        creatorName = creatorName.takeIf { it.isNotBlank() },
-                        isVip = true
+                        creator = creatorName.takeIf { it.isNotBlank() },
+                        isPersonalized = true
                     )
                 )
             }
@@ -719,11 +719,11 @@ class QQMusicSource(
                         OnlinePlaylist(
                             id = id,
                             platform = OnlinePlatform.QQ,
-                            name = title,
+                            title = title,
                             coverUrl = cover.takeIf { it.isNotBlank() },
                             description = "QQ音乐 · 我喜欢的音乐",
                             trackCount = total,
-                            isVip = true
+                            isPersonalized = true
                         )
                     )
                 }
@@ -743,11 +743,11 @@ class QQMusicSource(
                             OnlinePlaylist(
                                 id = id,
                                 platform = OnlinePlatform.QQ,
-                                name = title,
+                                title = title,
                                 coverUrl = cover.takeIf { it.isNotBlank() },
                                 description = "QQ音乐 · 自建歌单",
                                 trackCount = count,
-                                isVip = true
+                                isPersonalized = true
                             )
                         )
                     }
@@ -792,12 +792,12 @@ class QQMusicSource(
                         OnlinePlaylist(
                             id = id,
                             platform = OnlinePlatform.QQ,
-                            name = title,
+                            title = title,
                             coverUrl = coverUrl.takeIf { it.isNotBlank() },
                             description = description,
                             trackCount = count,
                             playCount = playCount,
-                            updateTime = updateTime.takeIf { it.isNotBlank() }
+                            period = updateTime.takeIf { it.isNotBlank() }
                         )
                     )
                 }
@@ -883,9 +883,447 @@ class QQMusicSource(
         page: Int = 1,
         pageSize: Int = 30
     ): List<OnlineArtist> = withContext(Dispatchers.IO) {
-        artistSquareBlock(
+        fetchArtistSquareBody(
             page, pageSize, area,
-            genre, sex, initial, this@QQMusicSource
+            genre = genre, sex = sex, index = initial
         )
     }
+
+    /**
+     * Tries three sources in order: the toplist lookup for small numeric IDs, then
+     * uniform_get_Dissinfo, then the legacy fcg endpoint. Returns null only when the legacy call
+     * also yields nothing or throws.
+     */
+    internal suspend fun fetchPlaylistDetailBody(playlistId: String): OnlinePlaylistDetail? {
+        // Numeric IDs below 1000 are toplists
+        val idNum = playlistId.toIntOrNull()
+        // A toplist result counts only if it has songs; an empty or null result falls through to
+        // the playlist endpoints with the same ID.
+        if (idNum != null && idNum < 1000) {
+            val toplistDetail = fetchToplistDetail(playlistId)
+            if (toplistDetail != null && toplistDetail.songs.isNotEmpty()) {
+                return toplistDetail
+            }
+        }
+
+        val auth = getAuthCredentials()
+        // Non-digit characters are dropped before parsing. An ID with no digits, or one too long
+        // for a Long, becomes 0 and skips straight to the legacy endpoint.
+        val digitsOnly = playlistId.filter { it.isDigit() }
+        val disstId = digitsOnly.toLongOrNull() ?: 0L
+
+        // Try the uniform_get_Dissinfo endpoint first
+        if (disstId > 0) {
+            try {
+                val payload = JSONObject()
+                payload.put("req_0", JSONObject().apply {
+                    put("module", "music.srfDissInfo.aiDissInfo")
+                    put("method", "uniform_get_Dissinfo")
+                    put("param", JSONObject().apply {
+                        put("disstid", disstId)
+                        put("enc_host_uin", "")
+                        put("tag", 1)
+                        put("userinfo", 1)
+                        put("song_begin", 0)
+                        // Asks for at most the first 100 songs, starting at index 0.
+                        put("song_num", 100)
+                    })
+                })
+                payload.put("comm", JSONObject().apply {
+                    put("g_tk", auth.gtk)
+                    // A blank uin is sent as "0".
+                    put("uin", auth.uin.ifBlank { "0" })
+                    put("format", "json")
+                    put("inCharset", "utf-8")
+                    put("outCharset", "utf-8")
+                    put("notice", 0)
+                    put("platform", "h5")
+                    put("needNewCode", 1)
+                })
+
+                // Credentials go to rpc only when logged in. "h5" matches the platform value set
+                // in comm.
+                val responseJson = rpc(payload.toString(), if (auth.isLoggedIn) auth else null, "h5")
+                val req0 = responseJson?.optJSONObject("req_0")
+                val code = req0?.optInt("code", -1) ?: -1
+                val data = req0?.optJSONObject("data")
+                val subcode = data?.optInt("subcode", -1) ?: -1
+
+                // A missing subcode (default -1) is accepted the same as 0.
+                if (code == 0 && (subcode == 0 || subcode == -1) && data != null) {
+                    val info = data.optJSONObject("dirinfo")
+                    val songList = data.optJSONArray("songlist")
+                    if (info != null && songList != null && songList.length() > 0) {
+                        val name = info.optString("title").ifBlank { "QQ音乐精选歌单" }
+                        val cover = info.optString("picurl")
+                        val desc = info.optString("desc")
+                        val creatorName = info.optString("host_nick").ifBlank {
+                            info.optJSONObject("creator")?.optString("name") ?: ""
+                        }
+                        // A missing or zero songnum falls back to the number of entries in this
+                        // response, e.g. 100 when the list holds 100 songs.
+                        val songCount = info.optInt("songnum").takeIf { it > 0 } ?: songList.length()
+                        val playCount = info.optLong("listennum").takeIf { it > 0 }
+
+                        val songs = mutableListOf<Song>()
+                        for (i in 0 until songList.length()) {
+                            val item = songList.getJSONObject(i)
+                            val songMid = item.optString("mid").ifBlank { item.optString("songmid") }
+                            if (songMid.isBlank()) continue
+                            val songTitle = item.optString("name").ifBlank { item.optString("title").ifBlank { item.optString("songname") } }
+                            // Removes the <em> highlight tags the service may wrap around matched
+                            // text.
+                            val title = songTitle.replace("<em>", "").replace("</em>", "").trim()
+                            if (title.isBlank()) continue
+
+                            val albumObj = item.optJSONObject("album")
+                            val albumMid = albumObj?.optString("mid") ?: item.optString("albummid")
+                            val albumTitle = albumObj?.optString("name") ?: item.optString("albumname") ?: "QQ音乐单曲"
+                            val cleanAlbum = albumTitle.replace("<em>", "").replace("</em>", "").trim()
+                            val durationSeconds = item.optLong("interval", 0L)
+                            // interval is in seconds, e.g. 245 gives 245000 ms. When it is missing
+                            // or zero, duration is used unchanged.
+                            val durationMillis = if (durationSeconds > 0) durationSeconds * 1000 else item.optLong("duration", 0L)
+
+                            val singerArray = item.optJSONArray("singer")
+                            val artist = singerArray?.let {
+                                buildString {
+                                    for (j in 0 until it.length()) {
+                                        if (j > 0) append(" / ")
+                                        val name = it.getJSONObject(j).optString("name")
+                                        append(name.replace("<em>", "").replace("</em>", "").trim())
+                                    }
+                                }
+                            }.orEmpty().ifBlank { "未知歌手" }
+
+                            // An album mid made only of zeros is treated like no album, so the
+                            // playlist cover is used instead.
+                            val coverUrl = if (albumMid.isNullOrBlank() || albumMid == "00000000000000") {
+                                cover.takeIf { it.isNotBlank() }
+                            } else {
+                                "https://y.gtimg.cn/music/photo_new/T002R300x300M000${albumMid}.jpg"
+                            }
+
+                            // Key is "qq_diss_<playlistId>_<songMid>", so the same song gets a
+                            // different ID in each playlist. toLong() comes before absoluteValue,
+                            // so Int.MIN_VALUE cannot stay negative. coerceAtLeast(1) keeps every
+                            // ID at -1 or below. The legacy path builds the same key, so IDs match
+                            // across both endpoints.
+                            songs += Song(
+                                -("qq_diss_${playlistId}_$songMid".hashCode().toLong().absoluteValue.coerceAtLeast(1L)),
+                                title,
+                                artist,
+                                "$cleanAlbum · [QQ音乐]",
+                                durationMillis,
+                                Uri.parse("https://y.qq.com/n/ryqq/songDetail/$songMid"),
+                                coverUrl?.let(Uri::parse),
+                                "online://qq/$songMid"
+                            )
+                        }
+
+                        // If every entry was skipped, the code falls through to the legacy
+                        // endpoint instead of returning an empty playlist.
+                        if (songs.isNotEmpty()) {
+                            Log.d("QQMusicSource", "QQMusic [PlaylistDetail] loaded via uniform_get_Dissinfo id=$playlistId count=${songs.size}")
+                            return OnlinePlaylistDetail(
+                                playlist = OnlinePlaylist(
+                                    id = playlistId,
+                                    platform = OnlinePlatform.QQ,
+                                    title = name,
+                                    coverUrl = cover,
+                                    description = desc,
+                                    playCount = playCount,
+                                    trackCount = songCount,
+                                    creator = creatorName.ifBlank { null }
+                                ),
+                                songs = songs
+                            )
+                        }
+                    }
+                }
+            } catch (error: Exception) {
+                // Any exception here is logged and the legacy endpoint is tried next.
+                Log.w("QQMusicSource", "QQMusic [PlaylistDetail] uniform_get_Dissinfo failed: ${error.message}, falling back to legacy")
+            }
+        }
+
+        // Fall back to the legacy fcg_ucc_getcdinfo_byids_cp endpoint
+        return try {
+            // Uses the raw playlistId, not the digit-only form used above.
+            val url = "https://c.y.qq.com/qzone/fcg-bin/fcg_ucc_getcdinfo_byids_cp.fcg" +
+                "?type=1&json=1&utf8=1&onlysong=0&disstid=$playlistId&format=json&inCharset=utf8&outCharset=utf-8&new_format=1"
+            val request = Request.Builder()
+                .url(url)
+                .header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36")
+                .header("Referer", "https://y.qq.com/")
+                .apply {
+                    // The Cookie header is sent only when one is stored, logged in or not.
+                    if (auth.cookieHeader.isNotBlank()) {
+                        header("Cookie", auth.cookieHeader)
+                    }
+                }
+                .build()
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) return@use null
+                val root = JSONObject(response.body?.string().orEmpty())
+                val list = root.optJSONArray("cdlist") ?: return@use null
+                if (list.length() == 0) return@use null
+                val item = list.getJSONObject(0)
+
+                val name = item.optString("dissname").ifBlank { "QQ音乐精选歌单" }
+                val cover = item.optString("logo")
+                val desc = item.optString("desc")
+                val songArray = item.optJSONArray("songlist") ?: return@use null
+
+                val songs = mutableListOf<Song>()
+                for (i in 0 until songArray.length()) {
+                    val songItem = songArray.getJSONObject(i)
+                    val songMid = songItem.optString("mid").ifBlank { songItem.optString("songmid") }
+                    if (songMid.isBlank()) continue
+                    val title = songItem.optString("name").ifBlank { songItem.optString("songname") }.trim()
+
+                    val albumMid = songItem.optJSONObject("album")?.optString("mid") ?: songItem.optString("albummid")
+                    val durationSeconds = songItem.optLong("interval", 0L)
+
+                    val singerArray = songItem.optJSONArray("singer")
+                    val artist = singerArray?.let {
+                        buildString {
+                            for (j in 0 until it.length()) {
+                                if (j > 0) append(" / ")
+                                append(it.getJSONObject(j).optString("name"))
+                            }
+                        }
+                    }.orEmpty().ifBlank { "未知歌手" }
+
+                    val coverUrl = if (albumMid.isNullOrBlank()) {
+                        cover.takeIf { it.isNotBlank() }
+                    } else {
+                        "https://y.gtimg.cn/music/photo_new/T002R300x300M000${albumMid}.jpg"
+                    }
+
+                    songs += Song(
+                        -("qq_diss_${playlistId}_$songMid".hashCode().toLong().absoluteValue.coerceAtLeast(1L)),
+                        title,
+                        artist,
+                        "$name · [QQ音乐]",
+                        durationSeconds * 1000,
+                        Uri.parse("https://y.qq.com/n/ryqq/songDetail/$songMid"),
+                        coverUrl?.let(Uri::parse),
+                        "online://qq/$songMid"
+                    )
+                }
+
+                OnlinePlaylistDetail(
+                    playlist = OnlinePlaylist(
+                        id = playlistId,
+                        platform = OnlinePlatform.QQ,
+                        title = name,
+                        coverUrl = cover,
+                        description = desc,
+                        trackCount = songs.size
+                    ),
+                    songs = songs
+                )
+            }
+        } catch (error: Exception) {
+            // Any exception, including malformed JSON, makes the whole lookup return null.
+            Log.e("QQMusicSource", "Fetch QQMusic diss playlist detail failed: ${error.message}")
+            null
+        }
+    }
+}
+
+internal suspend fun QQMusicSource.fetchLyricsBody(songMid: String): String? {
+    val normalized = songMid
+        .trim()
+        .removePrefix("online://qq/")
+        .removeSuffix("?")
+        .removeSuffix("/")
+    if (normalized.isBlank()) return null
+    val payload = normalized
+
+    return richLyric(payload)?.takeIf { it.isNotBlank() } ?: legacyLyric(payload)
+}
+
+internal suspend fun QQMusicSource.fetchArtistSquareBody(
+    page: Int,
+    pageSize: Int,
+    area: String,
+    sex: String,
+    genre: String,
+    index: String
+): List<OnlineArtist> = try {
+    // Page is 1-based, so page 3 with pageSize 20 gives sin 40, the offset of the first singer.
+    val sin = (page - 1) * pageSize
+    // Filter values are inserted unquoted, so each must already be a valid JSON literal.
+    val payload = """{"singerList":{"module":"Music.SingerListServer","method":"get_singer_list","param":{"area":$area,"sex":$sex,"genre":$genre,"index":$index,"sin":$sin,"cur_page":$page}}}"""
+    val resp = rpc(payload)
+    val singerBlock = resp?.optJSONObject("singerList")
+    val data = singerBlock?.optJSONObject("data") ?: resp?.optJSONObject("data")
+    // Accepts the block with or without the singerList wrapper and either array name; if neither
+    // is found, the result is empty.
+    val singers = data?.optJSONArray("singerlist") ?: data?.optJSONArray("list")
+        ?: return emptyList()
+    val out = mutableListOf<OnlineArtist>()
+    for (i in 0 until singers.length()) {
+        val obj = singers.getJSONObject(i)
+        val info = obj.optJSONObject("singer_info") ?: obj
+        val mid = info.optString("singer_mid").ifBlank { info.optString("Fsinger_mid") }.ifBlank { info.optString("mid") }
+        val name = info.optString("singer_name").ifBlank { info.optString("Fsinger_name") }.ifBlank { info.optString("name") }.trim()
+        val id = info.optString("singer_id").ifBlank { info.optString("Fsinger_id") }.ifBlank { mid }
+        if (mid.isBlank() || name.isBlank()) continue
+        val photo = info.optString("singer_pic").ifBlank {
+            "https://y.gtimg.cn/music/photo_new/T001R300x300M000$mid.jpg"
+        }
+        out += OnlineArtist(
+            id = id,
+            mid = mid,
+            name = name,
+            avatarUrl = photo,
+            platform = OnlinePlatform.QQ
+        )
+    }
+    Log.d("QQMusicSource", "QQMusic [SingerSquare] area=$area sex=$sex page=$page count=${out.size}")
+    // The server may return more than pageSize entries.
+    out.take(pageSize)
+} catch (e: Exception) {
+    Log.e("QQMusicSource", "QQMusic [SingerSquare] fetch failed: ${e.message}")
+    emptyList()
+}
+
+/**
+ * Builds one QQ song from a song object of the musicu.fcg search / toplist replies
+ * (mid|songmid, name|title|songname, singer[].name, album{mid,name}, interval in seconds).
+ */
+private fun QQMusicSource.songFromJson(item: JSONObject, idPrefix: String, albumFallback: String): Song? {
+    val songMid = item.optString("mid").ifBlank { item.optString("songmid") }
+    if (songMid.isBlank()) return null
+    val title = item.optString("name").ifBlank { item.optString("title").ifBlank { item.optString("songname") } }
+        .replace("<em>", "").replace("</em>", "").trim()
+    if (title.isBlank()) return null
+    val albumObj = item.optJSONObject("album")
+    val albumMid = albumObj?.optString("mid") ?: item.optString("albummid")
+    val albumName = (albumObj?.optString("name") ?: item.optString("albumname")).ifBlank { albumFallback }
+    val singers = item.optJSONArray("singer")
+    val artist = buildString {
+        if (singers != null) {
+            for (j in 0 until singers.length()) {
+                if (j > 0) append(" / ")
+                append(singers.getJSONObject(j).optString("name"))
+            }
+        }
+    }.ifBlank { "未知歌手" }
+    val coverUrl = albumMid.takeIf { it.isNotBlank() && it != "00000000000000" }
+        ?.let { "https://y.gtimg.cn/music/photo_new/T002R300x300M000$it.jpg" }
+    return Song(
+        -abs("$idPrefix$songMid".hashCode().toLong()).coerceAtLeast(1L),
+        title,
+        artist,
+        "$albumName · [QQ音乐]",
+        item.optLong("interval", 0L) * 1000L,
+        Uri.parse("https://y.qq.com/n/ryqq/songDetail/$songMid"),
+        coverUrl?.let { Uri.parse(it) },
+        if (isFreeSong(item)) "online://qq/$songMid?free=1" else "online://qq/$songMid"
+    )
+}
+
+/** Keyword search through music.search.SearchCgiService (1-based page). */
+internal fun searchBlock(keyword: String, source: QQMusicSource, pageSize: Int, page: Int): List<Song> {
+    val query = keyword.trim()
+    if (query.isEmpty()) return emptyList()
+    val payload = JSONObject().put("req_0", JSONObject()
+        .put("module", "music.search.SearchCgiService")
+        .put("method", "DoSearchForQQMusicDesktop")
+        .put("param", JSONObject().put("query", query).put("page_num", page).put("num_per_page", pageSize).put("search_type", 0)))
+    val credentials = source.getAuthCredentials()
+    val resp = source.rpc(payload.toString(), if (credentials.isLoggedIn) credentials else null)
+    val list = resp?.optJSONObject("req_0")?.optJSONObject("data")?.optJSONObject("body")
+        ?.optJSONObject("song")?.optJSONArray("list") ?: return emptyList()
+    val songs = mutableListOf<Song>()
+    for (i in 0 until list.length()) {
+        source.songFromJson(list.getJSONObject(i), "qq_", "QQ音乐单曲")?.let { songs += it }
+    }
+    return songs
+}
+
+/** One page of the playlist square for a category ("" or 10000000 = 全部) and sort order. */
+internal fun playlistSquareBlock(page: Int, pageSize: Int, categoryId: String, sortId: String, source: QQMusicSource): List<OnlinePlaylist> {
+    return try {
+        val category = categoryId.toLongOrNull() ?: 10000000L
+        val payload = JSONObject().put("playlist", JSONObject()
+            .put("module", "playlist.PlayListPlazaServer")
+            .put("method", "get_playlist_by_tag")
+            .put("param", JSONObject().put("id", category).put("sin", (page - 1) * pageSize)
+                .put("size", pageSize).put("order", sortId.toIntOrNull() ?: 5).put("cur_page", page)))
+        val list = source.rpc(payload.toString())?.optJSONObject("playlist")?.optJSONObject("data")
+            ?.optJSONArray("v_playlist") ?: return emptyList()
+        val result = mutableListOf<OnlinePlaylist>()
+        for (i in 0 until list.length()) {
+            val entry = list.optJSONObject(i) ?: continue
+            val id = entry.optString("tid").ifBlank { entry.optString("dissid") }
+            if (id.isBlank() || id == "0") continue
+            val creator = entry.optJSONObject("creator_info")?.optString("nick").orEmpty()
+            result += OnlinePlaylist(
+                id = id,
+                platform = OnlinePlatform.QQ,
+                title = entry.optString("title").ifBlank { entry.optString("dissname") },
+                coverUrl = entry.optString("cover_url_medium").ifBlank { entry.optString("cover") }.takeIf { it.isNotBlank() },
+                description = entry.optString("desc"),
+                playCount = entry.optLong("access_num").takeIf { it > 0 },
+                trackCount = entry.optInt("song_cnt").takeIf { it > 0 },
+                creator = creator.takeIf { it.isNotBlank() }
+            )
+        }
+        result
+    } catch (e: Exception) {
+        Log.e("QQMusicSource", "QQMusic [PlaylistSquare] fetch failed: ${e.message}")
+        emptyList()
+    }
+}
+
+/** A toplist's header and songs through musicToplist.ToplistInfoServer/GetDetail. */
+internal fun toplistDetailBlock(toplistId: String, source: QQMusicSource): OnlinePlaylistDetail? {
+    return try {
+        val topId = toplistId.toIntOrNull() ?: return null
+        val payload = JSONObject().put("detail", JSONObject()
+            .put("module", "musicToplist.ToplistInfoServer")
+            .put("method", "GetDetail")
+            .put("param", JSONObject().put("topid", topId).put("offset", 0).put("num", 100).put("period", "")))
+        val data = source.rpc(payload.toString())?.optJSONObject("detail")?.optJSONObject("data") ?: return null
+        val info = data.optJSONObject("data") ?: return null
+        val songList = data.optJSONArray("songInfoList") ?: return null
+        val songs = mutableListOf<Song>()
+        for (i in 0 until songList.length()) {
+            source.songFromJson(songList.getJSONObject(i), "qq_top_${toplistId}_", "QQ音乐榜单")?.let { songs += it }
+        }
+        OnlinePlaylistDetail(
+            playlist = OnlinePlaylist(
+                id = toplistId,
+                platform = OnlinePlatform.QQ,
+                title = info.optString("title").ifBlank { "QQ音乐排行榜" },
+                coverUrl = info.optString("headPicUrl").ifBlank { info.optString("frontPicUrl") }.takeIf { it.isNotBlank() },
+                description = info.optString("intro"),
+                playCount = info.optLong("listenNum").takeIf { it > 0 },
+                trackCount = songs.size,
+                period = info.optString("period").takeIf { it.isNotBlank() }
+            ),
+            songs = songs
+        )
+    } catch (e: Exception) {
+        Log.e("QQMusicSource", "QQMusic [Toplist] detail $toplistId failed: ${e.message}")
+        null
+    }
+}
+
+/**
+ * Hot recommendations; a refresh moves on to the next page (recommendFeedPage), shown as the list
+ * rotated by one page. An empty hot list falls back to that page of the playlist square.
+ */
+internal fun recommendPlaylistsBlock(count: Int?, isRefresh: Boolean, source: QQMusicSource): List<OnlinePlaylist> {
+    source.recommendFeedPage = if (isRefresh) source.recommendFeedPage + 1 else 1
+    val size = count ?: 30
+    val hot = source.fetchHotRecommendPlaylistsInternal(source.getAuthCredentials())
+    if (hot.isEmpty()) return playlistSquareBlock(source.recommendFeedPage, size, "10000000", "5", source)
+    val shift = ((source.recommendFeedPage - 1) * size) % hot.size
+    return (hot.drop(shift) + hot.take(shift)).take(size)
 }

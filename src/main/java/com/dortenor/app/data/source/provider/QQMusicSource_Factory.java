@@ -1,8 +1,8 @@
 package com.dortenor.app.data.source.provider;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
-import inject.DataProvider;
+import javax.inject.Provider;
 
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager;
 
@@ -10,10 +10,10 @@ import com.dortenor.app.data.source.provider.account.OnlineAccountManager;
  * Needs an account manager, so unlike the source factories without dependencies it is not a shared
  * singleton.
  */
-public final class QQMusicSource_Factory implements c_2<QQMusicSource> {
-  private final DataProvider<OnlineAccountManager> accountManagerProvider;
+public final class QQMusicSource_Factory implements Factory<QQMusicSource> {
+  private final Provider<OnlineAccountManager> accountManagerProvider;
 
-  public QQMusicSource_Factory(DataProvider<OnlineAccountManager> accountManagerProvider) {
+  public QQMusicSource_Factory(Provider<OnlineAccountManager> accountManagerProvider) {
     this.accountManagerProvider = accountManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class QQMusicSource_Factory implements c_2<QQMusicSource> {
   }
 
   public static QQMusicSource_Factory create(
-      DataProvider<OnlineAccountManager> accountManagerProvider) {
+      Provider<OnlineAccountManager> accountManagerProvider) {
     return new QQMusicSource_Factory(accountManagerProvider);
   }
 

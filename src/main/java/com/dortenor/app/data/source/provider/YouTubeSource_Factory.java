@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class YouTubeSource_Factory implements c_2<YouTubeSource> {
+public final class YouTubeSource_Factory implements Factory<YouTubeSource> {
   @Override
   public YouTubeSource get() {
     // Each call builds a new YouTubeSource; nothing is cached here.

@@ -1,20 +1,21 @@
 package com.dortenor.app.data.source.provider.account;
 
-import Y3.c_2;
+import dagger.internal.Factory;
 
-import inject.DataProvider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import settings.AppSettings;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
-public final class OnlineAccountManager_Factory implements c_2<OnlineAccountManager> {
-  private final DataProvider<Context> contextProvider;
+public final class OnlineAccountManager_Factory implements Factory<OnlineAccountManager> {
+  private final Provider<Context> contextProvider;
 
-  private final DataProvider<AppSettings> preferencesProvider;
+  private final Provider<DataStore<Preferences>> preferencesProvider;
 
-  public OnlineAccountManager_Factory(DataProvider<Context> contextProvider,
-      DataProvider<AppSettings> preferencesProvider) {
+  public OnlineAccountManager_Factory(Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -25,15 +26,15 @@ public final class OnlineAccountManager_Factory implements c_2<OnlineAccountMana
     return newInstance(contextProvider.get(), preferencesProvider.get());
   }
 
-  public static OnlineAccountManager_Factory create(DataProvider<Context> contextProvider,
-      DataProvider<AppSettings> preferencesProvider) {
+  public static OnlineAccountManager_Factory create(Provider<Context> contextProvider,
+      Provider<DataStore<Preferences>> preferencesProvider) {
     return new OnlineAccountManager_Factory(contextProvider, preferencesProvider);
   }
 
   /**
    * Context comes first, then settings, matching the OnlineAccountManager constructor.
    */
-  public static OnlineAccountManager newInstance(Context context, AppSettings preferences) {
+  public static OnlineAccountManager newInstance(Context context, DataStore<Preferences> preferences) {
     return new OnlineAccountManager(context, preferences);
   }
 }
