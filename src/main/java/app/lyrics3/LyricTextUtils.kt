@@ -63,7 +63,7 @@ object LyricTextUtils {
         return true
     }
 
-    private fun isBase64Lyric(raw: String?): Boolean {
+    fun isBase64Lyric(raw: String?): Boolean {
         val text = raw?.trim().orEmpty()
         // Text under 4 characters is never decoded.
         if (text.length < 4) return false
@@ -73,7 +73,7 @@ object LyricTextUtils {
         return BASE64_PATTERN.matches(text)
     }
 
-    private fun hasLyricLines(text: String?): Boolean {
+    fun hasLyricLines(text: String?): Boolean {
         if (!isNotPlaceholder(text)) return false
         val lines = text!!.lines()
             .map { LyricLineFilter.TRIM_WORD(it) as String }

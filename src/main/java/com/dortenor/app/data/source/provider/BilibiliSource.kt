@@ -5,7 +5,7 @@ import android.util.Log
 import http.ClientBuilder
 import http.HttpClient
 import lyrics.Song
-import request.PointerMode
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URLEncoder
@@ -33,14 +33,14 @@ class BilibiliSource {
      */
     private fun fetchCid(bvid: String): Long? {
         val viewUrl = "https://api.bilibili.com/x/web-interface/view?bvid=$bvid"
-        val request = PointerMode().apply {
+        val request = Request.Builder().apply {
             url(viewUrl)
             header("User-Agent", USER_AGENT)
             header("Referer", REFERER)
         }.build()
 
         return client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful()) return null
+            if (!response.isSuccessful) return null
             val bodyStr = response.body?.string().orEmpty()
             val root = JSONObject(bodyStr)
             val data = root.optJSONObject("data") ?: return null
@@ -67,14 +67,14 @@ class BilibiliSource {
                 "https://api.bilibili.com/x/web-interface/search/type?" +
                         "search_type=video&keyword=$encodedKeyword&page=$page&pagesize=$pageSize"
 
-            val request = PointerMode().apply {
+            val request = Request.Builder().apply {
                 url(searchUrl)
                 header("User-Agent", USER_AGENT)
                 header("Referer", REFERER)
             }.build()
 
             client.newCall(request).execute().use { response ->
-                if (!response.isSuccessful()) return@withContext emptyList()
+                if (!response.isSuccessful) return@withContext emptyList()
 
                 val bodyStr = response.body?.string().orEmpty()
                 val root = JSONObject(bodyStr)
@@ -107,7 +107,7 @@ class BilibiliSource {
                             artist = artist,
                             album = "哔哩哔哩单曲 · [B站]",
                             durationMs = durationMs,
-                            contentUri = Uri.parse("https://www.bilibili.com/video/$bvid"),
+                            uri = Uri.parse("https://www.bilibili.com/video/$bvid"),
                             albumArtUri = cover?.let(Uri::parse),
                             filePath = "online://bilibili/$bvid"
                         )
@@ -124,14 +124,14 @@ class BilibiliSource {
 
     suspend fun fetchMusicRanking(): List<Song> = withContext(Dispatchers.IO) {
         try {
-            val request = PointerMode().apply {
+            val request = Request.Builder().apply {
                 url("https://api.bilibili.com/x/web-interface/ranking/v2?rid=28&type=all")
                 header("User-Agent", USER_AGENT)
                 header("Referer", REFERER)
             }.build()
 
             client.newCall(request).execute().use { response ->
-                if (!response.isSuccessful()) return@withContext emptyList()
+                if (!response.isSuccessful) return@withContext emptyList()
 
                 val bodyStr = response.body?.string().orEmpty()
                 val root = JSONObject(bodyStr)
@@ -160,7 +160,7 @@ class BilibiliSource {
                             artist = artist,
                             album = "B站音乐热榜 · [Bilibili]",
                             durationMs = durationSec * 1000L,
-                            contentUri = Uri.parse("https://www.bilibili.com/video/$bvid"),
+                            uri = Uri.parse("https://www.bilibili.com/video/$bvid"),
                             albumArtUri = cover?.let(Uri::parse),
                             filePath = "online://bilibili/$bvid"
                         )
@@ -185,13 +185,13 @@ class BilibiliSource {
             val cid = fetchCid(videoId) ?: return@withContext null
             val playUrl =
                 "https://api.bilibili.com/x/player/playurl?bvid=$videoId&cid=$cid&fnval=16"
-            val request = PointerMode().apply {
+            val request = Request.Builder().apply {
                 url(playUrl)
                 header("User-Agent", USER_AGENT)
                 header("Referer", REFERER)
             }.build()
             client.newCall(request).execute().use { response ->
-                if (!response.isSuccessful()) return@withContext null
+                if (!response.isSuccessful) return@withContext null
                 val bodyStr = response.body?.string().orEmpty()
                 val root = JSONObject(bodyStr)
                 val data = root.optJSONObject("data") ?: return@withContext null
@@ -248,7 +248,7 @@ class BilibiliSource {
                 ResolvedStream(
                     url = audioUrl!!,
                     headers = DEFAULT_HEADERS,
-                    bitrate = bestQualityName ?: "128k"
+                    quality = bestQualityName ?: "128k"
                 )
             }
         } catch (e: Exception) {

@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class BilibiliSource_Factory implements Factory<BilibiliSource> {
+public final class BilibiliSource_Factory implements Provider<BilibiliSource> {
   @Override
   public BilibiliSource get() {
     // Each call builds a new BilibiliSource; nothing is cached here.

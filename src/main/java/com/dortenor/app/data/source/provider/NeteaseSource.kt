@@ -351,8 +351,8 @@ class NeteaseSource {
                                 album = "$albumStr · [网易云]",
                                 durationMs = durationMs,
                                 uri = Uri.parse("https://music.163.com/song/media/outer/url?id=$id.mp3"),
-                                artUri = picUrl?.let { Uri.parse(it) },
-                                onlineStreamUrl = "online://netease/$id"
+                                albumArtUri = picUrl?.let { Uri.parse(it) },
+                                filePath = "online://netease/$id"
                             )
                         )
                     }
@@ -364,7 +364,7 @@ class NeteaseSource {
                         coverUrl = pCover,
                         description = pDesc,
                         playCount = playCount,
-                        songCount = songs.size
+                        trackCount = songs.size
                     )
                     return@withContext OnlinePlaylistDetail(playlist, songs)
                 }
@@ -388,7 +388,7 @@ class NeteaseSource {
                 title = "网易云热歌榜",
                 coverUrl = "https://p1.music.126.net/GHztPPOa8iU0G0mPqj05cw==/109951167440406836.jpg",
                 description = "云音乐热歌榜，由真实播放量排序，每周四更新",
-                songCount = 200
+                trackCount = 200
             ),
             OnlinePlaylist(
                 id = "3779629",
@@ -396,7 +396,7 @@ class NeteaseSource {
                 title = "网易云新歌榜",
                 coverUrl = "https://p1.music.126.net/N2HO5xfYEqyv8qGKn4Cq8A==/109951166952388464.jpg",
                 description = "云音乐新歌榜，每日推荐最新流行歌曲",
-                songCount = 100
+                trackCount = 100
             ),
             OnlinePlaylist(
                 id = "19723756",
@@ -404,7 +404,7 @@ class NeteaseSource {
                 title = "网易云飙升榜",
                 coverUrl = "https://p1.music.126.net/DrRIg6Cr80YngTVtdYnrQQ==/109951166952701058.jpg",
                 description = "云音乐飙升榜，每日更新涨势最快的歌曲",
-                songCount = 100
+                trackCount = 100
             ),
             OnlinePlaylist(
                 id = "2884035",
@@ -412,7 +412,7 @@ class NeteaseSource {
                 title = "网易原创歌曲榜",
                 coverUrl = "https://p1.music.126.net/sBzD11nforcuh1jdLSgX7g==/18740076185638788.jpg",
                 description = "网易原创音乐人独家力作，每周四更新",
-                songCount = 100
+                trackCount = 100
             )
         )
     }
@@ -480,8 +480,8 @@ class NeteaseSource {
                                 album = "$albumStr · [网易云]",
                                 durationMs = durationMs,
                                 uri = Uri.parse(streamUrl),
-                                artUri = picUrl?.let { Uri.parse(it) },
-                                onlineStreamUrl = if (isFree) "online://netease/$id?free=1" else "online://netease/$id"
+                                albumArtUri = picUrl?.let { Uri.parse(it) },
+                                filePath = if (isFree) "online://netease/$id?free=1" else "online://netease/$id"
                             )
                         )
                     }

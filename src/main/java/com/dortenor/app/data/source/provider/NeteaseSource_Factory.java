@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class NeteaseSource_Factory implements Factory<NeteaseSource> {
+public final class NeteaseSource_Factory implements Provider<NeteaseSource> {
   @Override
   public NeteaseSource get() {
     // Each call builds a new NeteaseSource; nothing is cached here.

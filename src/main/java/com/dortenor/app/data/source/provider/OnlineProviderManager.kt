@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import model.OnlineSong
+import lyrics.Song as OnlineSong
 
 /**
  * Routes search, playlist, stream and lyric calls to one of four sources by platform or by
@@ -65,7 +65,7 @@ class OnlineProviderManager(
                 OnlinePlaylist(
                     id = "bili_music_rank",
                     platform = OnlinePlatform.BILIBILI,
-                    name = "B站音乐区热门榜",
+                    title = "B站音乐区热门榜",
                     coverUrl = "https://i0.hdslb.com/bfs/archive/b02c896e00b8c6ff39665bc7c49e29f3d9b4bfa2.jpg",
                     description = "全站音乐区热度与硬币综合排名前 50",
                     trackCount = 50
@@ -75,7 +75,7 @@ class OnlineProviderManager(
                 OnlinePlaylist(
                     id = "yt_trending",
                     platform = OnlinePlatform.YOUTUBE,
-                    name = "YouTube 全球流行金曲榜",
+                    title = "YouTube 全球流行金曲榜",
                     coverUrl = "https://i.ytimg.com/vi/kJQP7kiw5Fk/hqdefault.jpg",
                     description = "全球流行热播音乐趋势与精选曲目",
                     trackCount = 25
@@ -85,10 +85,13 @@ class OnlineProviderManager(
         }
     }
 
+    /** The platform's playlist row of the explore page: the same list as [fetchPlaylistsForPlatform]. */
+    suspend fun fetchPlatformPlaylists(platform: OnlinePlatform): List<OnlinePlaylist> = fetchPlaylistsForPlatform(platform)
+
     suspend fun resolveStream(sourcePath: String): ResolvedStream? = withContext(Dispatchers.IO) {
         when {
             sourcePath.startsWith("online://netease/") -> netease.resolveStream(sourcePath.removePrefix("online://netease/").substringBefore("?"))
-            sourcePath.startsWith("online://qq/") -> qqMusic.resolveStream(sourcePath.removePrefix("online://qq/").substringBefore("?"))
+            sourcePath.startsWith("online://qq/") -> qqMusic.resolveStream(sourcePath.removePrefix("online://qq/").substringBefore("?"))?.let { ResolvedStream(it, QQMusicSource.DEFAULT_HEADERS) }
             sourcePath.startsWith("online://bilibili/") -> bilibili.resolveStream(sourcePath.removePrefix("online://bilibili/").substringBefore("?"))
             // The YouTube prefix is "ytmusic", not "youtube".
             sourcePath.startsWith("online://ytmusic/") -> youtube.resolveStream(sourcePath.removePrefix("online://ytmusic/").substringBefore("?"))
@@ -199,7 +202,7 @@ class OnlineProviderManager(
      */
     suspend fun fetchArtistSquare(platform: OnlinePlatform, area: String = "-100", sex: String = "-100", genre: String = "-100", index: String = "-100", page: Int = 1, pageSize: Int = 30): List<OnlineArtist> = withContext(Dispatchers.IO) {
         when (platform) {
-            OnlinePlatform.QQ -> qqMusic.fetchArtistSquare(area, sex, genre, index, page, pageSize)
+            OnlinePlatform.QQ -> qqMusic.fetchArtistSquare(area = area, genre = genre, sex = sex, initial = index, page = page, pageSize = pageSize)
             else -> emptyList()
         }
     }

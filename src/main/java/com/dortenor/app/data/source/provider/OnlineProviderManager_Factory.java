@@ -1,13 +1,12 @@
 package com.dortenor.app.data.source.provider;
 
-import dagger.internal.Factory;
-
 import javax.inject.Provider;
+
 
 /**
  * Holds providers rather than sources, so each source is obtained only when get() is called.
  */
-public final class OnlineProviderManager_Factory implements Factory<OnlineProviderManager> {
+public final class OnlineProviderManager_Factory implements Provider<OnlineProviderManager> {
   private final Provider<NeteaseSource> neteaseProvider;
 
   private final Provider<QQMusicSource> qqMusicProvider;

@@ -1,8 +1,7 @@
 package com.dortenor.app.data.source.provider;
 
-import dagger.internal.Factory;
-
 import javax.inject.Provider;
+
 
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager;
 
@@ -10,7 +9,7 @@ import com.dortenor.app.data.source.provider.account.OnlineAccountManager;
  * Needs an account manager, so unlike the source factories without dependencies it is not a shared
  * singleton.
  */
-public final class QQMusicSource_Factory implements Factory<QQMusicSource> {
+public final class QQMusicSource_Factory implements Provider<QQMusicSource> {
   private final Provider<OnlineAccountManager> accountManagerProvider;
 
   public QQMusicSource_Factory(Provider<OnlineAccountManager> accountManagerProvider) {

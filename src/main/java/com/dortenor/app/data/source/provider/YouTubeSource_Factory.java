@@ -1,11 +1,11 @@
 package com.dortenor.app.data.source.provider;
 
-import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Stateless, so one shared factory instance serves every caller.
  */
-public final class YouTubeSource_Factory implements Factory<YouTubeSource> {
+public final class YouTubeSource_Factory implements Provider<YouTubeSource> {
   @Override
   public YouTubeSource get() {
     // Each call builds a new YouTubeSource; nothing is cached here.

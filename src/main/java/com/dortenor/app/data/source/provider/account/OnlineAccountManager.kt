@@ -84,7 +84,7 @@ class OnlineAccountManager(
                         isLoggedIn = loggedIn,
                         userName = userName,
                         cookiesJson = cookiesJson,
-                        enabledCapabilities = enabledScopes
+                        scopes = enabledScopes
                     )
                 }
                 _accountsState.value = updated

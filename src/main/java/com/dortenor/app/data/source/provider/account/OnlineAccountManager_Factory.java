@@ -1,15 +1,14 @@
 package com.dortenor.app.data.source.provider.account;
 
-import dagger.internal.Factory;
-
 import javax.inject.Provider;
+
 
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 
-public final class OnlineAccountManager_Factory implements Factory<OnlineAccountManager> {
+public final class OnlineAccountManager_Factory implements Provider<OnlineAccountManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<DataStore<Preferences>> preferencesProvider;
