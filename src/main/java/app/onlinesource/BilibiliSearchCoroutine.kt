@@ -3,7 +3,7 @@ package app.onlinesource
 import lyrics.Song
 
 /** B站在线音频搜索 */
-private suspend fun searchBilibili(source: MusicSources, q: String): List<Song> = runCatching {
+internal suspend fun searchBilibili(source: MusicSources, q: String): List<Song> = runCatching {
     // Any failure gives an empty list instead of an exception.
-    source.sourceProvider.bilibili.search(q)
+    source.providerManager.bilibili.search(q)
 }.getOrElse { emptyList() }

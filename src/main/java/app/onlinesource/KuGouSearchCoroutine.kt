@@ -5,12 +5,12 @@ import lyrics.Song
 import org.json.JSONObject
 
 /** 酷狗在线音乐搜索 */
-private suspend fun kuGouSearch(source: MusicSources, q: String): List<Song> {
+internal suspend fun kuGouSearch(source: MusicSources, q: String): List<Song> {
     // Any exception, including a non-JSON body, is logged and gives an empty list.
     return runCatching {
         val url = "http://songsearch.kugou.com/song_search_v2" +
                 "?keyword=${URLEncoder.encode(q, "UTF-8")}&page=1&pagesize=20&clientver=&platform=WebFilter"
-        val resp = MusicSources.request(url, null)
+        val resp = MusicSources.requestUrl(url, null)
         val data = JSONObject(resp.body).optJSONObject("data")
         val lists = data?.optJSONArray("lists")
         val result = mutableListOf<Song>()
@@ -23,7 +23,7 @@ private suspend fun kuGouSearch(source: MusicSources, q: String): List<Song> {
                 val duration = s.optLong("Duration", 0) * 1000L
                 // Drops tracks shorter than 50 seconds. A missing duration (0) is kept.
                 if (duration in 1..49_999) continue
-                if (MusicSources.promotionalKeywords.any { name.contains(it, ignoreCase = true) }) continue
+                if (MusicSources.excludedKeywords.any { name.contains(it, ignoreCase = true) }) continue
                 val privilege = s.optInt("Privilege", 0)
                 val payType = s.optInt("PayType", 0)
                 // A track counts as free only with Privilege 0 or 8 and PayType 0. This adds
@@ -39,10 +39,10 @@ private suspend fun kuGouSearch(source: MusicSources, q: String): List<Song> {
                     title = name,
                     artist = artistStr,
                     album = "$albumName · [酷狗]",
-                    duration = duration,
-                    uri = android.net.Uri.parse(CollectContinuation.playUrl("kg", hash)),
-                    coverUri = coverUrl?.replace("{size}", "400")?.let { android.net.Uri.parse(it) },
-                    bitPerfection = if (isFreeTrack) "online://kg/$hash?free=1" else "online://kg/$hash"
+                    durationMs = duration,
+                    uri = android.net.Uri.parse(SourceResolver.buildPlayUrl("kg", hash)),
+                    albumArtUri = coverUrl?.replace("{size}", "400")?.let { android.net.Uri.parse(it) },
+                    filePath = if (isFreeTrack) "online://kg/$hash?free=1" else "online://kg/$hash"
                 ))
             }
         }

@@ -6,7 +6,6 @@ import java.net.URLEncoder
 import kotlin.math.abs
 import lyrics.Song
 import org.json.JSONObject
-import regex.*
 
 class KuwoSearch(private val repository: MusicSources, private val keyword: String) {
     fun search(): List<Song> {
@@ -14,7 +13,7 @@ class KuwoSearch(private val repository: MusicSources, private val keyword: Stri
         return try {
             val encoded = URLEncoder.encode(keyword, "UTF-8")
             val request = "https://search.kuwo.cn/r.s?client=kt&all=$encoded&pn=0&rn=20&rformat=json&encoding=utf8"
-            val response = fetch(request)
+            val response = MusicSources.requestUrl(request, null)
             // The response uses single quotes, which JSONObject rejects, so every single quote
             // becomes a double quote before parsing.
             val body = response.body.replace('\'', '"')
@@ -31,7 +30,7 @@ class KuwoSearch(private val repository: MusicSources, private val keyword: Stri
                     val album = item.optString("ALBUM").replace("&nbsp;", " ").trim().ifBlank { "在线单曲" }
                     // This depends only on the keyword. If the keyword contains any alias, every
                     // item passes the match check.
-                    val aliasMatch = keywordAliases.any { keyword.contains(it, ignoreCase = true) }
+                    val aliasMatch = MusicSources.genreKeywords.any { keyword.contains(it, ignoreCase = true) }
                     val matchKeyword = aliasMatch ||
                         title.contains(keyword, ignoreCase = true) ||
                         artist.contains(keyword, ignoreCase = true) ||
@@ -43,7 +42,7 @@ class KuwoSearch(private val repository: MusicSources, private val keyword: Stri
                     val durationMs = if (durationSec > 0) durationSec * 1000 else 0L
                     // Drops known durations under 50 s. Unknown (0) durations are kept.
                     if (durationMs in 1L until 50000L) continue
-                    if (excludedTitles.any { title.contains(it, ignoreCase = true) }) continue
+                    if (MusicSources.excludedKeywords.any { title.contains(it, ignoreCase = true) }) continue
                     val pay = item.optString("PAY")
                     // PAY of "0", "165" or blank counts as free and adds ?free=1 to apiLink.
                     val isFree = pay == "0" || pay == "165" || pay.isBlank()
@@ -51,7 +50,7 @@ class KuwoSearch(private val repository: MusicSources, private val keyword: Stri
                     // Relative cover paths get the album-cover host prepended. Blank covers stay
                     // blank and become a null Uri.
                     if (cover.isNotBlank() && !cover.startsWith("http")) cover = "https://img4.kuwo.cn/star/albumcover/$cover"
-                    val playbackUrl = CollectContinuation.playbackUrl("kw", rid)
+                    val playbackUrl = SourceResolver.buildPlayUrl("kw", rid)
                     // Always at most -1: abs of the hash, raised to at least 1, then negated. A
                     // hash of 0 gives -1. The "kw_" prefix keeps it apart from the "wy_" ids for
                     // the same number.
@@ -65,10 +64,10 @@ class KuwoSearch(private val repository: MusicSources, private val keyword: Stri
                             title = title,
                             artist = artist,
                             album = "$album · [酷我]",
-                            duration = durationMs,
+                            durationMs = durationMs,
                             uri = songUri,
-                            _coverUri = coverUri,
-                            apiLink = if (isFree) "online://kw/$rid?free=1" else "online://kw/$rid"
+                            albumArtUri = coverUri,
+                            filePath = if (isFree) "online://kw/$rid?free=1" else "online://kw/$rid"
                         )
                     )
                 }

@@ -1,12 +1,13 @@
 package app.onlinesource
 
-import client.SourceClient
 import com.dortenor.app.data.source.provider.OnlineProviderManager
 import lyrics.Song
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-class MusicSources(private val providerManager: OnlineProviderManager) {
+class MusicSources(val providerManager: OnlineProviderManager) {
 
     /**
      * Every construction replaces SourceResolver.secondaryClient, so the most recently created
@@ -14,7 +15,7 @@ class MusicSources(private val providerManager: OnlineProviderManager) {
      */
     init {
         // Hand this instance to SourceResolver
-        SourceResolver.secondaryClient = SourceClient(20, this)
+        SourceResolver.secondaryClient = { providerManager }
     }
 
     /**
@@ -25,7 +26,7 @@ class MusicSources(private val providerManager: OnlineProviderManager) {
     fun scoreTrack(song: Song, query: String): Int {
         var score = 0
         // Tracks flagged free=1 get a higher base score
-        if (song.sourcePath.contains("free=1")) {
+        if (song.filePath.contains("free=1")) {
             score += 100
         } else {
             score += 40
@@ -52,6 +53,19 @@ class MusicSources(private val providerManager: OnlineProviderManager) {
         }
         return score
     }
+
+    /** One search per platform for OnlineSearchTask; each gives an empty list on failure. */
+    suspend fun searchNetease(q: String): List<Song> = withContext(Dispatchers.IO) { NeteaseSearch(this@MusicSources, q).search() }
+
+    suspend fun searchQqMusic(q: String): List<Song> = QqMusicSearch(this, q).search()
+
+    suspend fun searchBilibili(q: String): List<Song> = app.onlinesource.searchBilibili(this, q)
+
+    suspend fun searchYouTube(q: String): List<Song> = YouTubeSearch(this, q).search()
+
+    suspend fun searchKugou(q: String): List<Song> = withContext(Dispatchers.IO) { kuGouSearch(this@MusicSources, q) }
+
+    suspend fun searchKuwo(q: String): List<Song> = withContext(Dispatchers.IO) { KuwoSearch(this@MusicSources, q).search() }
 
     companion object {
         val excludedKeywords = listOf(

@@ -6,7 +6,6 @@ import java.net.URLEncoder
 import kotlin.math.abs
 import lyrics.Song
 import org.json.JSONObject
-import regex.*
 
 class NeteaseSearch(private val repository: MusicSources, private val keyword: String) {
     fun search(): List<Song> {
@@ -14,7 +13,7 @@ class NeteaseSearch(private val repository: MusicSources, private val keyword: S
         return try {
             val query = URLEncoder.encode(keyword, "UTF-8")
             val request = "https://music.163.com/api/search/get/web?csrf_token=&hlpretag=&hlposttag=&s=$query&type=1&offset=0&total=true&limit=20"
-            val response = fetch(request, "https://music.163.com")
+            val response = MusicSources.requestUrl(request, "https://music.163.com")
             val json = JSONObject(response.body)
             val result = json.optJSONObject("result")
             val songs = result?.optJSONArray("songs")
@@ -31,7 +30,7 @@ class NeteaseSearch(private val repository: MusicSources, private val keyword: S
                     // Duration is already in milliseconds here. Known durations under 50000 are
                     // dropped and 0 is kept.
                     if (duration in 1L until 50000L) continue
-                    if (excludedTitles.any { title.contains(it, ignoreCase = true) }) continue
+                    if (MusicSources.excludedKeywords.any { title.contains(it, ignoreCase = true) }) continue
                     val fee = item.optInt("fee", 0)
                     // A missing fee defaults to 0 and so counts as free.
                     val isFree = fee == 0
@@ -55,7 +54,7 @@ class NeteaseSearch(private val repository: MusicSources, private val keyword: S
                     if (cover.isNullOrBlank()) {
                         cover = album?.optJSONObject("artist")?.optString("img1v1Url")
                     }
-                    val playbackUrl = CollectContinuation.playbackUrl("wy", id.toString())
+                    val playbackUrl = SourceResolver.buildPlayUrl("wy", id.toString())
                     // Same scheme as Kuwo: always at most -1, with the "wy_" prefix.
                     val songId = -abs(("wy_$id".hashCode()).toLong()).coerceAtLeast(1L)
                     val songUri = Uri.parse(playbackUrl)
@@ -66,10 +65,10 @@ class NeteaseSearch(private val repository: MusicSources, private val keyword: S
                             title = title,
                             artist = artist,
                             album = "$albumTitle · [网易云]",
-                            duration = duration,
+                            durationMs = duration,
                             uri = songUri,
-                            _coverUri = coverUri,
-                            apiLink = if (isFree) "online://netease/$id?free=1" else "online://netease/$id"
+                            albumArtUri = coverUri,
+                            filePath = if (isFree) "online://netease/$id?free=1" else "online://netease/$id"
                         )
                     )
                 }

@@ -53,7 +53,7 @@ class OnlineSearchTask(
             // removed, and full-width brackets map to ASCII ones.
             val normTitle = song.title.lowercase().trim().replace(" ", "").replace("（", "(").replace("）", ")")
             val normArtist = song.artist.lowercase().trim()
-            val source = song.sourcePath.substringAfter("online://").substringBefore("/")
+            val source = song.filePath.substringAfter("online://").substringBefore("/")
             
             val fingerprint = "$normTitle@$normArtist@$source"
             // add is false for a fingerprint already seen, so the earliest entry in merged order
@@ -95,7 +95,7 @@ class OnlineSearchTask(
         sortedList.take(5).forEachIndexed { index, song ->
             Log.d(
                 "OnlineMusicService",
-                "[Result #$index] title=${song.title}, artist=${song.artist}, album=${song.album}, duration=${song.durationMs}ms, sourcePath=${song.sourcePath}"
+                "[Result #$index] title=${song.title}, artist=${song.artist}, album=${song.album}, duration=${song.durationMs}ms, sourcePath=${song.filePath}"
             )
         }
 

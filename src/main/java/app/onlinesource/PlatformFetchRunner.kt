@@ -2,14 +2,13 @@ package app.onlinesource
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import lyrics.Song
 
 class PlatformFetchRunner {
 
-    suspend fun run(): Map<String, List<Song>> = coroutineScope {
+    suspend fun run(): Map<String, ChannelTestResult> = coroutineScope {
         // Only the first five entries are used, in the map's iteration order. Unknown keys are
         // shown as the uppercased key.
-        val tasks = Dispatcher.sourceUrls.entries.take(5).map { entry ->
+        val tasks = UrlResolver.serviceUrls.entries.take(5).map { entry ->
             val platform = entry.key
             val url = entry.value
             val name = when (platform) {
@@ -22,7 +21,7 @@ class PlatformFetchRunner {
             }
             
             async {
-                PlatformSearch(platform, name, url)
+                platform to UrlResolver.checkPlayback(platform, name, url)
             }
         }
         

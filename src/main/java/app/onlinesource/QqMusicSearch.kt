@@ -9,7 +9,7 @@ class QqMusicSearch(private val repository: MusicSources, private val keyword: S
      */
     suspend fun search(): List<Song> =
         try {
-            repository.provider.qqMusic.search(keyword)
+            repository.providerManager.qqMusic.search(keyword)
         } catch (_: Throwable) {
             emptyList()
         }

@@ -6,13 +6,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.json.JSONObject
+import com.dortenor.app.data.source.provider.OnlineProviderManager
 
 object SourceResolver {
     @JvmField
     var primaryClient: (() -> Any?)? = null
 
     @JvmField
-    var secondaryClient: (() -> Any?)? = null
+    var secondaryClient: (() -> OnlineProviderManager)? = null
 
     private const val USER_AGENT = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"
 

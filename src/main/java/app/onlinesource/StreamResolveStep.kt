@@ -17,18 +17,18 @@ class StreamResolveStep(
 ) {
     suspend fun resolve(): String? {
         // 第一步：尝试通过 ProviderManager
-        CollectContinuationDeps.providerManagerFactory?.invoke()?.let { providerManager: OnlineProviderManager ->
+        SourceResolver.secondaryClient?.invoke()?.let { providerManager: OnlineProviderManager ->
             val resolvedProviderStream: ResolvedStream? = runCatching { providerManager.resolveStream(rawSource) }.getOrNull()
             val candidate = resolvedProviderStream?.url
             if (!candidate.isNullOrBlank()) {
                 // A provider URL that is not directly playable goes through resolveDirectUrl, and
                 // the result must still pass isPlayableUrl before it is returned.
-                val playable = if (CollectContinuationDeps.isPlayableUrl(candidate)) {
+                val playable = if (SourceResolver.isHttpUrl(candidate)) {
                     candidate
                 } else {
-                    CollectContinuationDeps.resolveDirectUrl(candidate)
+                    SourceResolver.resolveRedirect(candidate)
                 }
-                if (!playable.isNullOrBlank() && CollectContinuationDeps.isPlayableUrl(playable)) {
+                if (!playable.isNullOrBlank() && SourceResolver.isHttpUrl(playable)) {
                     Log.i("SourceResolver", "[ProviderManager-Hit] Successfully resolved stream for $rawSource -> $playable")
                     return playable
                 }
@@ -66,7 +66,7 @@ class StreamResolveStep(
         val isQQ = normalizedJsChannel == "tx" || rawSource.startsWith("online://qq/")
 
         if (!isQQ) {
-            CollectContinuationDeps.jsEngineFactory?.invoke()?.let { jsEngine: JsSourceEngine ->
+            (SourceResolver.primaryClient?.invoke() as? JsSourceEngine)?.let { jsEngine: JsSourceEngine ->
                 if (jsEngine.isReady.value && normalizedJsChannel.isNotBlank() && extractedSongId.isNotBlank()) {
                     // The same id is sent as id, songmid and hash, so the script receives it under
                     // whichever key it reads.
@@ -120,16 +120,16 @@ class StreamResolveStep(
             }
             // Endpoints are tried one at a time in list order, and the first playable result wins.
             for (api in urlAttempts) {
-                val directUrl = CollectContinuationDeps.resolveDirectUrl(api)
-                if (!directUrl.isNullOrBlank() && CollectContinuationDeps.isPlayableUrl(directUrl)) {
+                val directUrl = SourceResolver.resolveRedirect(api)
+                if (!directUrl.isNullOrBlank() && SourceResolver.isHttpUrl(directUrl)) {
                     return directUrl
                 }
             }
         }
 
         if (!isQQ && songName.isNotBlank()) {
-            val fallbackUrl = CollectContinuationDeps.buildFallbackUrl(songName, singer, channel, timestamp)
-            if (!fallbackUrl.isNullOrBlank() && CollectContinuationDeps.isPlayableUrl(fallbackUrl)) return fallbackUrl
+            val fallbackUrl = SourceResolver.findFallbackUrl(songName, singer, channel, timestamp)
+            if (!fallbackUrl.isNullOrBlank() && SourceResolver.isHttpUrl(fallbackUrl)) return fallbackUrl
         }
 
         // Null means every step failed.

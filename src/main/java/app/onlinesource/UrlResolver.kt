@@ -28,7 +28,7 @@ internal object UrlResolver {
      * through a redirect, or through a direct link in a JSON response that is checked with a
      * HEAD request; otherwise a weaker category is reported.
      */
-    fun checkPlayback(sourceId: String, sourceName: String, url: String): PlaybackCheck {
+    fun checkPlayback(sourceId: String, sourceName: String, url: String): ChannelTestResult {
         val startMs = System.currentTimeMillis()
         var connection: HttpURLConnection? = null
 
@@ -55,24 +55,24 @@ internal object UrlResolver {
             // Redirect carrying a direct link
             if (responseCode in 300..399 && locationHeader.startsWith("http")) {
                 val probe = probeContentType(locationHeader)
-                return if (probe.playable) {
-                    PlaybackCheck(
+                return if (probe.isAudioStream) {
+                    ChannelTestResult(
                         sourceId,
                         sourceName,
                         "可播放 · ${elapsedMs}ms",
                         elapsedMs,
                         true,
-                        Availability.PLAYABLE,
+                        HealthStatus.PLAYABLE,
                         probe.contentType
                     )
                 } else {
-                    PlaybackCheck(
+                    ChannelTestResult(
                         sourceId,
                         sourceName,
                         "直链已解析 (待播放验证) · ${elapsedMs}ms",
                         elapsedMs,
                         true,
-                        Availability.RESOLVE_AVAILABLE,
+                        HealthStatus.RESOLVE_AVAILABLE,
                         probe.contentType
                     )
                 }
@@ -80,23 +80,23 @@ internal object UrlResolver {
                 responseCode in 300..399 &&
                 (locationHeader == "None" || locationHeader.isBlank())
             ) {
-                return PlaybackCheck(
+                return ChannelTestResult(
                     sourceId,
                     sourceName,
                     "部分受限 (直链未返回)",
                     elapsedMs,
                     false,
-                    Availability.PARTIAL,
+                    HealthStatus.PARTIAL,
                     contentType
                 )
             } else if (!isSuccess) {
-                return PlaybackCheck(
+                return ChannelTestResult(
                     sourceId,
                     sourceName,
                     "API 异常 (HTTP $responseCode)",
                     elapsedMs,
                     false,
-                    Availability.API_UNAVAILABLE,
+                    HealthStatus.API_UNAVAILABLE,
                     contentType
                 )
             }
@@ -109,13 +109,13 @@ internal object UrlResolver {
                         contentType.contains("octet-stream")
             val jsonResponse = contentType.contains("json")
             if (playableContentType) {
-                PlaybackCheck(
+                ChannelTestResult(
                     sourceId,
                     sourceName,
                     "可播放 (音频流已验证) · ${elapsedMs}ms",
                     elapsedMs,
                     true,
-                    Availability.PLAYABLE,
+                    HealthStatus.PLAYABLE,
                     contentType
                 )
             } else if (jsonResponse) {
@@ -133,45 +133,45 @@ internal object UrlResolver {
                         ?.takeIf { it.startsWith("http") }
                     // This makes an extra HEAD request. Malformed JSON or a failed probe leaves
                     // null, giving API_AVAILABLE.
-                    candidate?.takeIf { it.isNotBlank() && probeContentType(it).playable }
+                    candidate?.takeIf { it.isNotBlank() && probeContentType(it).isAudioStream }
                 } catch (e: Exception) {
                     null
                 }
                 if (playableUrl != null) {
-                    return PlaybackCheck(
+                    return ChannelTestResult(
                         sourceId,
                         sourceName,
                         "可播放 (JSON直链已验证) · ${elapsedMs}ms",
                         elapsedMs,
                         true,
-                        Availability.PLAYABLE,
+                        HealthStatus.PLAYABLE,
                         contentType
                     )
                 }
-                return PlaybackCheck(
+                return ChannelTestResult(
                     sourceId,
                     sourceName,
                     "API在线 · ${elapsedMs}ms",
                     elapsedMs,
                     true,
-                    Availability.API_AVAILABLE,
+                    HealthStatus.API_AVAILABLE,
                     contentType
                 )
             } else {
-                return PlaybackCheck(
+                return ChannelTestResult(
                     sourceId,
                     sourceName,
                     "在线 · ${elapsedMs}ms",
                     elapsedMs,
                     true,
-                    Availability.SEARCH_AVAILABLE,
+                    HealthStatus.SEARCH_AVAILABLE,
                     contentType
                 )
             }
         } catch (e: Exception) {
             // Any exception, including timeouts and malformed URLs, is reported as offline.
             val elapsedMs = maxOf(System.currentTimeMillis() - startMs, 1L)
-            PlaybackCheck(sourceId, sourceName, "连接超时 / 离线", elapsedMs, false, Availability.API_UNAVAILABLE, "")
+            ChannelTestResult(sourceId, sourceName, "连接超时 / 离线", elapsedMs, false, HealthStatus.API_UNAVAILABLE, "")
         } finally {
             // This runs on the early returns too, so the connection is always released.
             connection?.disconnect()
@@ -182,7 +182,7 @@ internal object UrlResolver {
      * Checks only the status and Content-Type of a HEAD response. Any exception yields not
      * playable with an empty type.
      */
-    fun probeContentType(url: String): ProbeResult {
+    fun probeContentType(url: String): StreamVerification {
         var connection: HttpURLConnection? = null
         return try {
             connection = URL(url).openConnection() as HttpURLConnection
@@ -203,9 +203,9 @@ internal object UrlResolver {
                                         contentType.contains("mp4") ||
                                         contentType.contains("flac")
                                 )
-            ProbeResult(playable, contentType)
+            StreamVerification(playable, contentType)
         } catch (e: Exception) {
-            ProbeResult(false, "")
+            StreamVerification(false, "")
         } finally {
             connection?.disconnect()
         }

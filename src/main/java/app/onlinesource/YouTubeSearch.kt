@@ -9,7 +9,7 @@ class YouTubeSearch(private val repository: MusicSources, private val keyword: S
      */
     suspend fun search(): List<Song> =
         try {
-            repository.provider.youtube.search(keyword)
+            repository.providerManager.youtube.search(keyword)
         } catch (_: Throwable) {
             emptyList()
         }
