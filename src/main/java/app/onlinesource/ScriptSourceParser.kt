@@ -6,7 +6,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.regex.Pattern
 import lyrics.CustomSource
-import lyrics.SourceOption
+import lyrics.SourceChannel
 
 /**
  * Builds a CustomSource by scanning the script text with regexes. The script itself is never run.
@@ -129,7 +129,7 @@ object ScriptSourceParser {
             if (description.isBlank()) description = "解析自 $name"
 
             // 2. 探测音源渠道
-            val detectedSources = mutableListOf<SourceOption>()
+            val detectedSources = mutableListOf<SourceChannel>()
             // Captures the body of sources: {...} or sources = {...}. One level of nested braces
             // is allowed, which holds the per-channel blocks.
             val sourcesBlockRegex = Pattern.compile("sources\\s*[:=]\\s*\\{([^{}]+(?:\\{[^{}]*\\}[^{}]*)*)\\}", Pattern.DOTALL)
@@ -155,7 +155,7 @@ object ScriptSourceParser {
                         if (!pName.contains("(")) {
                             pName = "$pName (${id.uppercase()})"
                         }
-                        detectedSources.add(SourceOption(id, pName, pQualities))
+                        detectedSources.add(SourceChannel(id, pName, pQualities))
                     }
                 }
             }
@@ -165,7 +165,7 @@ object ScriptSourceParser {
             if (detectedSources.isEmpty()) {
                 for ((id, pair) in platforms) {
                     if (script.contains("'$id'") || script.contains("\"$id\"") || script.contains("$id:")) {
-                        detectedSources.add(SourceOption(id, pair.first, pair.second))
+                        detectedSources.add(SourceChannel(id, pair.first, pair.second))
                     }
                 }
             }
@@ -175,7 +175,7 @@ object ScriptSourceParser {
                 val fallbackIds = listOf("kw", "wy", "tx", "kg", "mg")
                 for (id in fallbackIds) {
                     val pair = platforms[id] ?: Pair("音源渠道 (${id.uppercase()})", listOf("128k", "320k"))
-                    detectedSources.add(SourceOption(id, pair.first, pair.second))
+                    detectedSources.add(SourceChannel(id, pair.first, pair.second))
                 }
             }
 
@@ -188,14 +188,14 @@ object ScriptSourceParser {
                 version = version.trim(),
                 author = author.trim(),
                 description = description.trim(),
-                active = true,
-                sources = detectedSources
+                isActive = true,
+                channels = detectedSources
             )
 
-            return ResolveResult.Success("解析成功：已成功加载【${sourceData.name}】(含 ${detectedSources.size} 个音源渠道)", sourceData)
+            return SuccessResult("解析成功：已成功加载【${sourceData.name}】(含 ${detectedSources.size} 个音源渠道)", sourceData)
         } catch (e: Exception) {
             // Every exception becomes an Error result instead of propagating.
-            return ResolveResult.Error("音源解析失败：" + (e.localizedMessage ?: e.message))
+            return ErrorResult("音源解析失败：" + (e.localizedMessage ?: e.message))
         }
     }
 }

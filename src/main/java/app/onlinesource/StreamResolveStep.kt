@@ -57,7 +57,7 @@ class StreamResolveStep(
             "kg", "kugou" -> "kg"
             "kw", "kuwo" -> "kw"
             "mg", "migu" -> "mg"
-            "bili", "bilibili" -> "bilibili"
+            "bili", "bilibili" -> "bili"
             "youtube", "yt", "ytmusic" -> "ytmusic"
             else -> channel.lowercase()
         }

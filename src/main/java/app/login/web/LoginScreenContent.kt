@@ -18,9 +18,9 @@ import theme.AppTheme
 // Each id draws one part of the login screen: 0 title, 1 back button, 2 top bar, 3 page title, 4 scaffold, else the themed root
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ProviderWebLoginActivity.LoginScreenContent(id: Int) = when (id) {
+fun ProviderWebLoginActivity.LoginScreenContent(id: Int): Unit = when (id) {
     3 -> {
-        Text(text = title.value, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp))
+        Text(text = statusMessage.value, style = MaterialTheme.typography.bodySmall, modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp))
     }
 
     0 -> {

@@ -13,6 +13,7 @@ import android.content.Intent
 import app.ui.search.SectionedList
 import app.ui.search.SongList
 import app.player.PlayerViewModel
+import com.dortenor.app.ui.login.ProviderWebLoginActivity
 
 /**
  * Draws each explore pager page. The page index maps to ExploreTab by ordinal.
@@ -41,15 +42,15 @@ class PagerPageContent(
                     uiState.value.isCurrentPlatformLoggedIn,
                     {
                         // Opens the login screen for a result, passing the selected platform's
-                        // enum name under "platformName".
+                        // enum name under "extra_platform".
                         launcher.launch(
                             android.content.Intent(
                                 context,
-                                LoginActivity::class
+                                ProviderWebLoginActivity::class
                                     .java
                             )
                                 .putExtra(
-                                    "platformName",
+                                    "extra_platform",
                                     uiState
                                         .value
                                         .selectedPlatform

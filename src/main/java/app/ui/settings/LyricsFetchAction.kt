@@ -6,7 +6,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.onlinesource.ErrorResult
-import onlinesource.FetchScriptAction
+import app.onlinesource.FetchScriptAction
+import app.onlinesource.ScriptSourceParser
 import app.onlinesource.SuccessResult
 import app.lyrics4.LrcLibLyricsRepository
 
@@ -29,7 +30,7 @@ suspend fun LyricsViewModel.fetchLyrics(url: String, onResult: (Boolean, String)
                     // The enclosing coroutineScope waits for this child. fetchLyrics returns only
                     // after this second load ends, but the finally has already cleared the
                     // searching flag.
-                    val scriptUrl = withContext(Dispatchers.IO) { ExtractUrlFromCode(url) }
+                    val scriptUrl = withContext(Dispatchers.IO) { if (url.trim().startsWith("http")) ScriptSourceParser.fetchTextWithProxy(url.trim()) else url }
                     if (!scriptUrl.isBlank()) {
                         val otherSource = jsSourceEngine.loadScript(scriptUrl, result.source).getOrNull()
                         if (otherSource != null && otherSource.channels.isNotEmpty()) {

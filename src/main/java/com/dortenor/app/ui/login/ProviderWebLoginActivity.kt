@@ -65,7 +65,7 @@ class ProviderWebLoginActivity : ComponentActivity() {
         }
 
         setContent {
-            LoginScreenContent(activity = this)
+            LoginScreenContent(5)
         }
 
         webView.loadUrl(loginUrl, mapOf("User-Agent" to userAgent))
@@ -75,7 +75,7 @@ class ProviderWebLoginActivity : ComponentActivity() {
      * With checkOnly true, only the status text changes unless the platform's required cookie is
      * present. With checkOnly false, any non-empty cookie set is accepted.
      */
-    fun handleLoginCookies(url: String, checkOnly: Boolean) {
+    fun checkLoginUrl(url: String?, checkOnly: Boolean) {
         val cookieMap = linkedMapOf<String, String>()
         val cookieManager = CookieManager.getInstance()
         // webView.url may be null, and listOfNotNull drops it. A cookie name found under a later

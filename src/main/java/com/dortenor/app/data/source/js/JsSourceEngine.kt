@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.music.CommonUtils
+import app.defaults.DefaultCustomSource
 import app.onlinesource.EngineHolder
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.BufferedReader
@@ -146,11 +146,11 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
         if (webView != null) return@withContext
         try {
             nativeBridge = JsNativeBridge(
-                onInitSuccess = { success, payload ->
+                onInitResult = { success, payload ->
                     Log.d(TAG, "[Bridge] onInitResult success=$success, payload=$payload")
                     pendingInitDeferred?.complete(success to payload)
                 },
-                onRequestResolver = { reqId, success, payload ->
+                onRequestResult = { reqId, success, payload ->
                     Log.d(TAG, "[Bridge] onRequestResult reqId=$reqId, success=$success, payload=$payload")
                     val deferred = pendingRequestMap.remove(reqId)
                     if (deferred != null) {
@@ -161,12 +161,12 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
                         }
                     }
                 },
-                onHttpExecutor = { reqId, optStr ->
+                onHttpFetch = { reqId, optStr ->
                     engineScope.launch(Dispatchers.IO) {
                         executeNativeHttp(reqId, optStr)
                     }
                 },
-                onLogReceived = { level, msg ->
+                onLog = { level, msg ->
                     when (level.lowercase()) {
                         "warn" -> Log.w(TAG, "[JS] $msg")
                         "error" -> Log.e(TAG, "[JS] $msg")
@@ -217,7 +217,7 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
             if (result == null || !result.first) {
                 // 未触发初始化或失败，我们默认采用当前 FALLBACK 配置完成挂载
                 Log.w(TAG, "脚本未在时限内发送 inited 事件，尝试以默认渠道激活")
-                val defaultSource = fallbackMeta?.copy(active = true) ?: CommonUtils.createDefaultSources().copy(active = true)
+                val defaultSource = fallbackMeta?.copy(isActive = true) ?: DefaultCustomSource.create().copy(isActive = true)
                 _activeSource.value = defaultSource
                 _isReady.value = true
                 _engineStatus.value = "就绪 (回退模式)"
@@ -227,8 +227,8 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
                 val meta = parseInitedPayload(result.second, fallbackMeta)
                 _activeSource.value = meta
                 _isReady.value = true
-                _engineStatus.value = "已就绪 · ${meta.sourceName} (${meta.channels.size} 渠道)"
-                Log.i(TAG, "音源脚本加载成功: ${meta.sourceName}, 渠道数=${meta.channels.size}")
+                _engineStatus.value = "已就绪 · ${meta.name} (${meta.channels.size} 渠道)"
+                Log.i(TAG, "音源脚本加载成功: ${meta.name}, 渠道数=${meta.channels.size}")
                 Result.success(meta)
             }
         } catch (e: Exception) {
@@ -335,13 +335,13 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
                 }
             }
 
-            val baseMeta = fallbackMeta ?: CommonUtils.createDefaultSources()
+            val baseMeta = fallbackMeta ?: DefaultCustomSource.create()
             baseMeta.copy(
-                active = true,
+                isActive = true,
                 channels = channels.ifEmpty { baseMeta.channels }
             )
         } catch (e: Exception) {
-            fallbackMeta ?: CommonUtils.createDefaultSources()
+            fallbackMeta ?: DefaultCustomSource.create()
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.dortenor.app.data.source.provider;
 
-import W.c_2;
+import kotlin.enums.EnumEntries;
 
-import h4.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /** 支持的在线平台 */
 public enum OnlinePlatform {
@@ -17,7 +17,7 @@ public enum OnlinePlatform {
   KUGOU("kg", "酷狗"),
   KUWO("kw", "酷我");
 
-  private static final a_2 $ENTRIES = c_2.s(values());
+  private static final EnumEntries<OnlinePlatform> $ENTRIES = EnumEntriesKt.enumEntries(values());
   private final String id;
   private final String displayName;
 
@@ -26,7 +26,7 @@ public enum OnlinePlatform {
     this.displayName = displayName;
   }
 
-  public static a_2 getEntries() {
+  public static EnumEntries<OnlinePlatform> getEntries() {
     return $ENTRIES;
   }
 

@@ -1,0 +1,19 @@
+package app.ui.search
+
+import com.dortenor.app.data.source.provider.OnlinePlatform
+
+/**
+ * Shared lookups of the UI; here the official web login page of each online platform, opened by
+ * ProviderWebLoginActivity when no extra_login_url is given.
+ */
+object CleanIcons {
+    @JvmStatic
+    fun defaultLoginUrl(platform: OnlinePlatform): String = when (platform) {
+        OnlinePlatform.NETEASE -> "https://music.163.com/login"
+        OnlinePlatform.QQ -> "https://y.qq.com/login"
+        OnlinePlatform.BILIBILI -> "https://passport.bilibili.com/login"
+        OnlinePlatform.YOUTUBE -> "https://music.youtube.com/login"
+        OnlinePlatform.KUGOU -> "https://www.kugou.com/login"
+        OnlinePlatform.KUWO -> "https://www.kuwo.cn/login"
+    }
+}

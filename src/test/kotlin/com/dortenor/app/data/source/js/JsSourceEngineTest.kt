@@ -1,0 +1,101 @@
+package com.dortenor.app.data.source.js
+
+import android.os.Looper
+import app.onlinesource.FetchScriptAction
+import app.onlinesource.ScriptSourceParser
+import app.onlinesource.SuccessResult
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import lyrics.SourceChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JsSourceEngineTest {
+    private lateinit var server: HttpServer
+    private lateinit var base: String
+
+    @Before
+    fun startServer() {
+        // Temporary stand-in for the shared local server: the sample script, and its /url lookup.
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        base = "http://127.0.0.1:${server.address.port}"
+        server.createContext("/custom-source.js") { ex ->
+            val body = File("stubs/web/custom-source.js").readText().replace("https://music-source.example", base).toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.createContext("/url") { ex ->
+            val q = ex.requestURI.query.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+            val body = """{"code":200,"url":"$base/audio/${q["source"]}/${q["id"]}.mp3"}""".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    /** Runs [block] off the main thread while the test thread drives the main looper; [advance]
+     *  tells when to move the looper clock past the engine's timeouts. */
+    private fun <T> onMain(advance: () -> Boolean = { false }, block: suspend () -> T): T {
+        val result = AtomicReference<Result<T>?>()
+        thread { result.set(runCatching { runBlocking { block() } }) }
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            looper.idle()
+            if (advance()) looper.idleFor(Duration.ofSeconds(1))
+            Thread.sleep(5)
+        }
+        return result.get()!!.getOrThrow()
+    }
+
+    @Test
+    fun importedScriptResolvesSongUrl() {
+        val engine = JsSourceEngine(RuntimeEnvironment.getApplication())
+        val imported = FetchScriptAction("$base/custom-source.js") as SuccessResult
+        assertEquals("Dortenor 示例音源", imported.source.name)
+        assertEquals(listOf("kw", "wy", "kg"), imported.source.channels.map { (it as SourceChannel).id })
+
+        val script = ScriptSourceParser.fetchTextWithProxy("$base/custom-source.js")
+        val loaded = onMain { engine.loadScript(script, imported.source) }.getOrThrow()
+        assertEquals(listOf("kw", "wy", "kg"), loaded.channels.map { (it as SourceChannel).id })
+        assertEquals("已就绪 · Dortenor 示例音源 (3 渠道)", engine.engineStatus.value)
+        assertTrue(engine.isReady.value)
+
+        val info = mapOf<String, Any>("id" to "1001", "songmid" to "1001", "hash" to "1001", "name" to "晴天", "singer" to "周杰伦")
+        assertEquals("$base/audio/kw/1001.mp3", onMain { engine.queryMusicUrl("kw", info) })
+        // A channel the script does not serve is rejected by the script and yields no URL.
+        assertNull(onMain { engine.queryMusicUrl("mg", info) })
+    }
+
+    @Test
+    fun pastedScriptWithoutInitedFallsBackToItsParsedSource() {
+        val engine = JsSourceEngine(RuntimeEnvironment.getApplication())
+        val script = """
+            // @name 无初始化音源
+            lx.on(lx.EVENT_NAMES.request, function () { return 'http://unused/'; });
+            var sources = { tx: { name: 'QQ', qualitys: ['128k'] } };
+        """.trimIndent()
+        val parsed = (FetchScriptAction(script) as SuccessResult).source
+        assertEquals("", parsed.url)
+
+        val loaded = onMain({ engine.engineStatus.value == "正在加载脚本..." }) { engine.loadScript(script, parsed) }.getOrThrow()
+        assertEquals(parsed.copy(isActive = true), loaded)
+        assertEquals("就绪 (回退模式)", engine.engineStatus.value)
+        assertTrue(engine.isReady.value)
+    }
+}
