@@ -1,8 +1,8 @@
 package lyrics
 
 /**
- * One channel (platform) a custom source offers, e.g. "kw" with its display name and qualities;
- * status and latency are what the JS engine reports after the script registers the channel.
+ * One channel (platform) of a custom music source: its id (kw, wy, tx...), display name and the
+ * qualities it offers, with the state the JS engine reports for it.
  */
 data class SourceChannel(
     val id: String,
@@ -10,5 +10,5 @@ data class SourceChannel(
     val qualitys: List<String>,
     val enabled: Boolean = true,
     val status: String = "",
-    val latency: Boolean = false,
+    val latency: Boolean = false
 )

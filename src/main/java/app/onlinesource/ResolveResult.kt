@@ -1,6 +1,4 @@
 package app.onlinesource
 
-/**
- * Outcome of parsing a custom source script: SuccessResult or ErrorResult.
- */
+/** Outcome of loading a custom source script: [SuccessResult] or [ErrorResult]. */
 sealed class ResolveResult

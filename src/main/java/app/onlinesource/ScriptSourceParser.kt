@@ -86,6 +86,7 @@ object ScriptSourceParser {
         throw IllegalStateException("重定向次数过多")
     }
 
+    @JvmStatic
     fun fetchTextWithProxy(urlStr: String): String {
         return try {
             fetchText(urlStr)

@@ -45,10 +45,7 @@ class LyricsViewModel(
     // ==================== 脚本文件源（JS脚本）====================
     val engineStatus = jsSourceEngine.engineStatus
 
-    /**
-     * isReady() is called once, at construction, and is not read again.
-     */
-    val engineReady = jsSourceEngine.isReady()
+    val engineReady = jsSourceEngine.isReady
 
     // ==================== 其他状态 ====================
     val scriptLoading = MutableStateFlow(false)
