@@ -4,10 +4,11 @@ import lyrics.CustomSource
 import lyrics.SourceChannel
 
 /**
- * The built-in custom music source used when none is saved (the same source as
- * CommonUtils.createDefaultSources): five channels, the first also offering flac.
+ * The built-in custom source offered before any script is imported (the same data as
+ * CommonUtils.createDefaultSources).
  */
 object DefaultCustomSource {
+    @JvmStatic
     fun create(): CustomSource = CustomSource(
         id = "default_source",
         name = "小明SVIP音源",
