@@ -1,0 +1,163 @@
+package com.dortenor.app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.Request
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * README's start command: runs MainActivity under Robolectric, prints what the screen shows and
+ * then takes the steps given as arguments (tap "X", type "Field" "text", back, wait MS), printing
+ * the screen after each. Run with
+ * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.dortenor.app.Launcher -Dexec.args='tap "设置"'
+ */
+object Launcher {
+    const val ARGS = "dortenor.launcher.args"
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        // The same settings surefire's argLine gives the tests.
+        val repo = System.getProperty("maven.repo.local") ?: (System.getProperty("user.home") + "/.m2/repository")
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        System.setProperty("robolectric.offline", "true")
+        if (System.getProperty("robolectric.dependency.dir") == null) {
+            System.setProperty("robolectric.dependency.dir", File(repo, "org/robolectric/android-all/15-robolectric-14663667-2").path)
+        }
+        System.setProperty(ARGS, args.joinToString("\u0001"))
+        val result = JUnitCore().run(Request.method(LauncherSession::class.java, "run"))
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/** The session the launcher runs inside Robolectric's sandbox (not a test case: surefire skips the name). */
+@RunWith(RobolectricTestRunner::class)
+class LauncherSession {
+    @Test
+    fun run() {
+        val raw = System.getProperty(Launcher.ARGS).orEmpty()
+        val args = if (raw.isEmpty()) emptyList() else raw.split("\u0001")
+        val screen = Screen.start()
+        println(screen.dump())
+        var i = 0
+        while (i < args.size) {
+            val step = args[i++]
+            when (step) {
+                "tap" -> screen.tap(args[i++])
+                "type" -> { screen.type(args[i], args[i + 1]); i += 2 }
+                "back" -> screen.back()
+                "wait" -> screen.idle(args[i++].toLong())
+                else -> error("unknown step: $step (tap X | type FIELD TEXT | back | wait MS)")
+            }
+            println("--- after $step")
+            println(screen.dump())
+        }
+    }
+}
+
+/** Reads and drives the Compose screen of a running activity; tests reuse it. */
+class Screen(val activity: Activity) {
+    companion object {
+        fun start(): Screen {
+            val cls = Class.forName("com.dortenor.app.MainActivity") as Class<out Activity>
+            val screen = Screen(Robolectric.buildActivity(cls).setup().get())
+            screen.idle()
+            return screen
+        }
+    }
+
+    fun idle(ms: Long = 500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun findRoot(v: View): ViewRootForTest? {
+        if (v is ViewRootForTest) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    fun root(): SemanticsNode = (findRoot(activity.window.decorView) ?: error("no compose root in the window"))
+        .semanticsOwner.unmergedRootSemanticsNode
+
+    fun nodes(n: SemanticsNode = root()): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    fun descriptions(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    fun labels(n: SemanticsNode) = texts(n) + descriptions(n)
+
+    /** Every text and content description on screen. */
+    fun allLabels(): List<String> = nodes().flatMap { labels(it) }
+
+    /** One line per node that shows or takes something, indented by depth. */
+    fun dump(): String {
+        val out = StringBuilder()
+        fun walk(n: SemanticsNode, depth: Int) {
+            val parts = mutableListOf<String>()
+            texts(n).forEach { parts += "\"$it\"" }
+            descriptions(n).forEach { parts += "desc=\"$it\"" }
+            if (n.config.getOrNull(SemanticsActions.OnClick) != null) parts += "[click]"
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) parts += "[text input]"
+            n.config.getOrNull(SemanticsProperties.Selected)?.let { if (it) parts += "[selected]" }
+            val next = if (parts.isEmpty()) depth else depth + 1
+            if (parts.isNotEmpty()) out.append("  ".repeat(depth)).append(parts.joinToString(" ")).append('\n')
+            n.children.forEach { walk(it, next) }
+        }
+        walk(root(), 0)
+        return out.toString()
+    }
+
+    private fun find(label: String): SemanticsNode {
+        val all = nodes()
+        return all.firstOrNull { label in labels(it) } ?: all.firstOrNull { n -> labels(n).any { label in it } }
+            ?: error("nothing on screen shows \"$label\"")
+    }
+
+    private fun withAction(n: SemanticsNode, has: (SemanticsNode) -> Boolean): SemanticsNode? {
+        var cur: SemanticsNode? = n
+        while (cur != null && !has(cur)) cur = cur.parent
+        return cur
+    }
+
+    /** Clicks the node showing label (or its nearest clickable ancestor). */
+    fun tap(label: String) {
+        val node = withAction(find(label)) { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: error("\"$label\" takes no click")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types text into the input showing label (its text, placeholder or description). */
+    fun type(label: String, text: String) {
+        val start = find(label)
+        val node = withAction(start) { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: nodes(start).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: error("\"$label\" takes no text")
+        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    fun back() {
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+}
