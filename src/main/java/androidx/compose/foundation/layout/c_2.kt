@@ -1,0 +1,10 @@
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+
+/** SizeKt under its obfuscated name. */
+object c_2 {
+    /** Modifier.fillMaxSize(fraction) */
+    @JvmStatic
+    fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
+}

@@ -1,0 +1,22 @@
+package p4
+
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
+
+/** Merged top-level functions under an obfuscated name. */
+object a_2 {
+    /** viewModel(modelClass, owner, factory, extras): the owner's instance, made by factory the first time. */
+    @JvmStatic
+    fun <T : ViewModel> P(modelClass: Class<T>, owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory, extras: CreationExtras, composer: Composer): T =
+        ViewModelProvider.create(owner.viewModelStore, factory, extras).get(modelClass)
+
+    /** navOptions(builder) */
+    @JvmStatic
+    fun G(builder: (NavOptionsBuilder) -> Any?): NavOptions = navOptions { builder(this) }
+}
