@@ -93,7 +93,7 @@ internal class Routes(private val c: Catalog) {
         .put("interval", s.getLong("durationSec"))
         .put("singer", JSONArray().put(JSONObject().put("name", s.getString("artist"))))
         .put("album", JSONObject().put("mid", "alb" + s.getString("qq")).put("name", s.getString("album")))
-        .put("pay", JSONObject().put("pay_play", if (s.optBoolean("free")) 0 else 1).put("pay_month", 0))
+        .put("pay", JSONObject().put("payplay", if (s.optBoolean("free")) 0 else 1).put("pay_month", 0))
         .put("file", JSONObject().put("size_try", 0))
 
     private fun qqLoggedInUin(r: Request): String? {
