@@ -9,7 +9,7 @@ class MarkUnavailableAction(
 ) {
     suspend fun markUnavailable() {
         // Drops the cached stream for this song before the UNAVAILABLE state is recorded.
-        manager.playableResolver.streamCache.invalidate(songId)
+        manager.playableResolver.streamCache.remove(songId)
         SourceHealthManager.updateState(
             manager = manager,
             songId = songId,

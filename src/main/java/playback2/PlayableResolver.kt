@@ -7,7 +7,7 @@ import com.dortenor.app.data.source.provider.OnlineProviderManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lyrics.Song
-import onlinesource.CollectContinuation
+import app.onlinesource.CollectContinuation
 import policy.KeyRepeatPolicy
 
 /**
@@ -29,7 +29,7 @@ class PlayableResolver(val streamCache: StreamCache, val providerManager: Online
                 .setTitle(song.title)
                 .setArtist(song.artist)
                 .setAlbumTitle(song.album)
-                .setArtworkUri(song.artworkUri)
+                .setArtworkUri(song.albumArtUri)
                 .build()
 
             return MediaItem.Builder()
@@ -46,6 +46,9 @@ class PlayableResolver(val streamCache: StreamCache, val providerManager: Online
         CollectContinuation.resolverHook = { id: Long -> providerManager.getOnlineMusicRepository().hasImportedUrl(id) }
     }
 
+    /** Resolves (and caches, as every resolve does) without building a MediaItem; used by probes. */
+    suspend fun resolveAndForget(song: Song): PlayableStream? = ResolveJob(song, this).run()
+
     suspend fun resolveMediaItem(song: Song): MediaItem? {
         val stream = withContext(Dispatchers.IO) { ResolveJob(song, this@PlayableResolver).run() } ?: return null
         return buildMediaItem(song, stream)
@@ -57,7 +60,7 @@ class PlayableResolver(val streamCache: StreamCache, val providerManager: Online
     suspend fun cachedMediaItem(song: Song): MediaItem? {
         // Local songs resolve without any network call. Online songs are only looked up in the
         // cache, and a miss returns null instead of resolving.
-        if (!song.sourcePath.startsWith("online://")) {
+        if (!song.filePath.startsWith("online://")) {
             return resolveMediaItem(song)
         }
         val stream = streamCache.find(song)

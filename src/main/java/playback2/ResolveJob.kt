@@ -5,7 +5,8 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lyrics.Song
-import onlinesource.CollectContinuation
+import app.onlinesource.CollectContinuation
+import app.onlinesource.SourceResolver
 import app.onlinesource.StreamResolveStep
 import policy.KeyRepeatPolicy
 import java.util.Locale
@@ -21,7 +22,7 @@ class ResolveJob(private val song: Song, private val resolver: PlayableResolver)
      */
     suspend fun run(): PlayableStream? {
         // Non-online songs skip the cache and the network. Their stream never expires.
-        if (!song.sourcePath.startsWith("online://")) {
+        if (!song.filePath.startsWith("online://")) {
             return PlayableStream(
                 songId = song.id,
                 playableUri = song.uri,
@@ -40,14 +41,14 @@ class ResolveJob(private val song: Song, private val resolver: PlayableResolver)
             return cached
         }
 
-        val sourcePath = song.sourcePath
+        val sourcePath = song.filePath
         Log.d(
             "PlayableResolver",
             "[PLAYBACK_RESOLVE] start resolving songId=${song.id}, title=${song.title}, sourcePath=$sourcePath",
         )
 
         // Any failure of the resolve step becomes null, which leads to the search fallback below.
-        var url = runCatching { withContext(Dispatchers.IO, StreamResolveStep(sourcePath, song.title, song.artist, song.duration)) }.getOrNull()
+        var url = runCatching { withContext(Dispatchers.IO) { StreamResolveStep(sourcePath, song.title, song.artist, song.duration).resolve() } }.getOrNull()
         // 不是直接可用的 http(s) 地址时尝试转换
         if (url != null && url.isNotBlank() &&
             (url.startsWith("online://") || url.contains("api.injahow.cn") || !(url.startsWith("http://") || url.startsWith("https://")))
@@ -55,7 +56,7 @@ class ResolveJob(private val song: Song, private val resolver: PlayableResolver)
             // The normalized URL is used only if it is non-blank and usable. Otherwise the
             // original url stays.
             val normalized = CollectContinuation.normalizeUrl(url)
-            if (normalized != null && normalized.isNotBlank() && CollectContinuation.isUsableUrl(normalized)) url = normalized
+            if (normalized != null && normalized.isNotBlank() && SourceResolver.isHttpUrl(normalized)) url = normalized
         }
         var playableUrl = if (sourcePath.startsWith("online://qq/") || sourcePath.contains("/tx/") || (url != null && url.isNotBlank() && !url.startsWith("online://") && !url.contains("api.injahow.cn") &&
                  (url.startsWith("content://") || url.startsWith("file://") || url.startsWith("http://") || url.startsWith("https://"))
@@ -65,7 +66,7 @@ class ResolveJob(private val song: Song, private val resolver: PlayableResolver)
         } else {
             // If the search result is not a direct address either, the original url is used. The
             // playability check below then decides.
-            val fallback = CollectContinuation.searchPlayableUrl(song.title, song.artist, "", song.duration)
+            val fallback = SourceResolver.findFallbackUrl(song.title, song.artist, "", song.duration)
             if (fallback != null && !fallback.isBlank() && !fallback.startsWith("online://") && !fallback.contains("api.injahow.cn") &&
                 (
                     fallback.startsWith("content://") || fallback.startsWith("file://") || fallback.startsWith("http://") || fallback.startsWith("https://")

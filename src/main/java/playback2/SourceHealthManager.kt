@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import lyrics.Song
-import util.KeyRepeatPolicy
-import x4.J
+import policy.KeyRepeatPolicy
+import kotlinx.coroutines.Dispatchers
 
 class SourceHealthManager(
     val playableResolver: PlayableResolver,
@@ -30,7 +30,7 @@ class SourceHealthManager(
     private var probeJob: Job? = null
 
     fun canPlay(song: Song): Boolean {
-        if (!song.url.startsWith("online://")) return true
+        if (!song.filePath.startsWith("online://")) return true
         val info = stateFlow.value[song.id] ?: return true
         return when {
             info.isLocal -> true
@@ -49,7 +49,7 @@ class SourceHealthManager(
         probeJob?.cancel()
         probeJob = scope.launch {
             val pending = songs.filter { song ->
-                song.url.startsWith("online://") &&
+                song.filePath.startsWith("online://") &&
                     run {
                         val info = stateFlow.value[song.id]
                         // Only a fresh AVAILABLE entry is skipped; CHECKING, ERROR and UNAVAILABLE
@@ -68,7 +68,7 @@ class SourceHealthManager(
     }
 
     suspend fun probeSong(song: Song): HealthState {
-        if (!song.url.startsWith("online://")) {
+        if (!song.filePath.startsWith("online://")) {
             val state = HealthState.AVAILABLE
             updateState(
                 manager = this,
@@ -95,10 +95,10 @@ class SourceHealthManager(
         probeLimiter.acquire()
         return try {
             Log.d("SourceHealthManager", "[PROBE_START] probing songId=${song.id}, title=${song.title}")
-            val stream = withContext(J.b) {
+            val stream = withContext(Dispatchers.IO) {
                 playableResolver.resolveAndForget(song)
             }
-            if (stream != null && KeyRepeatPolicy.isValidUri(stream.playableUri)) {
+            if (stream != null && KeyRepeatPolicy.isPlayableUri(stream.playableUri)) {
                 val uri = stream.playableUri
                 Log.i("SourceHealthManager", "[PROBE_SUCCESS] songId=${song.id}, title=${song.title}, uri=$uri")
                 updateState(manager = this, songId = song.id, status = HealthState.AVAILABLE, sourceUrl = uri.toString(), isLocal = false)

@@ -207,6 +207,12 @@ class OnlineProviderManager(
         }
     }
 
+    /** PlayableResolver's hook asks the manager as the online music repository. */
+    fun getOnlineMusicRepository(): OnlineProviderManager = this
+
+    /** No source hands in stream links from outside, so no song id has one. */
+    fun hasImportedUrl(songId: Long): Boolean = false
+
     companion object {
         private const val TAG = "OnlineProviderManager"
     }
