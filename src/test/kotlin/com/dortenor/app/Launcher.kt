@@ -40,6 +40,12 @@ object Launcher {
         if (System.getProperty("robolectric.dependency.dir") == null) {
             System.setProperty("robolectric.dependency.dir", File(repo, "org/robolectric/android-all/15-robolectric-14663667-2").path)
         }
+        // The online platforms' stand-in servers (stubs/standin), as surefire's argLine sets them up.
+        System.setProperty("jdk.net.hosts.file", File("stubs/data/hosts").absolutePath)
+        System.setProperty("javax.net.ssl.trustStore", File("stubs/data/truststore.p12").absolutePath)
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        standin.LocalServers.start()
         System.setProperty(ARGS, args.joinToString("\u0001"))
         val result = JUnitCore().run(Request.method(LauncherSession::class.java, "run"))
         result.failures.forEach { println(it.trace) }
