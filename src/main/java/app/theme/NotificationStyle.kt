@@ -1,4 +1,7 @@
 package app.theme
 
-/** The playback notification layout: full or compact. */
-enum class NotificationStyle { FULL, COMPACT }
+/** How much the playback notification shows. */
+enum class NotificationStyle {
+    FULL,
+    COMPACT
+}

@@ -1,4 +1,8 @@
 package app.theme
 
-/** Light/dark choice of the app theme; SYSTEM follows the device. */
-enum class ThemeMode { SYSTEM, LIGHT, DARK }
+/** Whether the app is light, dark or follows the system (the order the settings switch maps on). */
+enum class ThemeMode {
+    SYSTEM,
+    LIGHT,
+    DARK
+}
