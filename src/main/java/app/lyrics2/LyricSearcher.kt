@@ -7,7 +7,7 @@ import lyrics.LyricsCandidate
 import lyrics.Song
 import app.lyrics2.LyricUtils.isSynced
 import app.lyrics2.LyricUtils.parseLines
-import app.music.CommonUtils
+import app.playback.ui.CandidateComparator
 import network.HttpClient
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,8 +15,8 @@ import org.json.JSONObject
 class LyricSearcher(
     private val client: HttpClient,
     private val mode: Int
-) {
-    val source: lyrics.LyricProvider = when (mode) {
+) : LyricProvider {
+    override val source: lyrics.LyricProvider = when (mode) {
         MODE_LRCLIB -> lyrics.LyricProvider.LRCLIB
         MODE_NETEASE -> lyrics.LyricProvider.NETEASE_NATIVE
         MODE_QQ -> lyrics.LyricProvider.QQ_NATIVE
@@ -26,7 +26,7 @@ class LyricSearcher(
     /**
      * Any mode other than MODE_LRCLIB or MODE_NETEASE is searched on QQ.
      */
-    fun search(song: Song): List<LyricsCandidate> {
+    override fun search(song: Song): List<LyricsCandidate> {
         return when (mode) {
             MODE_LRCLIB -> searchLrclib(song)
             MODE_NETEASE -> searchNetease(song)
@@ -70,14 +70,14 @@ class LyricSearcher(
 
                 add(
                     LyricsCandidate(
-                        candidateId = candidateId,
+                        id = candidateId,
                         provider = source,
-                        matchedTitle = matchedTitle,
-                        matchedArtist = matchedArtist,
-                        matchedAlbum = matchedAlbum,
-                        matchedDurationMs = durationMs,
+                        title = matchedTitle,
+                        artist = matchedArtist,
+                        album = matchedAlbum,
+                        durationMs = durationMs,
                         isSynced = synced != null,
-                        rawContent = lyric,
+                        rawLyrics = lyric,
                         lines = lines
                     )
                 )
@@ -152,7 +152,7 @@ class LyricSearcher(
                 // Used as milliseconds as it stands, unlike LRCLIB's seconds. Zero or missing
                 // gives null.
                 val durationMs = item.optLong("duration", 0L).takeIf { it > 0L }
-                val score = CommonUtils.scoreSongMatch(song, matchedTitle, matchedArtist, matchedAlbum, durationMs)
+                val score = CandidateComparator.scoreSongMatch(song, matchedTitle, matchedArtist, matchedAlbum, durationMs)
                 // Candidates scoring below 55 are dropped only after their lyric has already been
                 // fetched.
                 if (score < 55) continue
@@ -160,14 +160,14 @@ class LyricSearcher(
                 val candidateId = "netease_native_${songId}_${merged.hashCode()}"
                 add(
                     LyricsCandidate(
-                        candidateId = candidateId,
+                        id = candidateId,
                         provider = source,
-                        matchedTitle = matchedTitle,
-                        matchedArtist = matchedArtist,
-                        matchedAlbum = matchedAlbum,
-                        matchedDurationMs = durationMs,
+                        title = matchedTitle,
+                        artist = matchedArtist,
+                        album = matchedAlbum,
+                        durationMs = durationMs,
                         isSynced = isSynced(merged),
-                        rawContent = merged,
+                        rawLyrics = merged,
                         lines = lines
                     )
                 )
@@ -177,7 +177,7 @@ class LyricSearcher(
 
     private fun searchQQ(song: Song): List<LyricsCandidate> {
         // Songs played from QQ carry their song mid in the URL, so their lyric can be fetched directly
-        val directSongId = song.url
+        val directSongId = song.filePath
             .takeIf { it.startsWith("online://qq/") }
             ?.substringAfter("online://qq/")
             ?.substringBefore("?")
@@ -191,14 +191,14 @@ class LyricSearcher(
                 if (lines.isNotEmpty()) {
                     return listOf(
                         LyricsCandidate(
-                            candidateId = "qq_native_${directSongId}_direct",
+                            id = "qq_native_${directSongId}_direct",
                             provider = source,
-                            matchedTitle = song.title,
-                            matchedArtist = song.artist,
-                            matchedAlbum = song.album,
-                            matchedDurationMs = song.durationMs,
+                            title = song.title,
+                            artist = song.artist,
+                            album = song.album,
+                            durationMs = song.durationMs,
                             isSynced = isSynced(raw),
-                            rawContent = raw,
+                            rawLyrics = raw,
                             lines = lines
                         )
                     )
@@ -241,21 +241,21 @@ class LyricSearcher(
 
                 val matchedTitle = item.optString("name").ifBlank { title }
                 val matchedArtist = item.optString("singer").ifBlank { artist }
-                val score = CommonUtils.scoreSongMatch(song, matchedTitle, matchedArtist, null, null)
+                val score = CandidateComparator.scoreSongMatch(song, matchedTitle, matchedArtist, null, null)
                 // Only title and artist are scored here, with no album or duration, and the
                 // cut-off is 75 rather than 55.
                 if (score < 75) continue
 
                 add(
                     LyricsCandidate(
-                        candidateId = "qq_native_${mid}_${raw.hashCode()}",
+                        id = "qq_native_${mid}_${raw.hashCode()}",
                         provider = source,
-                        matchedTitle = matchedTitle,
-                        matchedArtist = matchedArtist,
-                        matchedAlbum = null,
-                        matchedDurationMs = null,
+                        title = matchedTitle,
+                        artist = matchedArtist,
+                        album = null,
+                        durationMs = null,
                         isSynced = isSynced(raw),
-                        rawContent = raw,
+                        rawLyrics = raw,
                         lines = lines
                     )
                 )
