@@ -10,6 +10,8 @@ import app.data.media.AccountDao
 import app.data.media.LyricsCacheEntity
 import app.defaults.DefaultCustomSource
 import app.sort.ItemComparator
+import com.dortenor.app.data.source.provider.OnlineProviderManager
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -34,7 +36,7 @@ class LrcLibLyricsRepository(
 	val lyricsCacheDao: AccountDao,
 	val preferences: DataStore<Preferences>,
 	dataSources: List<app.lyrics2.LyricProvider>,
-	val onlineProviderManager: ProviderWrapper,
+	val onlineProviderManager: Lazy<OnlineProviderManager>,
 ) : LibraryRepository {
 
 	companion object {

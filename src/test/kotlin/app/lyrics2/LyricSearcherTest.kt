@@ -2,7 +2,8 @@ package app.lyrics2
 
 import android.net.Uri
 import app.lyrics4.LrcLibLyricsRepository
-import app.lyrics4.ProviderWrapper
+import com.dortenor.app.data.source.provider.OnlineTestGraph
+import dagger.Lazy
 import com.dortenor.app.data.local.DortenorDatabase
 import com.dortenor.app.data.local.SettingsDataStore
 import java.io.File
@@ -45,7 +46,7 @@ class LyricSearcherTest {
             Dispatchers.IO, db.lyricsCacheDao(),
             SettingsDataStore.create(storeScope) { File(tmp.root, "settings.preferences_pb") },
             listOf(LyricSearcher.MODE_QQ, LyricSearcher.MODE_NETEASE, LyricSearcher.MODE_LRCLIB).map { LyricSearcher(client, it) },
-            ProviderWrapper { ProviderWrapper.OnlineLyrics { null } },
+            Lazy { OnlineTestGraph.providerManager() },
         )
     }
 

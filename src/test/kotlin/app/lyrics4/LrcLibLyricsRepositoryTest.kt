@@ -14,6 +14,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import com.dortenor.app.data.source.provider.OnlineTestGraph
+import dagger.Lazy
 import lyrics.LyricProvider
 import lyrics.LyricSource
 import lyrics.LyricsApiSettings
@@ -66,12 +69,8 @@ class LrcLibLyricsRepositoryTest {
         storeScope.cancel()
     }
 
-    private fun repository(
-        services: List<app.lyrics2.LyricProvider> = emptyList(),
-        online: Map<String, String> = emptyMap(),
-    ) = LrcLibLyricsRepository(
-        Dispatchers.IO, db.lyricsCacheDao(), prefs, services,
-        ProviderWrapper { ProviderWrapper.OnlineLyrics { path -> online[path] } },
+    private fun repository(services: List<app.lyrics2.LyricProvider> = emptyList()) = LrcLibLyricsRepository(
+        Dispatchers.IO, db.lyricsCacheDao(), prefs, services, Lazy { OnlineTestGraph.providerManager() },
     )
 
     private fun song(path: String, title: String = "Night Song") =
@@ -86,7 +85,7 @@ class LrcLibLyricsRepositoryTest {
         val local = File(tmp.root, "Night Song.mp3").apply { writeBytes(ByteArray(8)) }
         File(tmp.root, "Night Song.lrc").writeText("[00:01.00]from the file\n[00:03.00]second line")
         val searched = Service(LyricProvider.LRCLIB, listOf(candidate(LyricProvider.LRCLIB, "Night Song", "[00:02.00]from the search")))
-        val repository = repository(listOf(searched), mapOf("online://netease/5" to "[00:04.00]from the provider"))
+        val repository = repository(listOf(searched))
 
         // 1. the .lrc beside the song; its text is cached too
         val fromFile = repository.resolveLyrics(song(local.path))!!
@@ -98,9 +97,9 @@ class LrcLibLyricsRepositoryTest {
         File(tmp.root, "Night Song.lrc").delete()
         assertEquals(LyricSource.ROOM_CACHE, repository.resolveLyrics(song(local.path))!!.source)
 
-        // 3. an online song's own lyrics from its provider
-        val online = repository.resolveLyrics(song("online://netease/5"))!!
-        assertEquals(listOf("from the provider"), online.mainTrack.lines.map { it.text })
+        // 3. an online song's own lyrics from its provider (NetEase on the stand-in)
+        val online = repository.resolveLyrics(song("online://netease/1901002"))!!
+        assertEquals("Wake up to the light", online.mainTrack.lines[1].text)
 
         // 4. the online search, whose pick is cached for the next time
         val elsewhere = song(File(tmp.root, "elsewhere.mp3").path)
@@ -116,12 +115,14 @@ class LrcLibLyricsRepositoryTest {
 
     @Test
     fun untimedLyricsOfAnOnlineSongGiveWayToTimedOnesFromTheSearch() = runBlocking {
-        val online = mapOf("online://qq/abc" to "plain first\nplain second", "online://qq/def" to "plain first\nplain second")
-        val synced = Service(LyricProvider.LRCLIB, listOf(candidate(LyricProvider.LRCLIB, "Night Song", "[00:01.00]synced")))
-        assertEquals(listOf("synced"), repository(listOf(synced), online).resolveLyrics(song("online://qq/abc"))!!.mainTrack.lines.map { it.text })
+        // the stand-in's NetEase song 1901008 has lyrics without time tags
+        val track = song("online://netease/1901008", "Quiet Hum")
+        val synced = Service(LyricProvider.LRCLIB, listOf(candidate(LyricProvider.LRCLIB, "Quiet Hum", "[00:01.00]synced")))
+        assertEquals(listOf("synced"), repository(listOf(synced)).resolveLyrics(track)!!.mainTrack.lines.map { it.text })
 
-        val plain = repository(listOf(Service(LyricProvider.LRCLIB, emptyList())), online).resolveLyrics(song("online://qq/def"))!!
-        assertEquals(listOf("plain first", "plain second"), plain.mainTrack.lines.map { it.text })
+        withContext(Dispatchers.IO) { db.clearAllTables() }
+        val plain = repository(listOf(Service(LyricProvider.LRCLIB, emptyList()))).resolveLyrics(track)!!
+        assertEquals(listOf("hum along softly", "no time tags here"), plain.mainTrack.lines.map { it.text })
         assertEquals(false, plain.hasNonZeroTimings)
     }
 
