@@ -13,15 +13,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class ControllerHolder(private val context: Context) {
+class ControllerHolder(private val context: Context) {
 
     @Volatile
-    private var controller: MediaController? = null
+    internal var controller: MediaController? = null
 
     private var connectionFuture: ListenableFuture<MediaController>? = null
 
     // Pending listener registrations issued before the controller is connected
-    private val pendingListeners = ArrayList<Player.Listener>()
+    internal val pendingListeners = ArrayList<Player.Listener>()
 
     suspend fun awaitController(): MediaController {
         // 第一次检查 - 已连接则直接返回
@@ -62,10 +62,9 @@ internal class ControllerHolder(private val context: Context) {
         val token = SessionToken(context, ComponentName(context, MusicService::class.java))
         val future: ListenableFuture<MediaController> = MediaController.Builder(context, token).buildAsync()
         connectionFuture = future
-        // Completion is handled by DispatchRunnable task 0, which calls onControllerConnected on
-        // the completing thread.
+        // Completion calls onControllerConnected on the completing thread.
         future.addListener(
-            DispatchRunnable(this, future, 0),
+            { onControllerConnected(future) },
             MoreExecutors.directExecutor(),
         )
         return future

@@ -1,13 +1,13 @@
 package app.audio
 
-import K1.t_2
+import androidx.media3.datasource.HttpDataSource
 import android.net.Uri
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
 
 internal class HeaderInjectingDataSource(
-    private val source: t_2,
+    private val source: HttpDataSource,
 ) : DataSource {
 
     override fun open(dataSpec: DataSpec): Long {

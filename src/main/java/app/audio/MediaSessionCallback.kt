@@ -1,8 +1,8 @@
 package app.audio
 
 import androidx.media3.session.MediaSession
-import app.playback3.SkipNextIntent
-import app.playback3.SkipPreviousIntent
+import app.playback3.NextTrack
+import app.playback3.PreviousTrack
 import com.dortenor.app.service.MusicService
 
 class MediaSessionCallback(
@@ -19,11 +19,11 @@ class MediaSessionCallback(
         val engineEvent = when (playerCommand) {
             // Seek to previous media item / seek to previous
             6, 7 -> {
-                SkipPreviousIntent
+                PreviousTrack
             }
             // Seek to next media item / seek to next
             8, 9 -> {
-                SkipNextIntent
+                NextTrack
             }
             else -> null
         }

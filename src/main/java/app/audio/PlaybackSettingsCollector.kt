@@ -1,7 +1,5 @@
 package app.audio
 
-import app.player.flow.DispatchCollector
-import app.settings.DefaultPlaybackSettingsRepository
 import com.dortenor.app.service.MusicService
 
 class PlaybackSettingsCollector(
@@ -12,7 +10,7 @@ class PlaybackSettingsCollector(
      * repository is another implementation.
      */
     suspend fun collect() {
-        val repository = service.playbackSettingsRepository as DefaultPlaybackSettingsRepository
-        repository.readonlyState.collect(DispatchCollector(3, service))
+        val repository = service.playbackSettingsRepository
+        repository.readonlyState.collect { service.audioFocusManager.duckingAllowed = it.duckOnTransientLoss }
     }
 }

@@ -1,8 +1,8 @@
 package app.audio
 
-import F1.Q_2
-import F1.a0_2
-import F1.f0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import android.util.Log
 import com.dortenor.app.service.MusicService
 
@@ -12,13 +12,13 @@ import com.dortenor.app.service.MusicService
  */
 class PlayerEventLogger(
     val service: MusicService
-) : f0_2 {
+) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         service.logEvent("MusicService.onIsPlayingChanged(isPlaying=$isPlaying)")
     }
 
-    override fun onMediaItemTransition(mediaItem: Q_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         service.logEvent("MusicService.onMediaItemTransition(reason=$reason)")
     }
 
@@ -26,14 +26,14 @@ class PlayerEventLogger(
         service.logEvent("MusicService.onPlaybackStateChanged(state=$playbackState)")
     }
 
-    override fun onPlayerError(error: a0_2) {
+    override fun onPlayerError(error: PlaybackException) {
         // The throwable is passed in so the stack trace is logged. logEvent gets only the b()
         // value, without the message.
         Log.e(
             "MusicService",
-            "[PLAY_SYNC_DEBUG] [MusicService.ExoPlayer error]: ${error.b()}, message: ${error.message}",
+            "[PLAY_SYNC_DEBUG] [MusicService.ExoPlayer error]: ${error.errorCodeName}, message: ${error.message}",
             error
         )
-        service.logEvent("MusicService.onPlayerError(${error.b()})")
+        service.logEvent("MusicService.onPlayerError(${error.errorCodeName})")
     }
 }

@@ -29,8 +29,11 @@ import app.playback3.WindowPolicy
 import app.queue.PlaybackQueue
 import queue.QueueSnapshotStorage
 import app.recovery.FailureTracker
-import app.source.SourceHealthManager
-import app.util.Logger
+import playback2.SourceHealthManager
+import app.metadata.Logger2
+import app.playback3.PlaybackEvent
+import queue.QueueSnapshotLoader
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -57,7 +60,7 @@ import lyrics.Song
  */
 class PlaybackCoordinator(
     private val engine: PlaybackEngine,
-    private val snapshotStorage: QueueSnapshotStorage,
+    internal val snapshotStorage: QueueSnapshotStorage,
     private val sourceHealthManager: SourceHealthManager,
     private val playbackSettingsRepository: MediaRepository,
     private val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher,
@@ -79,7 +82,7 @@ class PlaybackCoordinator(
      * collectors.
      */
     private val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
-    private val playlist = PlaybackQueue()
+    internal val playlist = PlaybackQueue()
 
     private val failureTracker = FailureTracker()
 
@@ -126,7 +129,7 @@ class PlaybackCoordinator(
             Log.e("PlaybackFSM", msg)
             // Persisting the record must never break playback
             try {
-                Logger.log("PlaybackFSM", msg)
+                Logger2.log("PlaybackFSM", msg)
             } catch (ignored: Throwable) {}
         }
 
@@ -164,6 +167,7 @@ class PlaybackCoordinator(
                     is PlaybackEvent.Paused -> {
                         transitionTo(LoadState.Paused)
                         mutableState.update { it.copy(isPlaying = false) }
+                        saveSnapshot()
                     }
                     is PlaybackEvent.Buffering -> {
                         // Recovering does not permit Buffering, so the event is skipped rather
@@ -181,7 +185,7 @@ class PlaybackCoordinator(
                         // An engine error with no current plan is dropped. return@collect ends
                         // handling of this event only, and collection continues.
                         val plan = engine.getCurrentPlan() ?: return@collect
-                        handleFailure(ResolveFailure(plan.token, plan.song, UnknownFailure(event.message)))
+                        handleFailure(ResolveFailure(plan.request, plan.currentSong, UnknownFailure(Exception(event.message))))
                     }
                     is PlaybackEvent.Ended -> {
                         val next = playlist.selectNext { sourceHealthManager.canPlay(it) }
@@ -197,7 +201,7 @@ class PlaybackCoordinator(
         }
 
         scope.launch {
-            snapshotStorage.flow.collect { snapshot ->
+            withContext(ioDispatcher) { QueueSnapshotLoader(snapshotStorage).load() }.let { snapshot ->
                 if (snapshot != null) {
                     Log.d("PlaybackCoordinator", "[RESTORE_SNAPSHOT] Found previous session: ${snapshot.songs.size} songs at index ${snapshot.currentIndex}")
                     
@@ -214,7 +218,7 @@ class PlaybackCoordinator(
                             playlist = playlist.getItems(),
                             index = playlist.currentIndex,
                             song = playlist.getCurrent(),
-                            positionMs = snapshot.seekPosition,
+                            positionMs = snapshot.lastPositionMs,
                             isPlaying = false,
                             repeatMode = snapshot.playMode,
                             hint = "已从上次停止处恢复"
@@ -358,6 +362,7 @@ class PlaybackCoordinator(
             is SetPlayMode -> {
                 playlist.updatePlayMode(intent.mode)
                 mutableState.update { it.copy(repeatMode = intent.mode) }
+                saveSnapshot()
                 // Navigation order may have changed, so prefetch again
                 prefetchPlan()
             }
@@ -379,6 +384,7 @@ class PlaybackCoordinator(
                     )
                 }
                 prefetchPlan()
+                saveSnapshot()
             }
             is ResetState -> {
                 mutableState.update { it.copy(hint = null, error = null) }
@@ -391,7 +397,7 @@ class PlaybackCoordinator(
         // Pre-increment gives every resolve a fresh requestId. The token also records the current
         // generation, and handleFailure compares both values against it.
         val token = ItemToken(++requestId, generation, song.id)
-        mutableDiagnostics.update { it.copy(requestId = token.requestId, generation = token.generation) }
+        mutableDiagnostics.update { it.copy(currentRequestId = token.requestId, currentGeneration = token.generation) }
         val next = playlist.peekNext { sourceHealthManager.canPlay(it) }
         val previous = playlist.peekPrevious { sourceHealthManager.canPlay(it) }
         val windowPolicy = mutableDiagnostics.value.windowPolicy
@@ -401,11 +407,11 @@ class PlaybackCoordinator(
         publishPlaylist()
         transitionTo(LoadState.Resolving)
         prefetchPlan()
-        engine.play(plan)
+        engine.loadRequest(plan)
     }
 
     private suspend fun handleFailure(failure: ResolveFailure) {
-        val token = failure.token
+        val token = failure.request
         // Failures of superseded requests are ignored
         if (token.generation != generation || token.requestId != requestId) {
             Log.w("PlaybackCoordinator", "[DISCARD_STALE_FAILURE] generation/requestId mismatch")
@@ -428,7 +434,7 @@ class PlaybackCoordinator(
                 val windowPolicy = mutableDiagnostics.value.windowPolicy
                 // The retry reuses the failed token, so a failure of the retry still passes the
                 // stale check and counts again in failureTracker.
-                engine.retry(PlaybackPlan(failure.token, failure.song, next, null, windowPolicy))
+                engine.loadRequest(PlaybackPlan(failure.request, failure.song, next, null, windowPolicy))
             }
             RecoveryAction.SKIP -> {
                 if (decision.hint != null) {
@@ -479,5 +485,14 @@ class PlaybackCoordinator(
                 repeatMode = playlist.playMode
             )
         }
+        saveSnapshot()
+    }
+
+    private var snapshotJob: Job? = null
+
+    /** Saves the queue 400 ms after the last change (TrackLoadJob); a newer change restarts the wait. */
+    private fun saveSnapshot() {
+        snapshotJob?.cancel()
+        snapshotJob = scope.launch { TrackLoadJob(this@PlaybackCoordinator).run() }
     }
 }

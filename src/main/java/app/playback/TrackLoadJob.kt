@@ -1,6 +1,6 @@
 package app.playback
 
-import app.playback3.PlaybackSnapshot
+import queue.QueueSnapshotSaver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -17,9 +17,9 @@ internal class TrackLoadJob(private val owner: PlaybackCoordinator) {
         val currentIndex = queue.currentIndex
         val playMode = queue.playMode
         val shuffleHistory = queue.history.toList()
-        val positionMs = (owner.stateFlow.value as PlaybackSnapshot).positionMs
+        val positionMs = owner.state.value.positionMs
         withContext(storage.ioDispatcher) {
-            QueueSnapshotSaver(items, currentIndex, storage, playMode, positionMs, shuffleHistory).run()
+            QueueSnapshotSaver(items, currentIndex, storage, playMode, positionMs, shuffleHistory).save()
         }
     }
 }

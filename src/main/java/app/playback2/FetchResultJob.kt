@@ -12,7 +12,7 @@ internal class FetchResultJob(
      */
     suspend fun fetch(): MediaItem? {
         return try {
-            owner.playableResolver.resolve(state.currentSong)
+            owner.playableResolver.resolveMediaItem(state.currentSong)
         } catch (_: Throwable) {
             null
         }

@@ -3,17 +3,18 @@ package app.playback2
 import androidx.media3.session.MediaController
 import app.playback3.ItemToken
 import app.playback3.PlaybackPlan
+import util.isValidUri
 
-private suspend fun PlaybackEngine.MediaItemAppender(
+internal suspend fun PlaybackEngine.MediaItemAppender(
     state: ItemToken,
     controller: MediaController,
     engine: PlaybackPlan
 ) {
     // Only the still-current item with a one-entry queue gets a successor, so none is added twice.
-    if (currentItem?.id != state.id || controller.mediaItemCount != 1) return
-    val nextItem = playableResolver.resolveStream(engine.nextSong) ?: return
+    if (currentItem?.requestId != state.requestId || controller.mediaItemCount != 1) return
+    val nextItem = playableResolver.cachedMediaItem(engine.nextSong ?: return) ?: return
     val uri = nextItem.localConfiguration?.uri
-    if (KeyRepeatPolicy.isValid(uri)) {
+    if (isValidUri(uri)) {
         controller.addMediaItem(nextItem)
     }
 }

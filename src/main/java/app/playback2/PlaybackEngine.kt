@@ -13,6 +13,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.transform
+import androidx.media3.session.MediaController
+import app.playback3.DurationKnown
+import app.playback3.FatalPlayerError
+import app.playback3.LoadState
+import app.playback3.PlaybackEvent
+import app.playback3.PlayerEvent
+import app.playback3.PositionUpdate
+import app.playback3.StateEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback3.EmptyFailure
@@ -21,14 +30,16 @@ import app.playback3.PlaybackPlan
 import app.playback3.ResolveFailure
 import playback2.PlayableResolver
 import playback2.PrefetchManager
-import settings.PlaybackSettingsRepository
+import app.lyrics4.PlaybackSettingsRepository
 import util.isValidUri
+import lyrics.Song
+import playback2.PlayableStream
 
 class PlaybackEngine(
-    private val controllerHolder: ControllerHolder,
-    private val playableResolver: PlayableResolver,
+    internal val controllerHolder: ControllerHolder,
+    internal val playableResolver: PlayableResolver,
     private val prefetchManager: PrefetchManager,
-    private val playbackSettingsRepository: PlaybackSettingsRepository,
+    internal val settingsRepository: PlaybackSettingsRepository,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
 ) : Player.Listener {
@@ -37,18 +48,18 @@ class PlaybackEngine(
      * With a SupervisorJob, a failing listener coroutine does not cancel the other coroutines in
      * this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
+    internal val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
 
     /**
      * Written from the calling coroutine and read after resuming from other dispatchers.
      */
     @Volatile
-    private var currentItem: ItemToken? = null
+    internal var currentItem: ItemToken? = null
 
     /**
      * Emitting does not suspend until 64 events are waiting for collectors.
      */
-    private val events = MutableSharedFlow<PlayerEvent>(extraBufferCapacity = 64)
+    internal val events = MutableSharedFlow<PlayerEvent>(extraBufferCapacity = 64)
 
     val eventFlow: Flow<PlayerEvent> = events.asSharedFlow()
 
@@ -74,7 +85,7 @@ class PlaybackEngine(
         }
     }
 
-    private suspend fun fadeOutVolume(player: Player, targetVolume: Float, durationMs: Long) {
+    internal suspend fun fadeOutVolume(player: Player, targetVolume: Float, durationMs: Long) {
         volumeFadeJob?.cancel()
         // Unlike fadeVolume, a zero duration leaves the volume unchanged here.
         if (durationMs <= 0 || targetVolume <= 0f) return
@@ -90,7 +101,7 @@ class PlaybackEngine(
         player.volume = 0f
     }
 
-    private var idleJob: Job? = null
+    internal var idleJob: Job? = null
 
     init {
         // The connected check and the pending registration happen under one lock on the holder, so
@@ -114,13 +125,14 @@ class PlaybackEngine(
         // Set before the first suspension so a later call replaces this request and the checks
         // below discard it.
         currentItem = request
+        currentPlan = plan
 
-        withContext(mainDispatcher) { prepareOnMain() }
+        withContext(mainDispatcher) { ResolvingEmitter() }
 
-        val primaryMedia = withContext(ioDispatcher) { resolveMediaItem(plan) }
+        val primaryMedia = withContext(ioDispatcher) { FetchResultJob(this@PlaybackEngine, plan).fetch() }
 
         // A newer request may have replaced this one while resolving.
-        if (currentItem?.id != request.id || currentItem?.generation != request.generation) {
+        if (currentItem?.requestId != request.requestId || currentItem?.generation != request.generation) {
             Log.w("PlaybackEngine", "[DISCARD_STALE_REQUEST] request=$request, active=$currentItem")
             return
         }
@@ -130,7 +142,7 @@ class PlaybackEngine(
             events.emit(ResolveFailure(request, plan.currentSong, EmptyFailure))
             return
         }
-        if (currentItem?.id != request.id || currentItem?.generation != request.generation) {
+        if (currentItem?.requestId != request.requestId || currentItem?.generation != request.generation) {
             Log.w("PlaybackEngine", "[DISCARD_STALE_BEFORE_SET_ITEMS] request=$request")
             return
         }
@@ -141,7 +153,7 @@ class PlaybackEngine(
         // A fallback item is added only when retries are allowed and a next song exists, and it is
         // dropped if its URI is invalid.
         if (plan.policy.maxRetries > 1 && plan.nextSong != null) {
-            val fallbackMedia = withContext(ioDispatcher) { resolveMediaItemFallback(plan) }
+            val fallbackMedia = withContext(ioDispatcher) { FetchResultJob(this@PlaybackEngine, plan.copy(currentSong = plan.nextSong)).fetch() }
             if (fallbackMedia != null) {
                 val uri = fallbackMedia.localConfiguration?.uri
                 if (isValidUri(uri)) {
@@ -150,16 +162,16 @@ class PlaybackEngine(
             }
         }
 
-        withContext(mainDispatcher) { applyItems(request, plan, controller, mediaItems) }
+        withContext(mainDispatcher) { PlayerStarter(request, plan, controller, mediaItems) }
 
         if (plan.policy.prefetchCount > 0) {
             val nextSong = plan.nextSong
-            if (nextSong != null && nextSong.url.startsWith("online://")) {
+            if (nextSong != null && nextSong.filePath.startsWith("online://")) {
                 val songs = listOf(plan.currentSong, nextSong)
                 // The callback can compare this generation against later requests to ignore a
                 // result that arrives late.
                 val generationSnapshot = request.generation
-                val onResult = prefetchCallback(request, controller, plan)
+                val onResult = { _: Song, _: PlayableStream -> scope.launch { MediaItemAppender(request, controller, plan) }; Unit }
 
                 // Any earlier prefetch is cancelled so only the one for this request remains.
                 prefetchManager.cancelPrefetch()
@@ -169,7 +181,7 @@ class PlaybackEngine(
                 val index = 1 % songs.size
                 if (songs.size > 1 && index == 0) return
                 val song = songs[index]
-                if (song.url.startsWith("online://")) {
+                if (song.filePath.startsWith("online://")) {
                     prefetchManager.startPrefetch(
                         generationSnapshot,
                         index,
@@ -192,7 +204,7 @@ class PlaybackEngine(
     }
 
     suspend fun resolveAndLoad(plan: PlaybackPlan) {
-        playableResolver.resolve(plan.currentSong.id)
+        playableResolver.resolveMediaItem(plan.currentSong)
 
         loadRequest(plan)
     }
@@ -206,23 +218,85 @@ class PlaybackEngine(
         // Cancelled first so a running ramp cannot change the volume after playback stops.
         volumeFadeJob?.cancel()
         val controller = controllerHolder.awaitController()
-        withContext(mainDispatcher) { stopOnMain(controller) }
+        withContext(mainDispatcher) { StopPlayback(this@PlaybackEngine, controller).run() }
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        scope.launch { emitPlayState(isPlaying) }
+        scope.launch { PlayStateEmitter(this@PlaybackEngine, isPlaying).run() }
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-        scope.launch { emitMediaItem(mediaItem) }
+        scope.launch { MediaItemEmitter(this@PlaybackEngine, mediaItem).run() }
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        scope.launch { emitBufferState(playbackState) }
+        scope.launch { BufferStateEmitter(playbackState, this@PlaybackEngine).run() }
     }
 
     override fun onPlayerError(error: PlaybackException) {
         Log.e("PlaybackEngine", "[EXOPLAYER_ERROR] code=${error.errorCodeName}, msg=${error.message}", error)
-        scope.launch { emitError(error) }
+        scope.launch { ErrorEmitter(this@PlaybackEngine, error).run() }
+    }
+
+    private var currentPlan: PlaybackPlan? = null
+
+    fun getCurrentPlan(): PlaybackPlan? = currentPlan
+
+    private var knownDurationMs = 0L
+
+    /** eventFlow as the coordinator reads it: load states, progress, end of track and failures. */
+    val state: Flow<PlaybackEvent> = eventFlow.transform { event ->
+        when (event) {
+            is StateEvent -> when (event.state) {
+                LoadState.Preparing -> emit(PlaybackEvent.Preparing)
+                LoadState.Playing -> emit(PlaybackEvent.Playing)
+                LoadState.Paused -> emit(PlaybackEvent.Paused)
+                LoadState.Buffering -> emit(PlaybackEvent.Buffering)
+                LoadState.Switching -> emit(PlaybackEvent.Ended)
+                else -> {}
+            }
+            is DurationKnown -> knownDurationMs = event.durationMs
+            is PositionUpdate -> emit(PlaybackEvent.Progress(true, event.positionMs, knownDurationMs, event.bufferedMs))
+            is FatalPlayerError -> emit(PlaybackEvent.Error(event.message))
+            is ResolveFailure -> emit(PlaybackEvent.Error("No playable source for ${event.song.title}"))
+            else -> {}
+        }
+    }
+
+    suspend fun pause() {
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) { PauseWithFade(this@PlaybackEngine, controller).run() }
+    }
+
+    /** Resumes the prepared item, fading in like PlayerStarter. */
+    suspend fun resume() {
+        val controller = controllerHolder.awaitController()
+        withContext(mainDispatcher) {
+            val settings = settingsRepository.readonlyState.value
+            if (settings.fadeSeconds > 0) {
+                controller.volume = 0f
+                controller.play()
+                fadeVolume(controller, settings.volume, settings.fadeSeconds * 1000L)
+            } else {
+                controller.volume = settings.volume
+                controller.play()
+            }
+        }
+    }
+
+    /** Starts resolving an online song ahead of time; local songs need no prefetch. */
+    fun prefetch(song: Song) {
+        if (!song.filePath.startsWith("online://")) return
+        prefetchManager.startPrefetch(currentItem?.generation ?: 0L, 1, song, null)
+    }
+
+    private fun syncControllerOnMain(controller: MediaController) {
+        controller.removeListener(this)
+        controller.addListener(this)
+    }
+
+    private fun releaseControllerOnMain(controller: MediaController) {
+        controller.removeListener(this)
+        controller.release()
     }
 }

@@ -8,7 +8,7 @@ import app.playback3.PlaybackPlan
 import app.playback3.StateEvent
 import app.playback3.StreamReady
 
-private suspend fun PlaybackEngine.PlayerStarter(
+internal suspend fun PlaybackEngine.PlayerStarter(
     state: ItemToken,
     engine: PlaybackPlan,
     controller: MediaController,
@@ -22,7 +22,7 @@ private suspend fun PlaybackEngine.PlayerStarter(
     controller.setMediaItems(items, 0, 0L)
     controller.prepare()
 
-    val playback = settingsRepository.readonlyState.flow.value
+    val playback = settingsRepository.readonlyState.value
     val targetVolume = playback.volume
     val fadeSeconds = playback.fadeSeconds
 

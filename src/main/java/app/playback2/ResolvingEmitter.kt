@@ -6,6 +6,6 @@ import app.playback3.StateEvent
 /**
  * Signals the Resolving load state to everything collecting events.
  */
-private suspend fun PlaybackEngine.ResolvingEmitter() {
+internal suspend fun PlaybackEngine.ResolvingEmitter() {
     events.emit(StateEvent(LoadState.Resolving))
 }

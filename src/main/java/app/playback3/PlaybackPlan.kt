@@ -5,8 +5,8 @@ import lyrics.Song
 /**
  * currentSong is required; nextSong and previousSong are nullable, so neighbours may be absent.
  */
-internal data class PlaybackPlan(
-    val request: AccountSectionLayout,
+data class PlaybackPlan(
+    val request: ItemToken,
     val currentSong: Song,
     val nextSong: Song?,
     val previousSong: Song?,

@@ -3,10 +3,10 @@ package app.playback3
 import lyrics.Song
 
 /**
- * PlayerEvent tying the request and song to a DensityNode failure cause.
+ * PlayerEvent tying the request and song to a FailureCause failure cause.
  */
 internal data class ResolveFailure(
-    val request: AccountSectionLayout,
+    val request: ItemToken,
     val song: Song,
-    val cause: DensityNode,
+    val cause: FailureCause,
 ) : PlayerEvent

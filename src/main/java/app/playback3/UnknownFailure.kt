@@ -1,6 +1,6 @@
 package app.playback3
 
 /**
- * Wraps a throwable as a DensityNode; throwable may be null, so no cause is guaranteed.
+ * Wraps a throwable as a FailureCause; throwable may be null, so no cause is guaranteed.
  */
-data class UnknownFailure(val throwable: Throwable?) : DensityNode
+data class UnknownFailure(val throwable: Throwable?) : FailureCause

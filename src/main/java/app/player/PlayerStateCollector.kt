@@ -1,7 +1,7 @@
 package app.player
 
 import playback2.SongSourceInfo
-import app.playback3.PlaybackEvent
+import app.playback3.PlaybackState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
@@ -13,19 +13,19 @@ internal class PlayerStateCollector(
         // Case 0 maps per-source info to statuses; any other index treats values as PlaybackEvent.
         when (caseIndex) {
             0 -> {
-                val statuses = value as Map<String, SongSourceInfo>
-                viewModel.uiState.update { state ->
+                val statuses = value as Map<Long, SongSourceInfo>
+                viewModel._uiState.update { state ->
                     state.copy(
                         sourceStatuses = statuses.mapValues { (_, info) -> info.status },
                     )
                 }
             }
             else -> {
-                val event = value as PlaybackEvent
+                val event = value as PlaybackState
                 val previousSong = viewModel.uiState.value.currentSong
                 // Null to null counts as unchanged; null to a song counts as changed.
                 val songChanged = previousSong?.id != event.song?.id
-                val incomingPlaybackError = event.playbackUrl ?: event.fallbackUrl
+                val incomingPlaybackError = event.error ?: event.hint
                 // A message equal to the one already handled is not shown again.
                 val playbackErrorMessage =
                     if (incomingPlaybackError.isNullOrBlank()) {
@@ -38,15 +38,15 @@ internal class PlayerStateCollector(
                     }
                 // A null message keeps the earlier one, so an error stays until another replaces
                 // it.
-                viewModel.uiState.update { current ->
+                viewModel._uiState.update { current ->
                     current.copy(
                         currentSong = event.song,
-                        queue = event.queue,
+                        queue = event.playlist,
                         isPlaying = event.isPlaying,
-                        progressMs = event.progressMs,
+                        progressMs = event.positionMs,
                         durationMs = event.durationMs,
                         volume = event.volume,
-                        playMode = event.playMode,
+                        playMode = event.repeatMode,
                         playbackErrorMessage = playbackErrorMessage ?: current.playbackErrorMessage,
                     )
                 }
@@ -58,7 +58,7 @@ internal class PlayerStateCollector(
                     viewModel.launchCover(event.song)
                     viewModel.launchSelected(event.song)
                     viewModel.launchMeta(event.song)
-                    if (event.song.coverUrl == null) {
+                    if (event.song.albumArtUri == null) {
                         // Cancelling first leaves at most one cover save running.
                         viewModel.coverJob?.cancel()
                         viewModel.coverJob = viewModel.launchCoverSave(event.song)

@@ -8,6 +8,6 @@ internal class StartPlaybackJob(
 ) {
     // Collects until the scope is cancelled; the flow never completes.
     suspend operator fun invoke(): Nothing {
-        owner.playbackSource.updates.collect(PlayerStateCollector(owner, 0))
+        owner.playbackSource.stateCache.collect(PlayerStateCollector(owner, 0))
     }
 }

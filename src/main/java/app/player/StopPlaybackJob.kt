@@ -8,6 +8,6 @@ internal class StopPlaybackJob(
 ) {
     // Collects until the scope is cancelled; the flow never completes.
     suspend operator fun invoke(): Nothing {
-        owner.playerController.playerState.collect(PlayerStateCollector(owner, 1))
+        owner.coordinator.state.collect(PlayerStateCollector(owner, 1))
     }
 }

@@ -18,7 +18,6 @@ import app.audio.CustomNotificationProvider
 import app.audio.MediaSessionCallback
 import app.audio.PlaybackSettingsCollector
 import app.audio.PlayerEventLogger
-import app.audio.SharedEventHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +27,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.lyrics4.MediaRepository
 import app.metadata.Logger2
-import music.MusicRepository
+import app.lyrics4.MusicRepository
+import app.lyrics4.PlaybackSettingsRepository
+import app.playback.PlaybackCoordinator
+import androidx.media3.datasource.DataSource
+import app.audio.HeaderInjectingDataSource
 import source.AppDataSourceFactory
 import app.theme.ThemeSettingsStore
 
@@ -53,6 +56,16 @@ class MusicService : MediaSessionService() {
     @Inject
     lateinit var musicRepository: MusicRepository
 
+    @Inject
+    lateinit var coordinator: PlaybackCoordinator
+
+    @Inject
+    lateinit var playbackSettingsRepository: PlaybackSettingsRepository
+
+    fun logEvent(message: String) {
+        Logger2.log("MusicService", message)
+    }
+
     /**
      * 监听 ACTION_AUDIO_BECOMING_NOISY (耳机拔出/断开)，回调中暂停播放
      */
@@ -75,7 +88,7 @@ class MusicService : MediaSessionService() {
             .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36")
         // httpDataSourceFactory reaches the player only through SharedEventHandler and
         // AppDataSourceFactory.
-        val sharedEventHandler = SharedEventHandler(0, httpDataSourceFactory)
+        val sharedEventHandler = DataSource.Factory { HeaderInjectingDataSource(httpDataSourceFactory.createDataSource()) }
 
         // handleAudioFocus is false, so ExoPlayer does not request focus itself. Focus is left to
         // audioFocusManager, whose listener is attached below.
@@ -87,7 +100,7 @@ class MusicService : MediaSessionService() {
             .build().apply {
                 // After the last item, playback wraps to the first.
                 repeatMode = Player.REPEAT_MODE_ALL
-                addAnalyticsListener(PlayerEventLogger(this@MusicService))
+                addListener(PlayerEventLogger(this@MusicService))
             }
 
         // onGetSession hands this one session to every controller.
@@ -122,15 +135,15 @@ class MusicService : MediaSessionService() {
 
         // PlaybackSettingsCollector is constructed on the main thread inside serviceScope.
         serviceScope.launch {
-            PlaybackSettingsCollector(this@MusicService)
+            PlaybackSettingsCollector(this@MusicService).collect()
         }
 
 
         val themeStore = ThemeSettingsStore(this)
 
         val customProvider = CustomNotificationProvider(
-            baseProvider = DefaultMediaNotificationProvider.Builder(this).build(),
-            themeStore = themeStore
+            defaultProvider = DefaultMediaNotificationProvider.Builder(this).build(),
+            playerState = themeStore
         )
 
         // Wraps the default Media3 notification so it can follow ThemeSettingsStore.

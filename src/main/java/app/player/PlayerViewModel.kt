@@ -1,0 +1,110 @@
+package app.player
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lyrics4.MusicRepository
+import app.playback.PlaybackCoordinator
+import app.playback3.AddToQueue
+import app.playback3.ClearQueue
+import app.playback3.NextTrack
+import app.playback3.PlayQueue
+import app.playback3.PreviousTrack
+import app.playback3.RemoveFromQueue
+import app.playback3.SeekTo
+import app.playback3.SetPlayMode
+import app.playback3.TogglePlay
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import lyrics.Song
+import playback2.SourceHealthManager
+
+/**
+ * The player screen's view model (also reached as common.MainViewModel): it turns the screen's
+ * callbacks into PlaybackCoordinator intents and mirrors the coordinator's state into [uiState].
+ */
+class PlayerViewModel(
+    val coordinator: PlaybackCoordinator,
+    val playbackSource: SourceHealthManager,
+    val musicRepository: MusicRepository,
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(
+        PlayerUiState(
+            null, emptyList(), false, 0L, 0L, 1f, PlayMode.LOOP, false, VisualizerStyle.BARS, false,
+            LyricsState.Idle, 0L, emptyList(), false, 0L, null, false, emptyMap(),
+        )
+    )
+    val _uiState get() = uiState
+
+    /** The last playback message already shown, so the same one is not shown twice. */
+    var selectedSource: String? = null
+    var coverJob: Job? = null
+    private var sleepTimerJob: Job? = null
+
+    init {
+        viewModelScope.launch { StopPlaybackJob(this@PlayerViewModel)() }
+        viewModelScope.launch { StartPlaybackJob(this@PlayerViewModel)() }
+    }
+
+    fun playQueue(index: Int, songs: List<Song>) {
+        coordinator.dispatchIntent(PlayQueue(songs, index))
+    }
+
+    fun playSongs(index: Int, songs: List<Song>) = playQueue(index, songs)
+
+    fun playFromQueue(index: Int, songs: List<Song>) = playQueue(index, songs)
+
+    fun playFromQueue(songs: List<Song>, index: Int) = playQueue(index, songs)
+
+    fun addSongToQueue(song: Song) {
+        coordinator.dispatchIntent(AddToQueue(song, false))
+    }
+
+    fun togglePlayPause() = coordinator.dispatchIntent(TogglePlay)
+
+    fun next() = coordinator.dispatchIntent(NextTrack)
+
+    fun previous() = coordinator.dispatchIntent(PreviousTrack)
+
+    fun seekTo(positionMs: Long) {
+        uiState.update { it.copy(progressMs = positionMs) }
+        coordinator.dispatchIntent(SeekTo(positionMs))
+    }
+
+    fun seekToPosition(positionMs: Long) = seekTo(positionMs)
+
+    /** LOOP -> SINGLE -> SHUFFLE -> LOOP. */
+    fun cyclePlayMode() {
+        val mode = PlayMode.entries[(uiState.value.playMode.ordinal + 1) % PlayMode.entries.size]
+        uiState.update { it.copy(playMode = mode) }
+        coordinator.dispatchIntent(SetPlayMode(mode))
+    }
+
+    fun removeFromQueue(id: Long) = coordinator.dispatchIntent(RemoveFromQueue(id))
+
+    fun removeTrack(id: Long) = removeFromQueue(id)
+
+    fun clearQueue() = coordinator.dispatchIntent(ClearQueue)
+
+    /** Pauses playback after [minutes] (DelayedResetJob); a new timer replaces the running one. */
+    fun startSleepTimer(minutes: Int) {
+        sleepTimerJob?.cancel()
+        uiState.update { it.copy(isSleepTimerActive = minutes > 0) }
+        if (minutes <= 0) return
+        sleepTimerJob = viewModelScope.launch { DelayedResetJob(minutes, this@PlayerViewModel)(this) }
+    }
+
+    fun expandFullPlayer() = uiState.update { it.copy(isFullPlayerExpanded = true) }
+
+    fun collapseFullPlayer() = uiState.update { it.copy(isFullPlayerExpanded = false) }
+
+    fun expandQueue() = uiState.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = it.queueSheetRequest + 1) }
+
+    fun consumePlaybackError() = uiState.update { it.copy(playbackErrorMessage = null) }
+
+    fun adjustLyricOffset(deltaMs: Long) = uiState.update { it.copy(lyricOffsetMs = it.lyricOffsetMs + deltaMs) }
+
+    fun dismissLyricCandidateSheet() = uiState.update { it.copy(showLyricCandidateSheet = false) }
+}
