@@ -1,8 +1,8 @@
 package lyrics
 
 /**
- * One channel (platform) of a custom music source: its id (kw, wy, tx...), display name and the
- * qualities it offers, with the state the JS engine reports for it.
+ * One channel (platform) of a custom music source: its id (e.g. "kw"), display name, the
+ * qualities it offers, whether it is enabled, and the status/latency flags the JS engine sets.
  */
 data class SourceChannel(
     val id: String,
@@ -10,5 +10,5 @@ data class SourceChannel(
     val qualitys: List<String>,
     val enabled: Boolean = true,
     val status: String = "",
-    val latency: Boolean = false
+    val latency: Boolean = false,
 )
