@@ -1,0 +1,84 @@
+package com.dortenor.app.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.login.web.LoginActionHandler
+import com.dortenor.app.data.source.provider.OnlinePlatform
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProviderWebLoginActivityTest {
+    private lateinit var server: HttpServer
+    private lateinit var loginUrl: String
+
+    @Before
+    fun startServer() {
+        // Temporary stand-in for the shared local server: the login page, sent with a cookie.
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        loginUrl = "http://127.0.0.1:${server.address.port}/login"
+        server.createContext("/login") { ex ->
+            val body = File("stubs/web/login.html").readBytes()
+            ex.responseHeaders.add("Set-Cookie", "__csrf=stub-csrf; Path=/")
+            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun webLoginReturnsCookies() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ProviderWebLoginActivity::class.java)
+            .putExtra("extra_platform", OnlinePlatform.NETEASE.name)
+            .putExtra("extra_login_url", loginUrl)
+        val activity = Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("NETEASE", result.resultIntent.getStringExtra("extra_platform"))
+        val cookiesJson = result.resultIntent.getStringExtra("extra_cookies_json")!!
+        val cookies = JSONObject(cookiesJson)
+        assertEquals("stub-music-u", cookies.getString("MUSIC_U"))
+        assertEquals("stub-csrf", cookies.getString("__csrf"))
+
+    }
+
+    @Test
+    fun loginWithoutRequiredCookieWaitsUntilDone() {
+        // The page sets no qqmusic_key, so the automatic check only reports what it found.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProviderWebLoginActivity::class.java)
+            .putExtra("extra_platform", OnlinePlatform.QQ.name)
+            .putExtra("extra_login_url", loginUrl)
+        val activity = Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals("已获取 2 项 Cookie，登录成功后将自动关闭", activity.statusMessage.value)
+
+        // Done accepts whatever cookies there are.
+        activity.LoginActionHandler(1)
+        assertTrue(activity.isFinishing)
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(setOf("MUSIC_U", "__csrf"), JSONObject(result.resultIntent.getStringExtra("extra_cookies_json")!!).keys().asSequence().toSet())
+    }
+}
