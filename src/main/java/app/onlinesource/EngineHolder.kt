@@ -1,11 +1,13 @@
 package app.onlinesource
 
-import com.dortenor.app.data.source.js.JsSourceEngine
-
 /**
- * Holds the way to reach the running JS source engine; JsSourceEngine sets it when it is built.
+ * Where the JS source engine hands in its factory; the factory is kept as
+ * SourceResolver.primaryClient, which StreamResolveStep asks for the engine.
  */
 object EngineHolder {
-    @JvmStatic
-    var factory: (() -> JsSourceEngine)? = null
+    var factory: (() -> Any?)?
+        get() = SourceResolver.primaryClient
+        set(value) {
+            SourceResolver.primaryClient = value
+        }
 }

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.login.web.LoginActionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.nio.file.Files
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +47,7 @@ class ProviderWebLoginActivityTest {
     fun stopServer() = server.stop(0)
 
     @Test
-    fun webLoginReturnsCookies() {
+    fun webLoginReturnsCookiesAndAccountIsLoggedIn() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, ProviderWebLoginActivity::class.java)
             .putExtra("extra_platform", OnlinePlatform.NETEASE.name)
@@ -60,6 +63,19 @@ class ProviderWebLoginActivityTest {
         val cookies = JSONObject(cookiesJson)
         assertEquals("stub-music-u", cookies.getString("MUSIC_U"))
         assertEquals("stub-csrf", cookies.getString("__csrf"))
+
+        // What explore does with the result: the account manager stores the cookies.
+        val dir = Files.createTempDirectory("accounts").toFile()
+        val store = PreferenceDataStoreFactory.create(produceFile = { File(dir, "accounts.preferences_pb") })
+        val accounts = OnlineAccountManager(RuntimeEnvironment.getApplication(), store)
+        accounts.login(OnlinePlatform.NETEASE, cookiesJson)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!accounts.getAccountState(OnlinePlatform.NETEASE).isLoggedIn && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        val state = accounts.getAccountState(OnlinePlatform.NETEASE)
+        assertTrue(state.isLoggedIn)
+        assertEquals(cookiesJson, state.cookiesJson)
 
     }
 
