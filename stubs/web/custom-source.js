@@ -7,6 +7,10 @@
 // Stand-in for a community custom source script (the kind users import by URL): it registers its
 // channels with lx.send('inited') and answers musicUrl requests from the local stand-in server's
 // /url lookup, which gives the stream URL of a catalog song.
+// The stand-in server serves this file at https://music-source.example/custom-source.js (the
+// default "custom_music_source_url") and /latest.js (the built-in default source), and answers
+// GET https://music-source.example/url?source=kw|wy|kg&id=<the song's kuwo|netease|kugou id>&quality=128k
+// with {"code":200,"url":"<the catalog song's audio URL>"} ({"code":404} for an unknown id).
 var API_BASE = 'https://music-source.example';
 var lx = globalThis.lx;
 
