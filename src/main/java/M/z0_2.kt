@@ -29,4 +29,46 @@ object z0_2 {
             )
         }
     }
+
+    /**
+     * DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors,
+     * contentPadding, interactionSource). The callers pass the zero values (null, false) of the
+     * arguments they leave unset; those take the library's defaults.
+     */
+    @Composable
+    @JvmStatic
+    fun d(
+        text: @Composable () -> Unit,
+        onClick: () -> Unit,
+        modifier: androidx.compose.ui.Modifier?,
+        leadingIcon: (@Composable () -> Unit)?,
+        trailingIcon: (@Composable () -> Unit)?,
+        enabled: Boolean,
+        colors: androidx.compose.material3.MenuItemColors?,
+        contentPadding: androidx.compose.foundation.layout.PaddingValues?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?,
+    ) {
+        androidx.compose.material3.DropdownMenuItem(
+            text = text,
+            onClick = onClick,
+            modifier = modifier ?: androidx.compose.ui.Modifier,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            colors = colors ?: androidx.compose.material3.MenuDefaults.itemColors(),
+            contentPadding = contentPadding ?: androidx.compose.material3.MenuDefaults.DropdownMenuItemContentPadding,
+            interactionSource = interactionSource,
+        )
+    }
+
+    /** HorizontalDivider(modifier, thickness, color); bits 1 and 2 of default take the library's modifier and thickness. */
+    @JvmStatic
+    fun f(modifier: androidx.compose.ui.Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) {
+        compose(composer, -1360734550) {
+            androidx.compose.material3.HorizontalDivider(
+                modifier = if ((default and 1) != 0 || modifier == null) androidx.compose.ui.Modifier else modifier,
+                thickness = if ((default and 2) != 0) androidx.compose.material3.DividerDefaults.Thickness else androidx.compose.ui.unit.Dp(thickness),
+                color = androidx.compose.ui.graphics.Color(color.toULong()),
+            )
+        }
+    }
 }

@@ -42,4 +42,16 @@ object d_2 {
     @JvmStatic
     fun <T> x(flow: Flow<T>, initial: T, context: CoroutineContext?, composer: Composer, changed: Int, default: Int) =
         compose(composer, 1104760108) { flow.collectAsState(initial, if ((default and 2) != 0 || context == null) EmptyCoroutineContext else context) }
+
+    /** updateChangedFlags: the changed bits a restart lambda hands on to the call it repeats. */
+    @JvmStatic
+    fun c0(flags: Int): Int {
+        // The runtime's updateChangedFlags (internal there): a slot's "same" bit also counts as
+        // "different" for the repeated call.
+        val lowMask = 0b001_001_001_001_001_001_001_001_001_001_0
+        val highMask = lowMask shl 1
+        val low = flags and lowMask
+        val high = flags and highMask
+        return (flags and (lowMask or highMask).inv()) or (low or (high shr 1)) or ((low shl 1) and high)
+    }
 }

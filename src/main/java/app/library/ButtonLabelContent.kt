@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.dortenor.app.R
 
 /**
  * Shared button labels, each a RowScope content lambda for a button's content slot.

@@ -29,9 +29,9 @@ internal class DropdownMenuContent(
     private val stateY: MutableState<Boolean>,
     private val context: Context,
     private val filterState: MutableState<Any?>,
-) : (w_2) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: w_2) {
+    operator fun invoke(scope: w_2) {
         if (enabled) {
             // remember keyed on the callback keeps one DropdownAction across recompositions. A
             // different callback creates a new one.

@@ -2,7 +2,8 @@ package app.library
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.bindings.SongBinding
-import app.focus.MultiActionLambda
+import M.*
+import P.*
 import app.music.screen.SongItem
 import app.songs.SongAction
 import lyrics.Song
@@ -60,7 +61,7 @@ class ItemsContent(
                 SongAction(onFocus, song, 8),
                 SongAction(onLoad, song, 9),
                 SongBinding(itemKey, song, 2),
-                MultiActionLambda(itemContent, song, 25),
+                { deleteFile: Boolean -> itemContent(song.id, deleteFile) },
                 null,
                 enabled,
                 composer,

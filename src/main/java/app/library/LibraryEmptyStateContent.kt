@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.dortenor.app.R
 
 /**
  * Packs two layouts into one class. The public constructors fix `kind`, which decides how the
@@ -90,7 +91,7 @@ internal class LibraryEmptyStateContent private constructor(
                 onClick = { onConfirm(input.value) },
                 enabled = !input.value.isBlank() && !showHints,
             ) {
-                Text(text = "")
+                Text(text = stringResource(R.string.parse_and_bind))
             }
         }
     }

@@ -23,7 +23,7 @@ class ProfileStateInit(
         // parsing.
         setBooleanState(loading as MutableState<Boolean>, false)
         val m = profile
-        val m1 = BoltIconCache.lookup(m.id).first as String
+        val m1 = BoltIconCache.lookup(m.filePath).first as String
         val a = SongMetadataParser.unknownArtists
         val c = m.artist
         val c1 = SongMetadataParser.isUnknownArtist(c)

@@ -22,7 +22,7 @@ class SongGroupBuilder(
             key = groupKey,
             title = song.artist.ifBlank { "未知艺术家" },
             subtitle = formatSongCount(songs.size),
-            coverUri = songs.firstOrNull { it.albumArtUri != null }?.albumArtUri,
+            albumArtUri = songs.firstOrNull { it.albumArtUri != null }?.albumArtUri,
             songs = songs
         )
     }
@@ -41,7 +41,7 @@ class AlbumGroupBuilder(
             key = groupKey,
             title = song.album.ifBlank { "未知专辑" },
             subtitle = formatSongCount(songs.size),
-            coverUri = songs.firstOrNull { it.albumArtUri != null }?.albumArtUri,
+            albumArtUri = songs.firstOrNull { it.albumArtUri != null }?.albumArtUri,
             songs = songs
         )
     }

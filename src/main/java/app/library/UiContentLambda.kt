@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.ArrowBackIcons
 import app.ui.search.CleanIcons
+import com.dortenor.app.R
 
 /**
  * Picks one fixed piece of content by index; the companion keeps one shared instance per index.

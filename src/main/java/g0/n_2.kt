@@ -1,0 +1,6 @@
+package g0
+
+import androidx.compose.ui.focus.FocusRequester
+
+// FocusRequester under its obfuscated name.
+typealias n_2 = FocusRequester
