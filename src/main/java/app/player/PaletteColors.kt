@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.palette.graphics.Palette
+import app.player.flow.CacheOwner
 import kotlin.math.abs
 
 /** Converte a capa do item ativo em cores dinamicas da tela do player. */

@@ -104,8 +104,9 @@ import lyrics.AlignedLyricLine
 import lyrics.LyricLine
 import lyrics.LyricWord
 import lyrics.Lyrics
-import app.data.model.LyricsCandidate
+import lyrics.LyricsCandidate
 import lyrics.Song
+import app.image.AlbumCover
 import kotlin.math.abs
 
 // ── 1. 全局常量及辅助函数 ────────────────────────────────────────────────────
@@ -195,7 +196,7 @@ fun playerScreen(
     var artworkStyle by remember { mutableStateOf(ArtworkStyle.VINYL) }
     var currentPage by remember { mutableStateOf(PlayerPage.COVER) }
     val pageInteractionSource = remember { MutableInteractionSource() }
-    val coverUri = state.currentSong?.coverUri
+    val coverUri = state.currentSong?.albumArtUri
     val palette = rememberPlayerPalette(coverUri)
     val baseScheme = MaterialTheme.colorScheme
     val playerScheme = baseScheme.copy(
@@ -395,6 +396,7 @@ fun playerScreen(
         palette.surface,
         palette.textPrimary,
         palette.textSecondary,
+        state.currentSong,
     )
     if (state.showLyricCandidateSheet) {
         lyricCandidateSheet(state.lyricCandidates, onSelectLyricCandidate, onDismissLyricCandidateSheet)
@@ -499,7 +501,7 @@ fun coverOrPlaceholder(
         // The music note is used while loading, on error and when there is no cover, so the box
         // never renders empty.
         if (cover != null) {
-            CoverImage(
+            AlbumCover(
                 model = cover,
                 contentDescription = stringResource(2131427345),
                 modifier = Modifier.fillMaxSize(),
@@ -540,7 +542,7 @@ fun blurredCover(
             contentAlignment = Alignment.Center,
         ) {
             if (cover != null) {
-                CoverImage(
+                AlbumCover(
                     model = cover,
                     contentDescription = stringResource(2131427345),
                     modifier = Modifier.fillMaxSize(),
@@ -603,7 +605,7 @@ fun fullPlayerHeader(
                         CircleShape,
                     ),
             )
-            coverArt(state.currentSong?.coverUri, style, artworkSize)
+            coverArt(state.currentSong?.albumArtUri, style, artworkSize)
         }
         Spacer(modifier = Modifier.height(30.dp))
         lyricPreview(
@@ -1028,7 +1030,7 @@ fun lyricPreview(
 ) {
     // Lines come only from Loaded lyrics. Any other state yields an empty list, index -1 and the
     // placeholder text.
-    val lines = (lyricsState as? LyricsState.Loaded)?.lyrics?.original?.lines ?: emptyList()
+    val lines = (lyricsState as? LyricsState.Loaded)?.lyrics?.mainTrack?.lines ?: emptyList()
     // lyricOffset is added here exactly as in the full pane, so the preview and the pane stay in
     // sync.
     val adjustedPosition = position + lyricOffset
@@ -1180,12 +1182,12 @@ fun syncedLyricsList(
 ) {
     // 原文与翻译、音译按时间对齐，取时间最接近且相差不超过 500ms 的一行
     val alignedLines = remember(lyrics) {
-        val original = lyrics.original.lines
+        val original = lyrics.mainTrack.lines
         if (original.isEmpty()) {
             emptyList()
         } else {
-            val translation = lyrics.translation?.lines ?: emptyList()
-            val romanization = lyrics.romanization?.lines ?: emptyList()
+            val translation = lyrics.translationTrack?.lines ?: emptyList()
+            val romanization = lyrics.romanizationTrack?.lines ?: emptyList()
             if (translation.isNotEmpty() || romanization.isNotEmpty()) {
                 // Each original line takes the translation and romanization line nearest to it in
                 // time. Ties go to the first such line, and one translated line may be reused by
@@ -1194,18 +1196,18 @@ fun syncedLyricsList(
                 // translation size, paid once per lyrics object.
                 original.mapIndexed { index, line ->
                     val translated = translation
-                        .minByOrNull { abs(it.time - line.time) }
-                        ?.takeUnless { abs(it.time - line.time) > 500L }
+                        .minByOrNull { abs(it.timeMs - line.timeMs) }
+                        ?.takeUnless { abs(it.timeMs - line.timeMs) > 500L }
                         ?.text
                     val romanized = romanization
-                        .minByOrNull { abs(it.time - line.time) }
-                        ?.takeUnless { abs(it.time - line.time) > 500L }
+                        .minByOrNull { abs(it.timeMs - line.timeMs) }
+                        ?.takeUnless { abs(it.timeMs - line.timeMs) > 500L }
                         ?.text
-                    AlignedLyricLine(index, line.time, line.duration, line.text, line.words, translated, romanized)
+                    AlignedLyricLine(index, line.timeMs, line.endTimeMs, line.text, line.words, translated, romanized)
                 }
             } else {
                 original.mapIndexed { index, line ->
-                    AlignedLyricLine(index, line.time, line.duration, line.text, line.words, null, null)
+                    AlignedLyricLine(index, line.timeMs, line.endTimeMs, line.text, line.words, null, null)
                 }
             }
         }
@@ -1230,7 +1232,7 @@ fun syncedLyricsList(
         // This is the last line that has started, or -1 before the first line. Unlike lineIndex,
         // nothing is highlighted until the first line begins. Because the value is derived,
         // recomposition happens only when the index changes, not on every frame of smoothPosition.
-        derivedStateOf { alignedLines.indexOfLast { it.startTime <= smoothPosition } }
+        derivedStateOf { alignedLines.indexOfLast { it.startTimeMs <= smoothPosition } }
     }
     val listState = rememberLazyListState()
     val isDragged by listState.interactionSource.collectIsDraggedAsState()
@@ -1256,7 +1258,7 @@ fun syncedLyricsList(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onSeek(line.startTime) }
+                        .clickable { onSeek(line.startTimeMs) }
                         .padding(vertical = 8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -1291,8 +1293,8 @@ fun trackProgress(
     highlightColor: Color,
     baseColor: Color,
 ) {
-    val start = word.startTime
-    val duration = word.duration
+    val start = word.startTimeMs
+    val duration = word.durationMs
     // Progress is the share of the word already sung. For example, with start 1000, duration 400
     // and position 1200, it is 0.5. A zero duration counts as 1 ms to avoid dividing by zero,
     // although position at or past the start already hits the first branch.
@@ -1305,7 +1307,7 @@ fun trackProgress(
     }
     Box(contentAlignment = Alignment.CenterStart) {
         Text(
-            text = word.content,
+            text = word.text,
             color = baseColor,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleLarge,
@@ -1314,7 +1316,7 @@ fun trackProgress(
         // progress share of its width. At 0.5, only the left half appears highlighted.
         if (progress > 0f) {
             Text(
-                text = word.content,
+                text = word.text,
                 modifier = Modifier.drawWithContent {
                     clipRect(right = size.width * progress) {
                         this@drawWithContent.drawContent()
@@ -1329,7 +1331,7 @@ fun trackProgress(
 }
 
 @Composable
-fun queueItem(
+internal fun queueItem(
     item: AlignedLyricLine,
     currentPosition: Long,
     highlightColor: Color,
@@ -1367,8 +1369,8 @@ private fun lineIndex(
     // Returns -1 only for an empty list. A position before the first line still maps to line 0, so
     // the preview shows the first line early.
     if (lines.isEmpty()) return -1
-    if (current < lines.first().time) return 0
-    if (current >= lines.last().time) return lines.lastIndex
+    if (current < lines.first().timeMs) return 0
+    if (current >= lines.last().timeMs) return lines.lastIndex
     // Binary search for the last line whose time is at or before current. It relies on lines being
     // sorted by ascending time. For example, with times [0, 5000, 12000] and current 7000, it
     // returns 1.
@@ -1379,7 +1381,7 @@ private fun lineIndex(
         // The unsigned shift halves the sum as if it were unsigned, so the midpoint stays correct
         // even if low + high overflows Int.
         val mid = (low + high) ushr 1
-        if (lines[mid].time <= current) {
+        if (lines[mid].timeMs <= current) {
             result = mid
             low = mid + 1
         } else {
