@@ -1,12 +1,12 @@
 package app.ui.playlist
 
-import com.dortenor.app.data.source.provider.MusicCategory
+import com.dortenor.app.data.source.provider.OnlinePlaylistCategory as MusicCategory
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 import com.dortenor.app.data.source.provider.OnlinePlaylistDetail
-import com.dortenor.app.data.source.provider.OnlineSong
-import com.dortenor.app.data.source.provider.TopArtist
-import com.dortenor.app.data.source.provider.TopMV
+import lyrics.Song as OnlineSong
+import com.dortenor.app.data.source.provider.OnlineArtist as TopArtist
+import lyrics.Song as TopMV
 
 /**
  * 探索页 UI 状态，由当前启用的平台、该平台的 Tab、加载状态等组成。

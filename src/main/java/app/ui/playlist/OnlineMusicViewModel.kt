@@ -77,7 +77,7 @@ class OnlineMusicViewModel(
                 searchResults = emptyList(),
                 searchError = null,
                 searchQuery = "",
-                isSearchingSongs = false,
+                isSearching = false,
                 hasSearched = false,
             )
         }
@@ -111,8 +111,47 @@ class OnlineMusicViewModel(
 
     fun selectTab(tab: ExploreTab) {
         mutableState.update {
-            it.copy(currentTab = tab)
+            it.copy(selectedTab = tab)
         }
+    }
+
+    /**
+     * Switching platform (or retrying one with no playlists) shows its login state, drops the open
+     * detail and the search, then loads the platform's content.
+     */
+    fun selectPlatform(platform: OnlinePlatform) {
+        val state = mutableState.value
+        if (state.selectedPlatform != platform || state.playlists.isEmpty()) {
+            val account = accountManager.getAccountState(platform)
+            mutableState.update {
+                it.copy(
+                    selectedPlatform = platform,
+                    isCurrentPlatformLoggedIn = account.isLoggedIn,
+                    currentPlatformUserName = account.userName,
+                    selectedPlaylistDetail = null,
+                    searchQuery = "",
+                    searchResults = emptyList(),
+                    isSearching = false,
+                    hasSearched = false,
+                    searchError = null,
+                )
+            }
+            viewModelScope.launch { PlatformContentLoader(this@OnlineMusicViewModel, platform, false).load(this) }
+        }
+    }
+
+    /** A new category restarts paging and reloads the playlist square; the same one does nothing. */
+    fun selectPlaylistCategory(categoryId: String) {
+        if (mutableState.value.selectedCategoryId != categoryId) {
+            phase = 1
+            mutableState.update { it.copy(selectedCategoryId = categoryId) }
+            viewModelScope.launch { PlaylistSquareLoader2(this@OnlineMusicViewModel, categoryId).load() }
+        }
+    }
+
+    /** Leaves the playlist detail. */
+    fun closePlaylist() {
+        mutableState.update { it.copy(selectedPlaylistDetail = null, isLoadingDetail = false) }
     }
 
 }

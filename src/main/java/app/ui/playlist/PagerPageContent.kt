@@ -24,7 +24,7 @@ class PagerPageContent(
     private val launcher: ActivityResultLauncher<Intent>,
     private val context: Context,
     private val playerViewModel: PlayerViewModel,
-    private val uiState2: MutableState<ExploreUiState>
+    private val uiState2: MutableState<DiscoverSection?>
 ) {
 
     @Composable

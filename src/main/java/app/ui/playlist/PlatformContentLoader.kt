@@ -20,11 +20,11 @@ class PlatformContentLoader(
         viewModel.mutableState.update {
             if (refresh) {
                 it.copy(
-                    isLoadingRecommend = true,
+                    isRefreshing = true,
                 )
             } else {
                 it.copy(
-                    isLoadingPlatformContent = true,
+                    isLoading = true,
                     errorMessage = null,
                 )
             }
@@ -59,7 +59,6 @@ class PlatformContentLoader(
                     viewModel.providerManager.fetchPlaylistSquare(
                         platform = platform,
                         categoryId = "",
-                        leaderboardId = null,
                         page = page,
                     )
                 }.getOrElse { emptyList() }
@@ -84,15 +83,15 @@ class PlatformContentLoader(
             viewModel.mutableState.update {
                 it.copy(
                     playlistCategories = categories,
-                    platformPlaylists = platformPlaylists,
+                    playlists = platformPlaylists,
                     dailySongs = dailySongs,
                     recommendPlaylists = recommendPlaylists,
-                    playlistSquarePlaylists = playlistSquare,
-                    artistSquareArtists = artists,
-                    mvSquareVideos = mvs,
-                    recommendedPlaylists = platformPlaylists,
-                    isLoadingPlatformContent = false,
-                    isLoadingRecommend = false,
+                    squarePlaylists = playlistSquare,
+                    artists = artists,
+                    mvList = mvs,
+                    toplists = platformPlaylists,
+                    isLoading = false,
+                    isRefreshing = false,
                 )
             }
         } catch (error: Exception) {
@@ -100,8 +99,8 @@ class PlatformContentLoader(
             // left running.
             viewModel.mutableState.update {
                 it.copy(
-                    isLoadingPlatformContent = false,
-                    isLoadingRecommend = false,
+                    isLoading = false,
+                    isRefreshing = false,
                     errorMessage = error.message,
                 )
             }

@@ -13,7 +13,7 @@ class PlaylistDetailLoader(
         viewModel.mutableState.update {
             it.copy(
                 selectedPlaylistDetail = null,
-                isLoadingPlaylistDetail = true,
+                isLoadingDetail = true,
             )
         }
         try {
@@ -24,13 +24,13 @@ class PlaylistDetailLoader(
                 viewModel.mutableState.update {
                     it.copy(
                         selectedPlaylistDetail = detail,
-                        isLoadingPlaylistDetail = false,
+                        isLoadingDetail = false,
                     )
                 }
             } else {
                 viewModel.mutableState.update {
                     it.copy(
-                        isLoadingPlaylistDetail = false,
+                        isLoadingDetail = false,
                         errorMessage = "暂未获取到歌单曲目，请稍后重试",
                     )
                 }
@@ -38,7 +38,7 @@ class PlaylistDetailLoader(
         } catch (e: Exception) {
             viewModel.mutableState.update {
                 it.copy(
-                    isLoadingPlaylistDetail = false,
+                    isLoadingDetail = false,
                     errorMessage = "打开歌单失败: ${e.message}",
                 )
             }

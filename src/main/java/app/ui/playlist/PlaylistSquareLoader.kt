@@ -16,7 +16,7 @@ internal class PlaylistSquareLoader(
             platform,
             state.selectedCategoryId,
             // 第三个参数及 size 使用默认值
-            offset = limit,
+            page = limit,
         )
     }.getOrElse { emptyList() }
 }

@@ -2,7 +2,7 @@ package app.ui.playlist
 
 import kotlinx.coroutines.flow.update
 
-class PlaylistSquareLoader(
+class PlaylistSquareLoader2(
     private val viewModel: OnlineMusicViewModel,
     private val query: String,
 ) {
@@ -20,7 +20,7 @@ class PlaylistSquareLoader(
         }
         viewModel.mutableState.update {
             it.copy(
-                playlistSquarePlaylists = playlists,
+                squarePlaylists = playlists,
             )
         }
     }

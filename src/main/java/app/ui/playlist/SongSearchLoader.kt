@@ -9,7 +9,7 @@ class SongSearchLoader(
     suspend fun load() {
         viewModel.mutableState.update {
             it.copy(
-                isSearchingSongs = true,
+                isSearching = true,
                 searchError = null,
             )
         }
@@ -22,7 +22,7 @@ class SongSearchLoader(
                 // set on every path to tell "no results" from "not searched".
                 it.copy(
                     searchResults = results,
-                    isSearchingSongs = false,
+                    isSearching = false,
                     hasSearched = true,
                     searchError = if (results.isEmpty()) "未找到相关歌曲" else null,
                 )
@@ -30,7 +30,7 @@ class SongSearchLoader(
         } catch (e: Exception) {
             viewModel.mutableState.update {
                 it.copy(
-                    isSearchingSongs = false,
+                    isSearching = false,
                     hasSearched = true,
                     searchError = "搜索失败: ${e.message}",
                 )

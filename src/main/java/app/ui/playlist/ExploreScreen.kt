@@ -1,0 +1,225 @@
+package app.ui.playlist
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.player.PlayerViewModel
+import app.ui.search.ArtistRow
+import app.ui.search.PlaylistDetailHeader
+import app.ui.search.PlaylistRow
+import app.ui.search.SectionTitle
+import app.ui.search.SongRow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The explore tab (route_explore): the enabled platforms, the online song search, the
+ * recommend/discover pager (PagerPageContent), a section shown in full after its "more" action,
+ * the open playlist's detail, and the platform's credential editor.
+ */
+@Composable
+fun ExploreScreen(
+    viewModel: OnlineMusicViewModel,
+    playerViewModel: PlayerViewModel,
+    modifier: Modifier = Modifier,
+) {
+    val uiState = viewModel.uiState.collectAsState()
+    val state = uiState.value
+    val section = remember { mutableStateOf<DiscoverSection?>(null) }
+    val cookieEditorOpen = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    // The web login and the credential editor store the account; its state arrives through the
+    // account manager's flow, and a login change on the selected platform reloads its content.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    LaunchedEffect(viewModel) {
+        viewModel.accountManager.accountsState.collect { accounts ->
+            val current = viewModel.mutableState.value
+            val account = accounts[current.selectedPlatform] ?: return@collect
+            if (account.isLoggedIn != current.isCurrentPlatformLoggedIn || account.userName != current.currentPlatformUserName) {
+                viewModel.mutableState.update {
+                    it.copy(isCurrentPlatformLoggedIn = account.isLoggedIn, currentPlatformUserName = account.userName)
+                }
+                viewModel.viewModelScope.launch {
+                    PlatformContentLoader(viewModel, current.selectedPlatform, false).load(this)
+                }
+            }
+        }
+    }
+    Column(modifier) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ScrollableTabRow(
+                selectedTabIndex = state.enabledPlatforms.indexOf(state.selectedPlatform).coerceAtLeast(0),
+                modifier = Modifier.weight(1f),
+                edgePadding = 8.dp,
+            ) {
+                for (platform in state.enabledPlatforms) {
+                    Tab(
+                        selected = platform == state.selectedPlatform,
+                        onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
+                        text = { Text(platform.displayName) },
+                    )
+                }
+            }
+            TextButton(onClick = { cookieEditorOpen.value = true }) {
+                Text(if (state.isCurrentPlatformLoggedIn) state.currentPlatformUserName ?: "已登录" else "凭证")
+            }
+        }
+        OutlinedTextField(
+            value = state.searchQuery,
+            onValueChange = viewModel::updateQuery,
+            label = { Text("搜索在线歌曲") },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { viewModel.search(state.searchQuery) }),
+            trailingIcon = {
+                Row {
+                    TextButton(onClick = { viewModel.search(state.searchQuery) }) { Text("搜索") }
+                    if (state.hasSearched) TextButton(onClick = viewModel::clearSearch) { Text("清除") }
+                }
+            },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        )
+        if (state.isLoading || state.isRefreshing) LinearProgressIndicator(Modifier.fillMaxWidth())
+        state.errorMessage?.let { Text(it, Modifier.padding(16.dp)) }
+        val detail = state.selectedPlaylistDetail
+        val shown = section.value
+        when {
+            state.isLoadingDetail || detail != null -> {
+                TextButton(onClick = viewModel::closePlaylist) { Text("返回") }
+                if (detail == null) {
+                    CircularProgressIndicator(Modifier.padding(16.dp))
+                } else {
+                    val play = SongClickHandler(viewModel, playerViewModel, 0)
+                    PlaylistDetailHeader(
+                        detail,
+                        play,
+                        { detail.songs.firstOrNull()?.let(play) },
+                        Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
+                    )
+                }
+            }
+            state.isSearching || state.hasSearched -> {
+                if (state.isSearching) CircularProgressIndicator(Modifier.padding(16.dp))
+                state.searchError?.let { Text(it, Modifier.padding(16.dp)) }
+                val play = SongClickHandler(viewModel, playerViewModel, 1)
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(state.searchResults) { song -> SongRow(song) { play(song) } }
+                }
+            }
+            shown != null -> {
+                TextButton(onClick = StateActionLambda(section, 0)) { Text("返回") }
+                LazyColumn(Modifier.fillMaxSize()) {
+                    when (shown) {
+                        DiscoverSection.TOPLISTS -> {
+                            item { SectionTitle("排行榜", null) }
+                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                        }
+                        DiscoverSection.PLAYLIST_SQUARE -> {
+                            item { SectionTitle("歌单广场", null) }
+                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                        }
+                        DiscoverSection.ARTISTS -> {
+                            item { SectionTitle("歌手", null) }
+                            items(state.artists) { ArtistRow(it, SearchAction(15, viewModel)) }
+                        }
+                        DiscoverSection.DAILY_SONGS -> {
+                            item { SectionTitle("每日推荐", null) }
+                            val play = SongClickHandler(viewModel, playerViewModel, 2)
+                            items(state.dailySongs) { song -> SongRow(song) { play(song) } }
+                        }
+                        DiscoverSection.RECOMMEND_PLAYLISTS -> {
+                            item { SectionTitle("推荐歌单", null) }
+                            items(state.recommendPlaylists) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                        }
+                    }
+                }
+            }
+            else -> {
+                val pagerState = rememberPagerState(state.selectedTab.ordinal, 0f, PageCountProvider)
+                LaunchedEffect(state.selectedTab) { syncPagerToTab(pagerState, uiState) }
+                LaunchedEffect(pagerState.currentPage) { viewModel.selectTab(ExploreTab.values()[pagerState.currentPage]) }
+                TabRow(selectedTabIndex = state.selectedTab.ordinal) {
+                    for (tab in ExploreTab.values()) {
+                        Tab(
+                            selected = tab == state.selectedTab,
+                            onClick = { viewModel.selectTab(tab) },
+                            text = { Text(if (tab == ExploreTab.RECOMMEND) "推荐" else "发现") },
+                        )
+                    }
+                }
+                val page = PagerPageContent(viewModel, uiState, launcher, context, playerViewModel, section)
+                HorizontalPager(pagerState, Modifier.fillMaxSize()) { index -> page(this, index) }
+            }
+        }
+    }
+    if (cookieEditorOpen.value) CookieEditor(viewModel, uiState) { cookieEditorOpen.value = false }
+}
+
+/**
+ * The selected platform's credential editor: pasted cookies or credential JSON are imported into
+ * the account manager, after which the platform's login state and content are loaded again.
+ */
+@Composable
+private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<ExploreUiState>, onDismiss: () -> Unit) {
+    val state = uiState.value
+    val text = remember { mutableStateOf("") }
+    val failed = remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("输入 ${state.selectedPlatform.displayName} 凭证") },
+        text = {
+            Column {
+                OutlinedTextField(
+                    value = text.value,
+                    onValueChange = { text.value = it },
+                    placeholder = { Text("在此粘贴 Cookie 或凭证 JSON...") },
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                if (failed.value) Text("凭证格式无效")
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                if (viewModel.accountManager.importCredentials(state.selectedPlatform, text.value)) {
+                    onDismiss()
+                } else {
+                    failed.value = true
+                }
+            }) { Text("导入") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
+    )
+}
