@@ -1,7 +1,7 @@
 package app.onlinesource
 
 import kotlinx.coroutines.coroutineScope
-import lyrics.Track
+import lyrics.SourceChannel as Track
 
 /**
  * 并行地为所有请求的歌曲解析在线直链。

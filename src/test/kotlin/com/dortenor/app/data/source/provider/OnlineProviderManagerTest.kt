@@ -59,6 +59,9 @@ class OnlineProviderManagerTest {
 
         val bili = manager.fetchPlaylistDetail(manager.fetchPlaylistsForPlatform(OnlinePlatform.BILIBILI).single())!!
         assertEquals(bili.songs.size, bili.playlist.trackCount)
+        val trending = manager.fetchPlaylistDetail(manager.fetchPlaylistsForPlatform(OnlinePlatform.YOUTUBE).single())!!
+        assertEquals(listOf("online://ytmusic/ytMoon00001", "online://ytmusic/ytMorn00002", "online://ytmusic/ytRive00004", "online://ytmusic/ytNigh00005"),
+            trending.songs.map { it.filePath })
     }
 
     @Test
