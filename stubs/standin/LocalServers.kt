@@ -24,8 +24,9 @@ import org.json.JSONObject
  * every host named in stubs/data/hosts, from the songs in stubs/data/catalog.json and the short
  * audio files in stubs/data/audio: real keyword search, paging and id lookups.
  *
- * The JVM reaches it through -Djdk.net.hosts.file=stubs/data/hosts and trusts its test
- * certificate through -Djavax.net.ssl.trustStore=stubs/data/truststore.p12 (password standin).
+ * The JVM reaches it through -Djdk.net.hosts.file (stubs/data/hosts, or a copy that start() writes
+ * for the address it bound) and trusts its test certificate through
+ * -Djavax.net.ssl.trustStore=stubs/data/truststore.p12 (password standin).
  */
 object LocalServers {
     private const val STARTED = "dortenor.standin.started"
@@ -45,18 +46,54 @@ object LocalServers {
             val dir = dataDir()
             val catalog = Catalog(JSONObject(File(dir, "catalog.json").readText()), File(dir, "audio"))
             val executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in").apply { isDaemon = true } }
-            val loopback = InetAddress.getLoopbackAddress()
-            val http = HttpServer.create(InetSocketAddress(loopback, 80), 0)
-            val https = HttpsServer.create(InetSocketAddress(loopback, 443), 0)
+            val (http, https, address) = bind(dir)
             https.httpsConfigurator = HttpsConfigurator(sslContext(File(dir, "server.p12")))
             for (server in listOf(http, https)) {
                 server.createContext("/") { exchange -> serve(catalog, exchange) }
                 server.executor = executor
                 server.start()
             }
-            props[STARTED] = "true"
+            writeHostsFile(dir, address)
+            props[STARTED] = address.hostAddress
             return true
         }
+    }
+
+    /**
+     * Binds ports 80 and 443. With the committed hosts file (stubs/data/hosts) that is the loopback
+     * address; with a hosts file elsewhere (surefire's target/standin-hosts) it is a loopback
+     * address of this worktree (127.x.y.z from its path), so builds of other worktrees on the same
+     * machine can run their stand-in at the same time. Taken addresses move on to the next one.
+     */
+    private fun bind(dir: File): Triple<HttpServer, HttpsServer, InetAddress> {
+        val hostsFile = System.getProperty("jdk.net.hosts.file")?.let { File(it).absoluteFile }
+        if (hostsFile == null || hostsFile == File(dir, "hosts").absoluteFile) {
+            val loopback = InetAddress.getLoopbackAddress()
+            return Triple(HttpServer.create(InetSocketAddress(loopback, 80), 0), HttpsServer.create(InetSocketAddress(loopback, 443), 0), loopback)
+        }
+        val hash = dir.absolutePath.hashCode()
+        var last: Exception? = null
+        for (attempt in 0 until 32) {
+            val address = InetAddress.getByAddress(byteArrayOf(127, (1 + (hash ushr 16 and 0x7F)).toByte(),
+                (hash ushr 8 and 0xFF).toByte(), (1 + ((hash and 0xFF) + attempt) % 254).toByte()))
+            val http = try { HttpServer.create(InetSocketAddress(address, 80), 0) } catch (e: java.io.IOException) { last = e; continue }
+            try {
+                return Triple(http, HttpsServer.create(InetSocketAddress(address, 443), 0), address)
+            } catch (e: java.io.IOException) {
+                http.stop(0)
+                last = e
+            }
+        }
+        throw last!!
+    }
+
+    /** Writes the hosts file the JVM was pointed at: every stand-in host name to the bound address. */
+    private fun writeHostsFile(dir: File, address: InetAddress) {
+        val target = System.getProperty("jdk.net.hosts.file")?.let { File(it).absoluteFile } ?: return
+        if (target == File(dir, "hosts").absoluteFile) return
+        val names = File(dir, "hosts").readLines().mapNotNull { it.trim().split(Regex("\\s+")).getOrNull(1) }
+        target.parentFile?.mkdirs()
+        target.writeText(names.joinToString("") { "${address.hostAddress} $it\n" })
     }
 
     /** Makes every request to [host] answer HTTP 503 (until [recover]), as a platform that is down. */

@@ -25,6 +25,7 @@ internal class Routes(private val c: Catalog) {
         r.host == "oiapi.net" -> oiapi(r)
         r.host == "mcp.music-mirror.example" -> kuwoMirror(r)
         r.host == "www.ximalaya.com" -> Response.text(System.currentTimeMillis().toString())
+        r.host == "music-source.example" -> customSource(r)
         else -> Response.notFound
     }
 
@@ -404,6 +405,21 @@ internal class Routes(private val c: Catalog) {
         }
         val s = c.byId(field, r.q("id")) ?: return Response.json(JSONObject().put("url", ""), 404)
         return Response.redirect(audioUrl("m701.music.126.net", s))
+    }
+
+    // ---- custom JS music source (stubs/web/custom-source.js) and its /url lookup -------------------
+    private fun customSource(r: Request): Response = when (r.path) {
+        "/custom-source.js", "/latest.js" -> {
+            val script = java.io.File(c.audioDir.parentFile.parentFile, "web/custom-source.js")
+            if (script.isFile) Response(200, "application/javascript;charset=utf-8", script.readBytes()) else Response.notFound
+        }
+        "/url" -> {
+            val field = mapOf("wy" to "netease", "tx" to "qq", "kg" to "kugou", "kw" to "kuwo", "bili" to "bvid", "ytmusic" to "yt")[r.q("source")]
+            val s = field?.let { c.byId(it, r.q("id")) }
+            if (s == null) Response.json(JSONObject().put("code", 404).put("msg", "no url"))
+            else Response.json(JSONObject().put("code", 200).put("url", audioUrl("other.web.kuwo.cn", s)))
+        }
+        else -> Response.notFound
     }
 
     private fun oiapi(r: Request): Response {

@@ -41,7 +41,7 @@ object Launcher {
             System.setProperty("robolectric.dependency.dir", File(repo, "org/robolectric/android-all/15-robolectric-14663667-2").path)
         }
         // The online platforms' stand-in servers (stubs/standin), as surefire's argLine sets them up.
-        System.setProperty("jdk.net.hosts.file", File("stubs/data/hosts").absolutePath)
+        System.setProperty("jdk.net.hosts.file", File("target/standin-hosts").absolutePath)
         System.setProperty("javax.net.ssl.trustStore", File("stubs/data/truststore.p12").absolutePath)
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
