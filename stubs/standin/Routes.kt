@@ -140,7 +140,7 @@ internal class Routes(private val c: Catalog) {
             val s = c.byId("qq", param.optString("songMid"))
             if (s == null) JSONObject().put("lyric", "")
             else JSONObject()
-                .put("lyric", Base64.getEncoder().encodeToString(s.optString("lrc").toByteArray()))
+                .put("lyric", Base64.getEncoder().encodeToString((if (s.optBoolean("qrc")) qrc(s) else s.optString("lrc")).toByteArray()))
                 .put("trans", s.optString("trans").takeIf { it.isNotBlank() }?.let { Base64.getEncoder().encodeToString(it.toByteArray()) } ?: "")
         }
         "playlist.HotRecommendServer/get_hot_recommend" -> JSONObject().put("v_hot", JSONArray(
@@ -226,6 +226,18 @@ internal class Routes(private val c: Catalog) {
             }))
         }
         else -> null
+    }
+
+    /** The song's LRC as a QRC document: word-timed lines "[start,duration]word(start,duration)". */
+    private fun qrc(s: JSONObject): String {
+        val lines = s.optString("lrc").lines().mapNotNull { line ->
+            val m = Regex("^\\[(\\d+):(\\d+)\\.(\\d+)](.*)").find(line) ?: return@mapNotNull null
+            val start = m.groupValues[1].toLong() * 60_000 + m.groupValues[2].toLong() * 1000 + m.groupValues[3].toLong() * 10
+            val words = m.groupValues[4].split(" ").filter { it.isNotEmpty() }
+            "[$start,1000]" + words.mapIndexed { i, w -> "${if (i > 0) " " else ""}$w(${start + i * 200},200)" }.joinToString("")
+        }
+        val content = lines.joinToString("&#10;")
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><QrcInfos><LyricInfo LyricCount=\"1\"><Lyric_1 LyricType=\"1\" LyricContent=\"$content\"/></LyricInfo></QrcInfos>"
     }
 
     // ---- QQ Music: classic c.y.qq.com endpoints --------------------------------------------------

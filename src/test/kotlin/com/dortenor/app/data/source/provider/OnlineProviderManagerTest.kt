@@ -97,6 +97,8 @@ class OnlineProviderManagerTest {
         assertTrue(netease.contains("[00:01.00]月光洒在窗前\n[00:01.00] Moonlight on the window"))
         val qq = manager.fetchLyrics("online://qq/002MornQQ02")!!
         assertTrue(qq.startsWith("[00:00.00]Morning Light"))
+        // QQ's word-timed QRC form becomes line-timed LRC.
+        assertEquals("[00:00.00]Night Drive\n[00:01.00]City lights pass by", manager.fetchLyrics("online://qq/005NighQQ05"))
         assertNull(manager.fetchLyrics("online://bilibili/BV1Moon00001"))
     }
 
