@@ -9,9 +9,14 @@ import org.json.JSONObject
  * answered from the catalog in the JSON shape the app's code reads.
  */
 internal class Routes(private val c: Catalog) {
+    companion object {
+        /** Cover hosts: every picture there is the same small square. */
+        val IMAGE_HOSTS = setOf("y.gtimg.cn", "p1.music.126.net", "i0.hdslb.com", "imge.kugou.com", "img4.kuwo.cn", "i.ytimg.com")
+    }
 
     fun route(r: Request): Response = when {
         r.path.startsWith("/audio/") -> audio(r)
+        r.host in IMAGE_HOSTS -> Response(200, "image/png", java.io.File(c.audioDir.parentFile, "cover.png").readBytes())
         r.host == "music.163.com" -> netease(r)
         r.host == "u.y.qq.com" && r.path == "/cgi-bin/musicu.fcg" -> qqRpc(r)
         r.host == "c.y.qq.com" -> qqClassic(r)
