@@ -3,6 +3,7 @@ package com.dortenor.app.data.source.js
 import android.os.Looper
 import app.onlinesource.FetchScriptAction
 import app.onlinesource.ScriptSourceParser
+import app.onlinesource.StreamResolveStep
 import app.onlinesource.SuccessResult
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -76,9 +77,10 @@ class JsSourceEngineTest {
         assertEquals("已就绪 · Dortenor 示例音源 (3 渠道)", engine.engineStatus.value)
         assertTrue(engine.isReady.value)
 
-        val info = mapOf<String, Any>("id" to "1001", "songmid" to "1001", "hash" to "1001", "name" to "晴天", "singer" to "周杰伦")
-        assertEquals("$base/audio/kw/1001.mp3", onMain { engine.queryMusicUrl("kw", info) })
+        // The player's stream step finds the engine the app built and asks the script.
+        assertEquals("$base/audio/kw/1001.mp3", onMain { StreamResolveStep("online://kw/1001", "晴天", "周杰伦", 0L).resolve() })
         // A channel the script does not serve is rejected by the script and yields no URL.
+        val info = mapOf<String, Any>("id" to "1001", "name" to "晴天", "singer" to "周杰伦")
         assertNull(onMain { engine.queryMusicUrl("mg", info) })
     }
 
