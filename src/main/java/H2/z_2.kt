@@ -1,6 +1,7 @@
 package H2
 
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphBuilder
@@ -42,3 +43,8 @@ val NavGraphBuilder.g: NavigatorProvider get() = provider
 
 /** getNavigator(KClass) */
 fun <T : Navigator<*>> NavigatorProvider.b(navigatorClass: KClass<T>): T = getNavigator(navigatorClass.java)
+
+/** NavController's backStackMap (private there): destination ids to the ids of their saved back stacks. */
+@Suppress("UNCHECKED_CAST")
+val NavController.backStackMap: MutableMap<Int, String?>
+    get() = NavController::class.java.getDeclaredField("backStackMap").apply { isAccessible = true }.get(this) as MutableMap<Int, String?>

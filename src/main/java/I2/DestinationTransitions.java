@@ -2,10 +2,15 @@ package I2;
 
 import androidx.navigation.compose.ComposeNavigator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-/** Reaches ComposeNavigator.Destination's transitions, which are internal to navigation-compose. */
+/** Makes a ComposeNavigator.Destination from a composable lambda and reaches its transitions, which are internal to navigation-compose. */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DestinationTransitions {
+    public static ComposeNavigator.Destination make(ComposeNavigator navigator, Object content) {
+        return new ComposeNavigator.Destination(navigator, (Function4) content);
+    }
+
     public static Object get(ComposeNavigator.Destination d, int which) {
         switch (which) {
             case 0: return d.getEnterTransition$navigation_compose_release();

@@ -4,7 +4,8 @@ import androidx.navigation.compose.ComposeNavigator
 
 // ComposeNavigator and its destination under their obfuscated names (files using them import I2.*).
 typealias i_2 = ComposeNavigator
-typealias h_2 = ComposeNavigator.Destination
+/** new ComposeNavigator.Destination(navigator, content) for a composable lambda of four parameters. */
+fun h_2(navigator: ComposeNavigator, content: Any?): ComposeNavigator.Destination = DestinationTransitions.make(navigator, content)
 
 /** route = value */
 fun ComposeNavigator.Destination.k(route: String?) {

@@ -19,7 +19,7 @@ object b_2 {
 
     /** checkOffsetAndCount */
     @JvmStatic
-    fun c(arrayLength: Long, offset: Long, count: Long) {
+    fun c(arrayLength: Int, offset: Int, count: Int) {
         if (offset or count < 0 || offset > arrayLength || arrayLength - offset < count) {
             throw ArrayIndexOutOfBoundsException()
         }

@@ -1,7 +1,11 @@
 package P
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.CoroutineScope
@@ -42,4 +46,14 @@ object d_2 {
     @JvmStatic
     fun <T> x(flow: Flow<T>, initial: T, context: CoroutineContext?, composer: Composer, changed: Int, default: Int) =
         compose(composer, 1104760108) { flow.collectAsState(initial, if ((default and 2) != 0 || context == null) EmptyCoroutineContext else context) }
+
+    /** CompositionLocalProvider(value, content) */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun CompositionLocalProvider(value: ProvidedValue<*>, content: Any, composer: Composer, changed: Int) =
+        compose(composer, 1104760109) { CompositionLocalProvider(value, content as @androidx.compose.runtime.Composable () -> Unit) }
+
+    /** rememberUpdatedState(value) */
+    @JvmStatic
+    fun <T> rememberUpdatedState(value: T, composer: Composer): State<T> = compose(composer, 1104760110) { rememberUpdatedState(value) }
 }

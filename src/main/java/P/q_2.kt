@@ -49,3 +49,13 @@ var ScopeUpdateScope.d: (Composer, Int) -> Unit
 @Suppress("UNCHECKED_CAST")
 fun <R> compose(composer: Composer, key: Int, content: @Composable () -> R): R =
     composableLambdaInstance(key, false, content).invoke(composer, 0) as R
+
+/** updateChangedFlags: the changed flags a restart lambda passes on (the runtime's own). */
+fun updateChangedFlags(flags: Int): Int = RestartFlags.updateChangedFlags(flags)
+
+/**
+ * An unchecked cast: a composable lambda (ComposableLambda implements every arity, so Kotlin's own
+ * cast to a function type, which checks the first arity found, would refuse it).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> cast(value: Any?): T = value as T

@@ -21,7 +21,7 @@ import M.z0_2
 import P.X_2
 import P.d_2
 import P.q_2
-import actions.ScreenAction
+import app.ui.settings.CustomSourceCallback as ScreenAction
 import android.content.Context
 import android.content.res.Configuration
 import android.database.Cursor
@@ -36,14 +36,14 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import androidx.lifecycle.j_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as j_2
 import b0.n_2
 import com.dortenor.app.data.local.DortenorDatabase
 import common.ColorUtils
 import common.MainOverlay
-import common.MainUiState
-import common.MainViewModel
-import content.ContentViewModel
+import app.player.PlayerUiState as MainUiState
+import app.player.PlayerViewModel as MainViewModel
+import app.library.LibraryViewModel as ContentViewModel
 import g0.g_2
 import h0.c_2
 import i0.J
@@ -53,19 +53,26 @@ import java.lang.reflect.Method
 import java.nio.charset.Charset
 import java.util.Arrays
 import main.HideKeyboardEffect
-import main.MainContent
+import app.navigation.PlayerScreenContent as MainContent
 import main.MainScreenRestart
-import main.MainStateInitializers
-import main.NavigateOptions
-import main.SyncListEffect
-import theme.AccentColor
-import theme.AppThemeRestart
+import app.navigation.FalseProvider
+import app.navigation.NavDestinationFilter as NavigateOptions
+import app.navigation.QueueSyncFunction as SyncListEffect
+import app.theme.AccentColor
+import app.theme.ThemedContentLambda as AppThemeRestart
 import theme.AppTypography
-import theme.MonetColorSource
-import theme.SystemBarsEffect
+import app.theme.MonetColorSource
+import app.theme.EdgeToEdgeWindowStyler as SystemBarsEffect
 import theme.ThemeColors
-import theme.ThemeSettings
+import app.theme.AppThemeSettings as ThemeSettings
 import v.o_2
+import H2.*
+import H4.*
+import I1.*
+import I2.*
+import M.*
+import P.*
+import U4.*
 
 abstract class ArrowBackIcons : e_2 {
 
@@ -264,7 +271,7 @@ abstract class ArrowBackIcons : e_2 {
                 composer.a0(1729797275)
                 // Creation extras come from the owner when it is a j_2, otherwise the fixed
                 // B1.a_2.b is used.
-                val mainExtras = if (mainOwner is j_2) mainOwner.d() else B1.a_2.b
+                val mainExtras = if (mainOwner is j_2) mainOwner.defaultViewModelCreationExtras else B1.a_2.b
                 val mainModel = p4.a_2.P(MainViewModel::class.java, mainOwner, mainFactory, mainExtras, composer)
                 composer.r(false)
                 composer.r(false)
@@ -274,18 +281,18 @@ abstract class ArrowBackIcons : e_2 {
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val contentFactory = V3.b_2.y(contentOwner, composer)
                 composer.a0(1729797275)
-                val contentExtras = if (contentOwner is j_2) contentOwner.d() else B1.a_2.b
+                val contentExtras = if (contentOwner is j_2) contentOwner.defaultViewModelCreationExtras else B1.a_2.b
                 val contentModel = p4.a_2.P(ContentViewModel::class.java, contentOwner, contentFactory, contentExtras, composer)
                 composer.r(false)
                 composer.r(false)
                 val contentViewModel = contentModel as ContentViewModel
                 val uiState = P4.l_2.j(mainViewModel.uiState, composer)
                 val itemsState = P4.l_2.j(contentViewModel.items, composer)
-                val pendingState = X0.a_2.x(arrayOf<Any>(), null, MainStateInitializers.pendingStateInit, composer, 3080, 6) as X_2
+                val pendingState = X0.a_2.x(arrayOf<Any>(), null, FalseProvider.PRIMARY, composer, 3080, 6) as X_2<Boolean>
                 val focusManager = composer.l(H0_2.g) as g_2
                 val keyboardController = composer.l(H0_2.n) as o1_2
-                d_2.g(composer, (uiState.value as MainUiState).dismissKeyboardKey, HideKeyboardEffect(focusManager, keyboardController, uiState, null))
-                d_2.h(itemsState.value as List<*>, (uiState.value as MainUiState).listKey, SyncListEffect(mainViewModel, pendingState, uiState, itemsState, null), composer)
+                d_2.g(composer, (uiState.value as MainUiState).isFullPlayerExpanded, HideKeyboardEffect(focusManager, keyboardController, uiState, null))
+                d_2.h(itemsState.value as List<*>, (uiState.value as MainUiState).queue, SyncListEffect(mainViewModel, pendingState, uiState, itemsState), composer)
                 val navigators = arrayOf<F_2>()
                 composer.a0(-312215566)
                 val context = composer.l(LocalContext) as Context
@@ -298,7 +305,7 @@ abstract class ArrowBackIcons : e_2 {
                 composer.r(false)
                 val backStackEntry = backStackEntryState.value as H2.h_2?
                 val route = backStackEntry?.n?.t ?: "route_library"
-                val overlayOpen = X0.a_2.x(arrayOf<Any>(), null, MainStateInitializers.overlayStateInit, composer, 3080, 6) as X_2
+                val overlayOpen = X0.a_2.x(arrayOf<Any>(), null, FalseProvider.SECONDARY, composer, 3080, 6) as X_2<Boolean>
                 // Bars hide only when the settings route is shown with the overlay open; the
                 // bottom bar also hides whenever the overlay is open, on any route.
                 val barsVisible = !(route == "route_settings" && overlayOpen.value as Boolean)
@@ -339,7 +346,7 @@ abstract class ArrowBackIcons : e_2 {
                         298151143, composer,
                         MainContent(
                             barsVisible, route, mainViewModel, uiState, navController, contentViewModel, themeSettings,
-                            firstAction, secondAction, thirdAction, fourthAction, fifthAction, sixthAction, seventhAction,
+                            firstAction!!, secondAction!!, thirdAction!!, fourthAction!!, fifthAction!!, sixthAction!!, seventhAction!!,
                             overlayOpen, bottomBarVisible
                         )
                     ),
@@ -604,7 +611,7 @@ abstract class ArrowBackIcons : e_2 {
                         val accentMix = J.v(darkAccent, seedColor, 0.14f)
                         val onAccentMix = ThemeColors.contentColorFor(J.v(darkAccent, seedColor, 0.14f))
                         val accentContainer = J.v(ThemeColors.darkAccentContainer, seedColor, 0.16f)
-                        colorScheme = s0_2.a(
+                        colorScheme = u0_2.copy(
                             ThemeColors.darkScheme, seedColor, onSeed, container, ThemeColors.darkOnContainer,
                             accentMix, onAccentMix, accentContainer, ThemeColors.darkOnAccentContainer,
                             0L, 0L, 0L, 0L, 0L, 0L, seedColor, -524784
@@ -617,7 +624,7 @@ abstract class ArrowBackIcons : e_2 {
                         val accentMix = J.v(lightAccent, seedColor, 0.18f)
                         val onAccentMix = ThemeColors.contentColorFor(J.v(lightAccent, seedColor, 0.18f))
                         val accentContainer = J.v(ThemeColors.lightAccentContainer, seedColor, 0.16f)
-                        colorScheme = s0_2.a(
+                        colorScheme = u0_2.copy(
                             ThemeColors.lightScheme, seedColor, onSeed, container, onContainer, accentMix,
                             onAccentMix, accentContainer, ThemeColors.lightOnAccentContainer,
                             0L, 0L, 0L, 0L, 0L, 0L, seedColor, -524784
@@ -659,7 +666,7 @@ abstract class ArrowBackIcons : e_2 {
             val current = navController.f()
             // Navigating to the route already shown does nothing.
             if ((current?.t) != route) {
-                z_2.k(navController, route, p4.a_2.G(NavigateOptions(navController, 0)))
+                navController.navigate(route!!, p4.a_2.G(NavigateOptions(navController, 0)))
             }
         }
 
@@ -852,7 +859,7 @@ abstract class ArrowBackIcons : e_2 {
             destination.x = null
             destination.y = null
             destination.z = null
-            builder.i.add(destination)
+            builder.addDestination(destination)
         }
 
         @JvmStatic
@@ -1133,7 +1140,7 @@ abstract class ArrowBackIcons : e_2 {
 
         @JvmStatic
         fun parseCacheControl(headers: p_2): H4.c_2 {
-            val size = headers.size()
+            val size = headers.size
             var canUseHeaderValue = true
             var headerValue: String? = null
             var noCache = false
@@ -1270,7 +1277,7 @@ abstract class ArrowBackIcons : e_2 {
 
         @JvmStatic
         fun query(db: DortenorDatabase, sqLiteQuery: O2.c_2): Cursor {
-            return db.o(sqLiteQuery, null)
+            return db.query(sqLiteQuery, null)
         }
 
         // Reads the clock reference of a transport stream packet with the given PID, or the unset time.

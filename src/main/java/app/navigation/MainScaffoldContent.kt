@@ -1,17 +1,15 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.navigation
 
-import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.navigation.NavController
 import app.library.LibraryViewModel
 import app.player.PlayerUiState
@@ -35,7 +33,7 @@ class MainScaffoldContent(
     private val onAction7: CustomSourceCallback,
     private val isExpanded: MutableState<Boolean>,
     private val isFullScreen: Boolean,
-    private val playerState: MutableState<PlayerUiState>
+    private val playerState: State<PlayerUiState>
 ) : (PaddingValues, Composer, Int) -> Unit {
 
     override fun invoke(innerPadding: PaddingValues, composer: Composer, changed: Int) {
@@ -50,11 +48,11 @@ class MainScaffoldContent(
             val measurePolicy = v.o_2.e(b0.b_2.m, false)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(modifier)
-            val factory = ComposeUiNode.Constructor
+            val materialized = b0.a_2.d(composer, modifier)
+            val factory = A0.k_2.b
             // Emit the Box layout node that hosts the screen and the player sheet
             if (composer.applier !is Applier<*>) {
-                invalidApplier()
+                P.d_2.M()
             }
             // On first insertion a node is created. On recomposition the existing node is reused
             // and only updated.
@@ -64,17 +62,16 @@ class MainScaffoldContent(
             } else {
                 composer.useNode()
             }
-            val updater = Updater<ComposeUiNode>(composer)
-            updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            P.d_2.Y(composer, measurePolicy, A0.k_2.f)
+            P.d_2.Y(composer, localMap, A0.k_2.e)
+            val setCompositeKeyHash = A0.k_2.g
             // The key hash is written to the node only on insertion or when it differs from the
             // remembered value, avoiding redundant writes.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 composer.updateRememberedValue(compositeKeyHash)
                 composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            updater.set(materialized, ComposeUiNode.SetModifier)
+            P.d_2.Y(composer, materialized, A0.k_2.d)
             val screenModifier = Modifier.fillMaxSize()
             composer.startReplaceGroup(-1249934234)
             // The setter is rebuilt only when a different isExpanded state object is passed.
@@ -94,7 +91,7 @@ class MainScaffoldContent(
             // emitted.
             if (isFullScreen) {
                 PlayerSheet(
-                    playerState.value, { viewModel.expandFullPlayer() }, { viewModel.expandQueue() }, { viewModel.seekTo(it) }, { viewModel.togglePlayPause() }, { viewModel.next() }, BoxScopeInstance.align(Modifier, b0.b_2.t), composer, 8
+                    playerState.value, { viewModel.expandFullPlayer() }, { viewModel.expandQueue() }, { viewModel.seekTo(it) }, { viewModel.togglePlayPause() }, { viewModel.next() }, with(androidx.compose.foundation.layout.a_2.a) { Modifier.align(b0.b_2.t) }, composer, 8
                 )
             }
             composer.endReplaceGroup()

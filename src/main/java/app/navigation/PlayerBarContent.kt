@@ -31,7 +31,7 @@ class PlayerBarContent private constructor(
         compact: Boolean,
         title: String,
         viewModel: PlayerViewModel,
-        state: MutableState<PlayerUiState>,
+        state: State<PlayerUiState>,
         navController: NavController
     ) : this(0, title, compact, viewModel, state, navController)
 
@@ -112,26 +112,26 @@ class PlayerBarContent private constructor(
                         // block is skipped when leading is null.
                         val color = if (selected) colors.b else colors.e
                         composer.endReplaceableGroup()
-                        CompositionLocalProvider(LocalContentColor provides color, X.b_2.b(2035552199, composer, M.b_2(leading, 2)), composer, 56)
+                        P.d_2.CompositionLocalProvider(LocalContentColor provides color, X.b_2.b(2035552199, composer, M.b_2(leading, 2)), composer, 56)
                     }
                     composer.endReplaceableGroup()
                     composer.startReplaceableGroup(-1023108655)
                     val color = if (selected) colors.a else colors.d
                     // rememberUpdatedState holds the latest color, so the label color follows
                     // selection on every recomposition.
-                    val colorState = rememberUpdatedState(color, composer)
+                    val colorState = P.d_2.rememberUpdatedState(color, composer)
                     composer.endReplaceableGroup()
                     val providedColor = LocalContentColor provides colorState.value
                     val label = extra as X.a_2
                     val trailing = state as ((Composer, Int) -> Unit)?
-                    CompositionLocalProvider(providedColor, X.b_2.b(-1728894036, composer, B3.e_2(leading, trailing, label)), composer, 56)
+                    P.d_2.CompositionLocalProvider(providedColor, X.b_2.b(-1728894036, composer, B3.e_2(leading, trailing, label)), composer, 56)
                     if (trailing != null) {
                         composer.startReplaceableGroup(-892832569)
                         // Trailing content uses colors.c when selected and colors.f otherwise,
                         // mirroring the leading slot.
                         val trailingColor = if (selected) colors.c else colors.f
                         composer.endReplaceableGroup()
-                        CompositionLocalProvider(LocalContentColor provides trailingColor, X.b_2.b(580312062, composer, M.b_2(trailing, 3)), composer, 56)
+                        P.d_2.CompositionLocalProvider(LocalContentColor provides trailingColor, X.b_2.b(580312062, composer, M.b_2(trailing, 3)), composer, 56)
                     }
                 }
             }

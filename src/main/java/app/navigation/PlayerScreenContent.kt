@@ -1,10 +1,12 @@
 package app.navigation
 
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.LocalColorScheme
+import M.u0_2
+import P.l
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.library.LibraryViewModel
@@ -17,7 +19,7 @@ class PlayerScreenContent(
     private val isCompact: Boolean,
     private val title: String,
     private val viewModel: PlayerViewModel,
-    private val playerState: MutableState<PlayerUiState>,
+    private val playerState: State<PlayerUiState>,
     private val navController: NavController,
     private val queueSource: LibraryViewModel,
     private val playerAction: AppThemeSettings,
@@ -39,8 +41,8 @@ class PlayerScreenContent(
             val modifier = Modifier.fillMaxSize()
             // Colors are read from the current color scheme on each composition, so a theme change
             // recolors the scaffold.
-            val containerColor = composer.consume(LocalColorScheme).background
-            val contentColor = composer.consume(LocalColorScheme).onBackground
+            val containerColor = composer.l(u0_2.a).background
+            val contentColor = composer.l(u0_2.a).onBackground
             // Variant-0 PlayerBarContent draws the bottom bar only when isCompact is true.
             val bottomBar = X.b_2.c(-1461299924, composer, PlayerBarContent(isCompact, title, viewModel, playerState, navController))
             // queueState is passed as isExpanded and isVisible as isFullScreen, so the player
@@ -54,7 +56,7 @@ class PlayerScreenContent(
                 )
             )
             // Scaffold supplies the bottom bar's inset as innerPadding to the content lambda.
-            Scaffold(modifier, null, bottomBar, null, null, 0, containerColor, contentColor, null, content, composer, 805306758, 314)
+            M.z0_2.Scaffold(modifier, null, bottomBar, null, null, 0, containerColor, contentColor, null, content, composer, 805306758, 314)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavInflater
 import androidx.navigation.navOptions
-import app.common.AppFunctions
+import app.compose.ArrowBackIcons
 
 class RouteAction(
     private val navController: NavController,
@@ -16,15 +16,15 @@ class RouteAction(
     override fun invoke(): Any? {
         when (routeIndex) {
             0 -> {
-                AppFunctions.navigateToTopLevel(navController, "route_library")
+                ArrowBackIcons.navigateTo(navController as androidx.navigation.NavHostController, "route_library")
                 return Unit
             }
             1 -> {
-                AppFunctions.navigateToTopLevel(navController, "route_explore")
+                ArrowBackIcons.navigateTo(navController as androidx.navigation.NavHostController, "route_explore")
                 return Unit
             }
             2 -> {
-                AppFunctions.navigateToTopLevel(navController, "route_settings")
+                ArrowBackIcons.navigateTo(navController as androidx.navigation.NavHostController, "route_settings")
                 return Unit
             }
             3 -> return NavInflater(navController.context, navController.navigatorProvider)
