@@ -56,4 +56,16 @@ object d_2 {
     /** rememberUpdatedState(value) */
     @JvmStatic
     fun <T> rememberUpdatedState(value: T, composer: Composer): State<T> = compose(composer, 1104760110) { rememberUpdatedState(value) }
+
+    /** updateChangedFlags: the changed bits a restart lambda hands on to the call it repeats. */
+    @JvmStatic
+    fun c0(flags: Int): Int {
+        // The runtime's updateChangedFlags (internal there): a slot's "same" bit also counts as
+        // "different" for the repeated call.
+        val lowMask = 0b001_001_001_001_001_001_001_001_001_001_0
+        val highMask = lowMask shl 1
+        val low = flags and lowMask
+        val high = flags and highMask
+        return (flags and (lowMask or highMask).inv()) or (low or (high shr 1)) or ((low shl 1) and high)
+    }
 }
