@@ -7,12 +7,9 @@ import app.login.web.LoginActionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.nio.file.Files
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,35 +20,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.LocalServers
 
 @RunWith(RobolectricTestRunner::class)
 class ProviderWebLoginActivityTest {
-    private lateinit var server: HttpServer
-    private lateinit var loginUrl: String
-
     @Before
-    fun startServer() {
-        // Temporary stand-in for the shared local server: the login page, sent with a cookie.
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        loginUrl = "http://127.0.0.1:${server.address.port}/login"
-        server.createContext("/login") { ex ->
-            val body = File("stubs/web/login.html").readBytes()
-            ex.responseHeaders.add("Set-Cookie", "__csrf=stub-csrf; Path=/")
-            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
-        }
-        server.start()
+    fun startServers() {
+        LocalServers.start()
     }
-
-    @After
-    fun stopServer() = server.stop(0)
 
     @Test
     fun webLoginReturnsCookiesAndAccountIsLoggedIn() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, ProviderWebLoginActivity::class.java)
             .putExtra("extra_platform", OnlinePlatform.NETEASE.name)
-            .putExtra("extra_login_url", loginUrl)
         val activity = Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -81,10 +63,10 @@ class ProviderWebLoginActivityTest {
 
     @Test
     fun loginWithoutRequiredCookieWaitsUntilDone() {
-        // The page sets no qqmusic_key, so the automatic check only reports what it found.
+        // NetEase's page sets no qqmusic_key, so the automatic check only reports what it found.
         val intent = Intent(RuntimeEnvironment.getApplication(), ProviderWebLoginActivity::class.java)
             .putExtra("extra_platform", OnlinePlatform.QQ.name)
-            .putExtra("extra_login_url", loginUrl)
+            .putExtra("extra_login_url", "https://music.163.com/login")
         val activity = Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)

@@ -3,17 +3,14 @@ package com.dortenor.app.data.source.js
 import android.os.Looper
 import app.onlinesource.FetchScriptAction
 import app.onlinesource.ScriptSourceParser
+import app.onlinesource.SourceResolver
 import app.onlinesource.StreamResolveStep
 import app.onlinesource.SuccessResult
-import com.sun.net.httpserver.HttpServer
-import java.io.File
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import lyrics.SourceChannel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,31 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.LocalServers
 
 @RunWith(RobolectricTestRunner::class)
 class JsSourceEngineTest {
-    private lateinit var server: HttpServer
-    private lateinit var base: String
+    private val scriptUrl = "https://music-source.example/custom-source.js"
 
     @Before
-    fun startServer() {
-        // Temporary stand-in for the shared local server: the sample script, and its /url lookup.
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        base = "http://127.0.0.1:${server.address.port}"
-        server.createContext("/custom-source.js") { ex ->
-            val body = File("stubs/web/custom-source.js").readText().replace("https://music-source.example", base).toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
-        }
-        server.createContext("/url") { ex ->
-            val q = ex.requestURI.query.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
-            val body = """{"code":200,"url":"$base/audio/${q["source"]}/${q["id"]}.mp3"}""".toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
-        }
-        server.start()
+    fun startServers() {
+        LocalServers.start()
+        // Only the JS engine step of the stream resolver is asked here.
+        SourceResolver.secondaryClient = null
     }
-
-    @After
-    fun stopServer() = server.stop(0)
 
     /** Runs [block] off the main thread while the test thread drives the main looper; [advance]
      *  tells when to move the looper clock past the engine's timeouts. */
@@ -67,20 +51,20 @@ class JsSourceEngineTest {
     @Test
     fun importedScriptResolvesSongUrl() {
         val engine = JsSourceEngine(RuntimeEnvironment.getApplication())
-        val imported = FetchScriptAction("$base/custom-source.js") as SuccessResult
+        val imported = FetchScriptAction(scriptUrl) as SuccessResult
         assertEquals("Dortenor 示例音源", imported.source.name)
         assertEquals(listOf("kw", "wy", "kg"), imported.source.channels.map { (it as SourceChannel).id })
 
-        val script = ScriptSourceParser.fetchTextWithProxy("$base/custom-source.js")
+        val script = ScriptSourceParser.fetchTextWithProxy(scriptUrl)
         val loaded = onMain { engine.loadScript(script, imported.source) }.getOrThrow()
         assertEquals(listOf("kw", "wy", "kg"), loaded.channels.map { (it as SourceChannel).id })
         assertEquals("已就绪 · Dortenor 示例音源 (3 渠道)", engine.engineStatus.value)
         assertTrue(engine.isReady.value)
 
         // The player's stream step finds the engine the app built and asks the script.
-        assertEquals("$base/audio/kw/1001.mp3", onMain { StreamResolveStep("online://kw/1001", "晴天", "周杰伦", 0L).resolve() })
+        assertEquals("https://music-source.example/audio/tone-a.ogg", onMain { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() })
         // A channel the script does not serve is rejected by the script and yields no URL.
-        val info = mapOf<String, Any>("id" to "1001", "name" to "晴天", "singer" to "周杰伦")
+        val info = mapOf<String, Any>("id" to "7700101", "name" to "月光小夜曲", "singer" to "林青")
         assertNull(onMain { engine.queryMusicUrl("mg", info) })
     }
 
