@@ -10,6 +10,7 @@ import app.ui.playlist.OnlineMusicViewModel
 import app.ui.playlist.PlatformContentLoader
 import app.ui.playlist.ExploreUiState
 import app.ui.settings.LyricsViewModel
+import app.ui.settings.loadScriptTask
 import lyrics.PlaybackState
 import app.playback.ui.ReadableState
 import com.dortenor.app.data.source.provider.OnlinePlatform
@@ -116,10 +117,10 @@ internal class DispatchCollector(
                 // repository's custom source.
                 if (!url.isBlank()) {
                     val lyrics = owner as LyricsViewModel
-                    val source = lyrics.repository.customSourceFlow.value
-                    if (source != null && !source.sourceUrl.isBlank()) {
+                    val source = lyrics.activeSource.value
+                    if (source != null && !source.url.isBlank()) {
                         lyrics.viewModelScope.launch {
-                            lyrics.loadScript(source)
+                            lyrics.loadScriptTask(source)
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lyrics.CustomSource
 import app.lyrics4.LrcLibLyricsRepository
+import app.onlinesource.ScriptSourceParser
 
 /**
  * Any Exception is swallowed. Nothing is saved when the URL is blank, loading fails, or the source
@@ -11,7 +12,7 @@ import app.lyrics4.LrcLibLyricsRepository
  */
 suspend fun LyricsViewModel.loadScriptTask(source: CustomSource) {
     try {
-        val url = withContext(Dispatchers.IO) { ScriptBodyLoader(source) }
+        val url = withContext(Dispatchers.IO) { ScriptSourceParser.fetchTextWithProxy(source.url) }
         if (!url.isBlank()) {
             val src = jsSourceEngine.loadScript(url, source).getOrNull()
             if (src != null && src.channels.isNotEmpty()) {
