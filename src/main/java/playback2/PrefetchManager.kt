@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import lyrics.Song
 
 class PrefetchManager(val resolver: PlayableResolver, ioDispatcher: CoroutineDispatcher) {
     /**
@@ -11,4 +13,15 @@ class PrefetchManager(val resolver: PlayableResolver, ioDispatcher: CoroutineDis
      */
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
     private var prefetchJob: Job? = null
+
+    /** Resolves [song] ahead of time (PrefetchJob); a new prefetch replaces the running one. */
+    fun startPrefetch(generation: Long, nextIndex: Int, song: Song, callback: ((Song, PlayableStream) -> Unit)?) {
+        prefetchJob?.cancel()
+        prefetchJob = scope.launch { PrefetchJob(generation, nextIndex, song, this@PrefetchManager, callback).run() }
+    }
+
+    fun cancelPrefetch() {
+        prefetchJob?.cancel()
+        prefetchJob = null
+    }
 }

@@ -22,7 +22,8 @@ class AudioFocusController(context: Context) {
 
     val listener: Player.Listener = object : Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-            if (playWhenReady && focusRequest == null) requestFocus()
+            // Read again from the player: the callback can arrive after a focus loss paused it.
+            if (playWhenReady && player?.playWhenReady == true && focusRequest == null) requestFocus()
         }
     }
 

@@ -6,11 +6,10 @@ class PlaybackSettingsCollector(
     val service: MusicService
 ) {
     /**
-     * Suspends while readonlyState keeps emitting. The cast throws ClassCastException if the
-     * repository is another implementation.
+     * Suspends while the settings keep emitting; each value sets whether focus loss may duck.
      */
     suspend fun collect() {
         val repository = service.playbackSettingsRepository
-        repository.readonlyState.collect { service.audioFocusManager.duckingAllowed = it.duckOnTransientLoss }
+        repository.state.collect { service.audioFocusManager.duckingAllowed = it.duckOnTransientLoss }
     }
 }

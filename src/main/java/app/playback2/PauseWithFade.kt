@@ -7,7 +7,7 @@ internal class PauseWithFade(
     private val controller: MediaController
 ) {
     suspend fun run() {
-        val settingsState = owner.settingsRepository.readonlyState.value
+        val settingsState = owner.settingsRepository.state.value
         val fadeSeconds = settingsState.fadeSeconds
         val targetVolume = settingsState.volume
         // With no fade set or when not playing, pause at once.

@@ -272,7 +272,7 @@ class PlaybackEngine(
     suspend fun resume() {
         val controller = controllerHolder.awaitController()
         withContext(mainDispatcher) {
-            val settings = settingsRepository.readonlyState.value
+            val settings = settingsRepository.state.value
             if (settings.fadeSeconds > 0) {
                 controller.volume = 0f
                 controller.play()

@@ -22,7 +22,7 @@ internal suspend fun PlaybackEngine.PlayerStarter(
     controller.setMediaItems(items, 0, 0L)
     controller.prepare()
 
-    val playback = settingsRepository.readonlyState.value
+    val playback = settingsRepository.state.value
     val targetVolume = playback.volume
     val fadeSeconds = playback.fadeSeconds
 

@@ -2,6 +2,7 @@ package app.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.lyrics4.LibraryRepository
 import app.lyrics4.MusicRepository
 import app.playback.PlaybackCoordinator
 import app.playback3.AddToQueue
@@ -28,6 +29,7 @@ class PlayerViewModel(
     val coordinator: PlaybackCoordinator,
     val playbackSource: SourceHealthManager,
     val musicRepository: MusicRepository,
+    val lyricsRepository: LibraryRepository,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(

@@ -98,8 +98,9 @@ class MusicService : MediaSessionService() {
             )
             .setAudioAttributes(audioAttributes, false)
             .build().apply {
-                // After the last item, playback wraps to the first.
-                repeatMode = Player.REPEAT_MODE_ALL
+                // The player ends after its items; PlaybackCoordinator picks the next song on the
+                // end of a track (a repeating player would never report the end).
+                repeatMode = Player.REPEAT_MODE_OFF
                 addListener(PlayerEventLogger(this@MusicService))
             }
 
