@@ -42,7 +42,7 @@ import com.dortenor.app.data.local.DortenorDatabase
 import common.ColorUtils
 import common.MainOverlay
 import common.MainUiState
-import common.MainViewModel
+import app.player.PlayerViewModel
 import content.ContentViewModel
 import g0.g_2
 import h0.c_2
@@ -265,10 +265,10 @@ abstract class ArrowBackIcons : e_2 {
                 // Creation extras come from the owner when it is a j_2, otherwise the fixed
                 // B1.a_2.b is used.
                 val mainExtras = if (mainOwner is j_2) mainOwner.d() else B1.a_2.b
-                val mainModel = p4.a_2.P(MainViewModel::class.java, mainOwner, mainFactory, mainExtras, composer)
+                val mainModel = p4.a_2.P(PlayerViewModel::class.java, mainOwner, mainFactory, mainExtras, composer)
                 composer.r(false)
                 composer.r(false)
-                val mainViewModel = mainModel as MainViewModel
+                val mainViewModel = mainModel as PlayerViewModel
                 composer.a0(1890788296)
                 val contentOwner = b_2.a(composer)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")

@@ -21,7 +21,7 @@ class CoverImageSaveJob(
                     val uri = Uri.fromFile(f)
                     // The cover is applied only while the same song is still current, so a slow
                     // fetch cannot put it on a later song.
-                    viewModel._uiState.update { s -> if (s.currentSong?.id == song.id) s.copy(currentSong = s.currentSong!!.copy(coverArt = uri)) else s }
+                    viewModel._uiState.update { s -> if (s.currentSong?.id == song.id) s.copy(currentSong = s.currentSong!!.copy(albumArtUri = uri)) else s }
                 }
             }
     }

@@ -26,8 +26,8 @@ internal class FetchLyricsJob(
                 // Skipped without writing if another song became current before fetching finished.
                 current = uiState.value
                 val next = current.takeIf { it.currentSong?.id == request.id }?.let {
-                    if (candidates.isEmpty()) it.copy(lyricsState = LyricsIdle, showLyricCandidateSheet = false)
-                    else it.copy(lyricsState = LyricsIdle, lyricCandidates = candidates, showLyricCandidateSheet = true)
+                    if (candidates.isEmpty()) it.copy(lyricsState = LyricsState.Idle, showLyricCandidateSheet = false)
+                    else it.copy(lyricsState = LyricsState.Idle, lyricCandidates = candidates, showLyricCandidateSheet = true)
                 } ?: break
             } while (!uiState.compareAndSet(current, next))
         }
@@ -40,7 +40,7 @@ internal class FetchLyricsJob(
             do {
                 current = uiState.value
                 val next = current.takeIf { it.currentSong?.id == request.id }
-                    ?.copy(lyricsState = ErrorMessage(error.message ?: "No lyrics found"))
+                    ?.copy(lyricsState = LyricsState.Failed(error.message ?: "No lyrics found"))
                     ?: break
             } while (!uiState.compareAndSet(current, next))
         }

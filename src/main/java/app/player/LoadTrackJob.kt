@@ -1,6 +1,6 @@
 package app.player
 
-import app.lyrics4.CacheLyricsResultAction
+import app.lyrics4.cacheLyricsResultAction
 import app.lyrics4.LrcLibLyricsRepository
 import kotlinx.coroutines.withContext
 import lyrics.Song
@@ -14,6 +14,6 @@ internal class LoadTrackJob(
         // Throws ClassCastException unless the repository is an LrcLibLyricsRepository.
         val repository = owner.lyricsRepository as LrcLibLyricsRepository
         // Caching runs on the repository's own dispatcher.
-        withContext(repository.dispatcher, CacheLyricsResultAction(repository, track, offsetMs))
+        withContext(repository.dispatcher) { repository.cacheLyricsResultAction(track, offsetMs) }
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lyrics.Song
 import playback2.SourceHealthManager
+import search.CoverSearchService
 
 /**
  * The player screen's view model (also reached as common.MainViewModel): it turns the screen's
@@ -30,6 +31,7 @@ class PlayerViewModel(
     val playbackSource: SourceHealthManager,
     val musicRepository: MusicRepository,
     val lyricsRepository: LibraryRepository,
+    val lyricsService: CoverSearchService,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(

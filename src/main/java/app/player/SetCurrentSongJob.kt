@@ -11,6 +11,6 @@ class SetCurrentSongJob(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Stores the chosen lyrics candidate as the source for this song.
-        viewModel.lyricsRepository.saveSource(song, candidate)
+        viewModel.lyricsRepository.chooseCandidate(song, candidate)
     }
 }

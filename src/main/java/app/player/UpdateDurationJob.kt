@@ -12,7 +12,7 @@ internal class UpdateDurationJob(
     suspend operator fun invoke() {
         val repository = owner.lyricsRepository as LrcLibLyricsRepository
         // This query's result is stored as lyricOffsetMs, not as a duration.
-        val songDurationMs = withContext(repository.dispatcher, LyricsOffsetQuery(request, repository))
+        val songDurationMs = withContext(repository.dispatcher) { LyricsOffsetQuery(request, repository).invoke() }
         val uiState = owner.uiState
         var current: PlayerUiState?
         do {

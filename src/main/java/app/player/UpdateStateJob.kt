@@ -17,23 +17,23 @@ internal class UpdateStateJob(
             // once the current song differs from the request, so a stale request never touches
             // another song's state.
             current = uiState.value
-            val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsLoading)
+            val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsState.Searching)
                 ?: break
         } while (!uiState.compareAndSet(current, next))
         val repository = owner.lyricsRepository as LrcLibLyricsRepository
         // Loading is published before resolution starts on the repository dispatcher.
-        val lyrics = withContext(repository.dispatcher, ResolveLyricsJob(request, repository))
-        // Null lyrics and lyrics without main lines both end as LyricsUnavailable.
-        if (lyrics != null && lyrics.hasMainLines()) {
+        val lyrics = withContext(repository.dispatcher) { ResolveLyricsJob(request, repository)() }
+        // Null lyrics and lyrics without main lines both end as NotFound.
+        if (lyrics != null && lyrics.hasMainLines) {
             do {
                 current = uiState.value
-                val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsLoaded(lyrics))
+                val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsState.Loaded(lyrics))
                     ?: break
             } while (!uiState.compareAndSet(current, next))
         } else {
             do {
                 current = uiState.value
-                val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsUnavailable)
+                val next = current.takeIf { it.currentSong?.id == request.id }?.copy(lyricsState = LyricsState.NotFound)
                     ?: break
             } while (!uiState.compareAndSet(current, next))
         }
