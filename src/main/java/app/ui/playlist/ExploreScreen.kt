@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,6 +43,7 @@ import app.ui.search.PlaylistDetailHeader
 import app.ui.search.PlaylistRow
 import app.ui.search.SectionTitle
 import app.ui.search.SongRow
+import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -62,10 +64,13 @@ fun ExploreScreen(
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
     // The web login and the credential editor store the account; its state arrives through the
-    // account manager's flow, and a login change on the selected platform reloads its content.
+    // account manager's flow: the enabled platforms follow it, and a login change on the selected
+    // platform reloads its content.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     LaunchedEffect(viewModel) {
         viewModel.accountManager.accountsState.collect { accounts ->
+            val enabled = OnlinePlatform.values().filter { accounts[it]?.enabled == true }
+            if (enabled.isNotEmpty()) viewModel.mutableState.update { it.copy(enabledPlatforms = enabled) }
             val current = viewModel.mutableState.value
             val account = accounts[current.selectedPlatform] ?: return@collect
             if (account.isLoggedIn != current.isCurrentPlatformLoggedIn || account.userName != current.currentPlatformUserName) {
@@ -80,17 +85,21 @@ fun ExploreScreen(
     }
     Column(modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ScrollableTabRow(
-                selectedTabIndex = state.enabledPlatforms.indexOf(state.selectedPlatform).coerceAtLeast(0),
-                modifier = Modifier.weight(1f),
-                edgePadding = 8.dp,
-            ) {
-                for (platform in state.enabledPlatforms) {
-                    Tab(
-                        selected = platform == state.selectedPlatform,
-                        onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
-                        text = { Text(platform.displayName) },
-                    )
+            // Keyed by the platform list, so the row is laid out anew when a platform comes or goes
+            // (its indicator reads the tab positions of the selected index).
+            key(state.enabledPlatforms) {
+                ScrollableTabRow(
+                    selectedTabIndex = state.enabledPlatforms.indexOf(state.selectedPlatform).coerceAtLeast(0),
+                    modifier = Modifier.weight(1f),
+                    edgePadding = 8.dp,
+                ) {
+                    for (platform in state.enabledPlatforms) {
+                        Tab(
+                            selected = platform == state.selectedPlatform,
+                            onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
+                            text = { Text(platform.displayName) },
+                        )
+                    }
                 }
             }
             TextButton(onClick = { cookieEditorOpen.value = true }) {
