@@ -1,5 +1,8 @@
 package P4
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -17,4 +20,8 @@ object l_2 {
     /** MediaType.get(string) */
     @JvmStatic
     fun p(mediaType: String): MediaType = mediaType.toMediaType()
+
+    /** Icons.Filled.Clear */
+    @JvmStatic
+    fun s(): ImageVector = Icons.Filled.Clear
 }

@@ -1,5 +1,8 @@
 package p4
 
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,4 +22,8 @@ object a_2 {
     /** navOptions(builder) */
     @JvmStatic
     fun G(builder: (NavOptionsBuilder) -> Any?): NavOptions = navOptions { builder(this) }
+
+    /** Icons.Filled.PlayArrow */
+    @JvmStatic
+    fun x(): ImageVector = Icons.Filled.PlayArrow
 }

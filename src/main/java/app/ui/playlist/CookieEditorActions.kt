@@ -5,6 +5,8 @@ import M.o3_2
 import M.s0_2
 import M.u0_2
 import P.q_2
+import P.*
+import M.*
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.ScrollableTabRow
@@ -28,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -214,7 +216,10 @@ private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<Explore
                 OutlinedTextField(
                     value = text.value,
                     onValueChange = { text.value = it },
-                    placeholder = { Text("在此粘贴 Cookie 或凭证 JSON...") },
+                    placeholder = { CookieEditorActions.PASTE_HINT(currentComposer, 0) },
+                    trailingIcon = {
+                        IconButton(onClick = { text.value = "" }) { CookieEditorActions.CLEAR_ICON(currentComposer, 0) }
+                    },
                     modifier = Modifier.fillMaxWidth(),
                 )
                 if (failed.value) Text("凭证格式无效")

@@ -1,5 +1,6 @@
 package androidx.compose.foundation.layout
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /** SizeKt under its obfuscated name. */
@@ -7,4 +8,8 @@ object c_2 {
     /** Modifier.fillMaxSize(fraction) */
     @JvmStatic
     fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
+
+    /** Modifier.size(size.dp) */
+    @JvmStatic
+    fun l(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
 }
