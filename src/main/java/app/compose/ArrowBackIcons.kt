@@ -287,7 +287,7 @@ abstract class ArrowBackIcons : e_2 {
                 composer.r(false)
                 val contentViewModel = contentModel as ContentViewModel
                 val uiState = P4.l_2.j(mainViewModel.uiState, composer)
-                val itemsState = P4.l_2.j(contentViewModel.items, composer)
+                val itemsState = P4.l_2.j(contentViewModel.librarySongs, composer)
                 val pendingState = X0.a_2.x(arrayOf<Any>(), null, FalseProvider.PRIMARY, composer, 3080, 6) as X_2<Boolean>
                 val focusManager = composer.l(H0_2.g) as g_2
                 val keyboardController = composer.l(H0_2.n) as o1_2

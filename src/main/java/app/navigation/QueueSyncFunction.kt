@@ -33,7 +33,7 @@ class QueueSyncFunction(
                     .takeIf { it >= 0 }
                 } ?: 0
 
-                viewModel.coordinator.play(
+                viewModel.coordinator.dispatchIntent(
                     PlayQueue(
                         queue = value,
                         startIndex = index
