@@ -9,12 +9,19 @@ import org.json.JSONObject
  * answered from the catalog in the JSON shape the app's code reads.
  */
 internal class Routes(private val c: Catalog) {
+    companion object {
+        /** Cover hosts: every picture there is the same small square. */
+        val IMAGE_HOSTS = setOf("y.gtimg.cn", "p1.music.126.net", "i0.hdslb.com", "imge.kugou.com", "img4.kuwo.cn", "i.ytimg.com")
+    }
 
     fun route(r: Request): Response = when {
         r.path.startsWith("/audio/") -> audio(r)
+        r.host in IMAGE_HOSTS -> Response(200, "image/png", java.io.File(c.audioDir.parentFile, "cover.png").readBytes())
         r.host == "music.163.com" -> netease(r)
         r.host == "u.y.qq.com" && r.path == "/cgi-bin/musicu.fcg" -> qqRpc(r)
+        r.host == "c.y.qq.com" && r.path == "/splcloud/fcgi-bin/smartbox_new.fcg" -> LyricsRoutes.qqSmartbox(c, r)
         r.host == "c.y.qq.com" -> qqClassic(r)
+        r.host == "lrclib.net" && r.path == "/api/search" -> LyricsRoutes.lrclibSearch(c, r)
         r.host == "api.bilibili.com" -> bilibili(r)
         r.host == "www.youtube.com" && r.path.startsWith("/youtubei/v1/") -> youtube(r)
         r.host == "songsearch.kugou.com" && r.path == "/song_search_v2" -> kugouSearch(r)
@@ -25,6 +32,7 @@ internal class Routes(private val c: Catalog) {
         r.host == "oiapi.net" -> oiapi(r)
         r.host == "mcp.music-mirror.example" -> kuwoMirror(r)
         r.host == "www.ximalaya.com" -> Response.text(System.currentTimeMillis().toString())
+        r.host == "music-source.example" -> customSource(r)
         else -> Response.notFound
     }
 
@@ -139,7 +147,7 @@ internal class Routes(private val c: Catalog) {
             val s = c.byId("qq", param.optString("songMid"))
             if (s == null) JSONObject().put("lyric", "")
             else JSONObject()
-                .put("lyric", Base64.getEncoder().encodeToString(s.optString("lrc").toByteArray()))
+                .put("lyric", Base64.getEncoder().encodeToString((if (s.optBoolean("qrc")) qrc(s) else s.optString("lrc")).toByteArray()))
                 .put("trans", s.optString("trans").takeIf { it.isNotBlank() }?.let { Base64.getEncoder().encodeToString(it.toByteArray()) } ?: "")
         }
         "playlist.HotRecommendServer/get_hot_recommend" -> JSONObject().put("v_hot", JSONArray(
@@ -225,6 +233,18 @@ internal class Routes(private val c: Catalog) {
             }))
         }
         else -> null
+    }
+
+    /** The song's LRC as a QRC document: word-timed lines "[start,duration]word(start,duration)". */
+    private fun qrc(s: JSONObject): String {
+        val lines = s.optString("lrc").lines().mapNotNull { line ->
+            val m = Regex("^\\[(\\d+):(\\d+)\\.(\\d+)](.*)").find(line) ?: return@mapNotNull null
+            val start = m.groupValues[1].toLong() * 60_000 + m.groupValues[2].toLong() * 1000 + m.groupValues[3].toLong() * 10
+            val words = m.groupValues[4].split(" ").filter { it.isNotEmpty() }
+            "[$start,1000]" + words.mapIndexed { i, w -> "${if (i > 0) " " else ""}$w(${start + i * 200},200)" }.joinToString("")
+        }
+        val content = lines.joinToString("&#10;")
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><QrcInfos><LyricInfo LyricCount=\"1\"><Lyric_1 LyricType=\"1\" LyricContent=\"$content\"/></LyricInfo></QrcInfos>"
     }
 
     // ---- QQ Music: classic c.y.qq.com endpoints --------------------------------------------------
@@ -404,6 +424,21 @@ internal class Routes(private val c: Catalog) {
         }
         val s = c.byId(field, r.q("id")) ?: return Response.json(JSONObject().put("url", ""), 404)
         return Response.redirect(audioUrl("m701.music.126.net", s))
+    }
+
+    // ---- custom JS music source (stubs/web/custom-source.js) and its /url lookup -------------------
+    private fun customSource(r: Request): Response = when (r.path) {
+        "/custom-source.js", "/latest.js" -> {
+            val script = java.io.File(c.audioDir.parentFile.parentFile, "web/custom-source.js")
+            if (script.isFile) Response(200, "application/javascript;charset=utf-8", script.readBytes()) else Response.notFound
+        }
+        "/url" -> {
+            val field = mapOf("wy" to "netease", "tx" to "qq", "kg" to "kugou", "kw" to "kuwo", "bili" to "bvid", "ytmusic" to "yt")[r.q("source")]
+            val s = field?.let { c.byId(it, r.q("id")) }
+            if (s == null) Response.json(JSONObject().put("code", 404).put("msg", "no url"))
+            else Response.json(JSONObject().put("code", 200).put("url", audioUrl("other.web.kuwo.cn", s)))
+        }
+        else -> Response.notFound
     }
 
     private fun oiapi(r: Request): Response {
