@@ -27,7 +27,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * The Application: builds the app's object graph by hand, one instance of each, in place of
  * Hilt's generated components (Hilt's Android half needs its Gradle plugin). The view models the
- * screens ask for come from viewModelFactory over the same instances.
+ * screens ask for come from viewModelFactory, which (as Hilt does for an injected constructor)
+ * hands each constructor parameter the graph's instance of its type.
  */
 class DortenorApp : Application() {
     lateinit var themeSettingsStore: ThemeSettingsStore
@@ -43,10 +44,22 @@ class DortenorApp : Application() {
 
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
-            else -> throw IllegalArgumentException("no view model ${modelClass.name} in the object graph")
-        } as T
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            val constructor = modelClass.constructors.maxByOrNull { it.parameterCount }
+                ?: throw IllegalArgumentException("${modelClass.name} has no public constructor")
+            val arguments = constructor.parameterTypes.map { type ->
+                graph().firstOrNull { type.isInstance(it) }
+                    ?: throw IllegalArgumentException("${modelClass.name} needs a ${type.name}, which the object graph lacks")
+            }
+            return constructor.newInstance(*arguments.toTypedArray()) as T
+        }
     }
+
+    /** Every instance of the graph, in the order a parameter type is looked up. */
+    fun graph(): List<Any> = listOf(
+        this, themeSettingsStore, database, settingsStore, accountManager, onlineProviderManager, musicSources,
+        musicRepository, playbackSettingsRepository, mediaRepository, jsSourceEngine
+    )
 
     override fun onCreate() {
         super.onCreate()
