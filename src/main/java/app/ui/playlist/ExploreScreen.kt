@@ -1,5 +1,6 @@
 package app.ui.playlist
 
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -65,10 +66,17 @@ fun ExploreScreen(
     val section = remember { mutableStateOf<DiscoverSection?>(null) }
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // The web login and the credential editor store the account; its state arrives through the
-    // account manager's flow: the enabled platforms follow it, and a login change on the selected
-    // platform reloads its content.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // The web login hands back the platform and its cookies, which the account manager stores, as
+    // the credential editor does; the account state arrives through the manager's flow: the
+    // enabled platforms follow it, and a login change on the selected platform reloads its content.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val platform = OnlinePlatform.values().firstOrNull { it.name == data.getStringExtra("extra_platform") }
+            val cookies = data.getStringExtra("extra_cookies_json")
+            if (platform != null && cookies != null) viewModel.accountManager.login(platform, cookies)
+        }
+    }
     LaunchedEffect(viewModel) {
         viewModel.accountManager.accountsState.collect { accounts ->
             val enabled = OnlinePlatform.values().filter { accounts[it]?.enabled == true }
