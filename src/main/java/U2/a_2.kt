@@ -1,11 +1,15 @@
 package U2
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Merged top-level composables under an obfuscated name. p(modifier, content) draws content (a
+ * Merged top-level members under an obfuscated name. p(modifier, content) draws content (a
  * composable lambda without parameters) in place; the modifier slot is unused by its caller (null).
+ * R is the Refresh icon.
  */
 object a_2 {
     @JvmStatic
@@ -13,4 +17,7 @@ object a_2 {
     fun p(modifier: Modifier?, content: Any, composer: Composer, changed: Int) {
         (content as (Composer, Int) -> Unit).invoke(composer, (changed shr 3) and 0xe)
     }
+
+    @JvmStatic
+    fun R(): ImageVector = Icons.Filled.Refresh
 }
