@@ -17,8 +17,7 @@ internal class Routes(private val c: Catalog) {
     fun route(r: Request): Response = when {
         r.path.startsWith("/audio/") -> audio(r)
         r.host in IMAGE_HOSTS -> Response(200, "image/png", java.io.File(c.audioDir.parentFile, "cover.png").readBytes())
-        r.host == "music-source.example" -> ScriptSourceRoutes.musicSource(c, r)
-        r.path == "/login" && r.host in ScriptSourceRoutes.LOGIN_HOSTS -> ScriptSourceRoutes.loginPage(c)
+        r.path == "/login" && r.host in LoginRoutes.LOGIN_HOSTS -> LoginRoutes.loginPage(c)
         r.host == "music.163.com" -> netease(r)
         r.host == "u.y.qq.com" && r.path == "/cgi-bin/musicu.fcg" -> qqRpc(r)
         r.host == "c.y.qq.com" && r.path == "/splcloud/fcgi-bin/smartbox_new.fcg" -> LyricsRoutes.qqSmartbox(c, r)

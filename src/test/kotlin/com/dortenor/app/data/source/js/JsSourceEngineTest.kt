@@ -62,7 +62,7 @@ class JsSourceEngineTest {
         assertTrue(engine.isReady.value)
 
         // The player's stream step finds the engine the app built and asks the script.
-        assertEquals("https://music-source.example/audio/tone-a.ogg", onMain { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() })
+        assertEquals("http://other.web.kuwo.cn/audio/tone-a.ogg", onMain { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() })
         // A channel the script does not serve is rejected by the script and yields no URL.
         val info = mapOf<String, Any>("id" to "7700101", "name" to "月光小夜曲", "singer" to "林青")
         assertNull(onMain { engine.queryMusicUrl("mg", info) })
