@@ -32,6 +32,7 @@ class PlayerViewModel(
     val musicRepository: MusicRepository,
     val lyricsRepository: LibraryRepository,
     val lyricsService: CoverSearchService,
+    val playbackSettingsRepository: app.lyrics4.PlaybackSettingsRepository,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(

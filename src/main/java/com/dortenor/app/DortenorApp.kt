@@ -6,10 +6,15 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.audio.ControllerHolder
+import app.lyrics2.LyricSearcher
+import app.lyrics4.LrcLibLyricsRepository
 import app.lyrics4.MediaRepository
 import app.lyrics4.MusicRepositoryImpl
 import app.lyrics4.PlaybackSettingsRepositoryImpl
 import app.onlinesource.MusicSources
+import app.playback.PlaybackCoordinator
+import app.playback2.PlaybackEngine
 import app.theme.ThemeSettingsStore
 import com.dortenor.app.data.local.DortenorDatabase
 import com.dortenor.app.data.local.SettingsDataStore
@@ -23,6 +28,13 @@ import com.dortenor.app.data.source.provider.YouTubeSource_Factory
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager_Factory
 import kotlinx.coroutines.Dispatchers
+import network.HttpClient
+import playback2.PlayableResolver
+import playback2.PrefetchManager
+import playback2.SourceHealthManager
+import playback2.StreamCache
+import queue.QueueSnapshotStorage
+import search.CoverSearchService
 
 /**
  * The Application: builds the app's object graph by hand, one instance of each, in place of
@@ -31,16 +43,67 @@ import kotlinx.coroutines.Dispatchers
  * hands each constructor parameter the graph's instance of its type.
  */
 class DortenorApp : Application() {
-    lateinit var themeSettingsStore: ThemeSettingsStore
-    lateinit var database: DortenorDatabase
-    lateinit var settingsStore: DataStore<Preferences>
-    lateinit var accountManager: OnlineAccountManager
-    lateinit var onlineProviderManager: OnlineProviderManager
-    lateinit var musicSources: MusicSources
-    lateinit var musicRepository: MusicRepositoryImpl
-    lateinit var playbackSettingsRepository: PlaybackSettingsRepositoryImpl
-    lateinit var mediaRepository: MediaRepository
-    lateinit var jsSourceEngine: JsSourceEngine
+    val themeSettingsStore by lazy { ThemeSettingsStore(this) }
+    val database by lazy { DortenorDatabase.create(this) }
+    val settingsStore: DataStore<Preferences> by lazy { SettingsDataStore.create(this) }
+    val accountManager: OnlineAccountManager by lazy { OnlineAccountManager_Factory.newInstance(this, settingsStore) }
+    val onlineProviderManager: OnlineProviderManager by lazy {
+        OnlineProviderManager_Factory.newInstance(
+            NeteaseSource_Factory.newInstance(),
+            QQMusicSource_Factory.newInstance(accountManager),
+            BilibiliSource_Factory.newInstance(),
+            YouTubeSource_Factory.newInstance()
+        )
+    }
+    val musicSources by lazy { MusicSources(onlineProviderManager) }
+    val musicRepository by lazy {
+        MusicRepositoryImpl(
+            this, Dispatchers.IO, database.songOverridesDao(), database.manualAudioDao(), database.playbackHistoryDao(),
+            database.onlineSongsDao(), settingsStore
+        )
+    }
+    val playbackSettingsRepository by lazy { PlaybackSettingsRepositoryImpl(Dispatchers.IO, settingsStore) }
+    val mediaRepository by lazy { MediaRepository() }
+    val jsSourceEngine by lazy { JsSourceEngine(this) }
+    val lyricsRepository by lazy {
+        LrcLibLyricsRepository(
+            Dispatchers.IO, database.lyricsCacheDao(), settingsStore,
+            listOf(LyricSearcher.MODE_QQ, LyricSearcher.MODE_NETEASE, LyricSearcher.MODE_LRCLIB).map { LyricSearcher(HttpClient(), it) },
+            { onlineProviderManager }
+        )
+    }
+    val controllerHolder by lazy { ControllerHolder(this) }
+    val playableResolver by lazy { PlayableResolver(StreamCache(), onlineProviderManager) }
+    val sourceHealthManager by lazy { SourceHealthManager(playableResolver, Dispatchers.IO) }
+    val playbackEngine by lazy {
+        PlaybackEngine(
+            controllerHolder, playableResolver, PrefetchManager(playableResolver, Dispatchers.IO), playbackSettingsRepository,
+            Dispatchers.IO, Dispatchers.Main
+        )
+    }
+    val playbackCoordinator by lazy {
+        PlaybackCoordinator(
+            playbackEngine, QueueSnapshotStorage(this, Dispatchers.IO), sourceHealthManager, mediaRepository, Dispatchers.IO,
+            Dispatchers.Main
+        )
+    }
+    val coverSearchService by lazy { CoverSearchService(this, onlineProviderManager) }
+
+    /** The graph's instances by type, each made on its first use (as Hilt makes its singletons). */
+    private val graph: List<Pair<Class<*>, () -> Any>> = listOf(
+        Application::class.java to { this }, ThemeSettingsStore::class.java to { themeSettingsStore },
+        DortenorDatabase::class.java to { database }, DataStore::class.java to { settingsStore },
+        OnlineAccountManager::class.java to { accountManager }, OnlineProviderManager::class.java to { onlineProviderManager },
+        MusicSources::class.java to { musicSources }, MusicRepositoryImpl::class.java to { musicRepository },
+        PlaybackSettingsRepositoryImpl::class.java to { playbackSettingsRepository }, MediaRepository::class.java to { mediaRepository },
+        JsSourceEngine::class.java to { jsSourceEngine }, LrcLibLyricsRepository::class.java to { lyricsRepository },
+        ControllerHolder::class.java to { controllerHolder }, PlayableResolver::class.java to { playableResolver },
+        SourceHealthManager::class.java to { sourceHealthManager }, PlaybackEngine::class.java to { playbackEngine },
+        PlaybackCoordinator::class.java to { playbackCoordinator }, CoverSearchService::class.java to { coverSearchService }
+    )
+
+    /** The graph's instance for a parameter type (a class, or an interface one of them implements). */
+    fun instance(type: Class<*>): Any? = graph.firstOrNull { type.isAssignableFrom(it.first) }?.second?.invoke()
 
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -48,38 +111,9 @@ class DortenorApp : Application() {
             val constructor = modelClass.constructors.maxByOrNull { it.parameterCount }
                 ?: throw IllegalArgumentException("${modelClass.name} has no public constructor")
             val arguments = constructor.parameterTypes.map { type ->
-                graph().firstOrNull { type.isInstance(it) }
-                    ?: throw IllegalArgumentException("${modelClass.name} needs a ${type.name}, which the object graph lacks")
+                instance(type) ?: throw IllegalArgumentException("${modelClass.name} needs a ${type.name}, which the object graph lacks")
             }
             return constructor.newInstance(*arguments.toTypedArray()) as T
         }
-    }
-
-    /** Every instance of the graph, in the order a parameter type is looked up. */
-    fun graph(): List<Any> = listOf(
-        this, themeSettingsStore, database, settingsStore, accountManager, onlineProviderManager, musicSources,
-        musicRepository, playbackSettingsRepository, mediaRepository, jsSourceEngine
-    )
-
-    override fun onCreate() {
-        super.onCreate()
-        themeSettingsStore = ThemeSettingsStore(this)
-        database = DortenorDatabase.create(this)
-        settingsStore = SettingsDataStore.create(this)
-        accountManager = OnlineAccountManager_Factory.newInstance(this, settingsStore)
-        onlineProviderManager = OnlineProviderManager_Factory.newInstance(
-            NeteaseSource_Factory.newInstance(),
-            QQMusicSource_Factory.newInstance(accountManager),
-            BilibiliSource_Factory.newInstance(),
-            YouTubeSource_Factory.newInstance()
-        )
-        musicSources = MusicSources(onlineProviderManager)
-        musicRepository = MusicRepositoryImpl(
-            this, Dispatchers.IO, database.songOverridesDao(), database.manualAudioDao(), database.playbackHistoryDao(),
-            database.onlineSongsDao(), settingsStore
-        )
-        playbackSettingsRepository = PlaybackSettingsRepositoryImpl(Dispatchers.IO, settingsStore)
-        mediaRepository = MediaRepository()
-        jsSourceEngine = JsSourceEngine(this)
     }
 }
