@@ -3,9 +3,9 @@ package app.artwork
 import P.X_2
 import android.content.Context
 import android.net.Uri
-import i0.Color
-import x4.Dispatchers
-import x4.withContext
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class ArtworkColorFetcher(
     private val uri: Uri?,

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import J2.e_2
 import J2.h_2
-import i0.Color
+import androidx.compose.ui.graphics.Color
 import java.net.HttpURLConnection
 import java.net.URL
 

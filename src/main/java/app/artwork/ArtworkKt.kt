@@ -55,6 +55,7 @@ import app.motion.enterSpec
 import app.motion.exitSpec
 import app.music.screen.dpFromResource
 import app.player.PlayerUiState
+import com.dortenor.app.R
 
 @Composable
 internal fun placeholder(size: Dp, backgroundColor: Color, iconColor: Color, modifier: Modifier = Modifier) {
@@ -122,7 +123,7 @@ internal fun progressCard(
 ) {
     val cardHeight = dpFromResource(R.dimen.mini_player_height)
     val colors = MaterialTheme.colorScheme
-    val coverUri = state.currentSong?.coverUri
+    val coverUri = state.currentSong?.albumArtUri
     val progressColor = dominantColor(coverUri = coverUri, defaultColor = colors.primary)
 
     // Blend the artwork color into the surface; bright artwork on a dark theme gets less of it.
