@@ -1,0 +1,131 @@
+package app.player
+
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import com.dortenor.app.Screen
+import lyrics.LyricLine
+import lyrics.LyricTrack
+import lyrics.Lyrics
+import lyrics.Song
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Hosts player composables in an activity and reads every window's Compose tree (the bottom
+ * sheets open their own windows), reusing the launcher's Screen for labels and idling.
+ */
+class PlayerTestScreen(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val screen = Screen(activity)
+
+    init {
+        activity.setContent { MaterialTheme { content() } }
+        idle()
+    }
+
+    /**
+     * Lets [ms] pass in frames, laying out every Compose root after each: Robolectric draws
+     * nothing, and Compose lays out a changed inner node only from its draw pass.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun idle(ms: Long = 800) {
+        var left = ms
+        do {
+            val step = minOf(left, 50L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            roots().forEach { it.measureAndLayoutForTest() }
+            left -= step
+        } while (left > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findRoot(v: View): ViewRootForTest? {
+        if (v is ViewRootForTest) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The Compose roots of all windows, the activity's first. */
+    fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = (field.get(global) as List<View>).toList()
+        return views.mapNotNull { findRoot(it) }
+    }
+
+    fun nodes(): List<SemanticsNode> = roots().flatMap { screen.nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    fun labels(): List<String> = nodes().flatMap { screen.labels(it) }
+
+    fun has(label: String) = labels().any { label in it }
+
+    fun node(label: String): SemanticsNode =
+        nodes().firstOrNull { n -> screen.labels(n).any { label in it } } ?: error("nothing shows \"$label\" in ${labels()}")
+
+    fun click(n: SemanticsNode) {
+        var cur: SemanticsNode? = n
+        while (cur != null && cur.config.getOrNull(SemanticsActions.OnClick) == null) cur = cur.parent
+        checkNotNull(cur) { "no click on $n" }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    fun tap(label: String) = click(node(label))
+
+    /** Clickable nodes of the activity's window that sit below [y] px, in rows from the top. */
+    fun clickablesBelow(y: Float): List<SemanticsNode> =
+        screen.nodes(roots().first().semanticsOwner.unmergedRootSemanticsNode)
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top >= y }
+            .sortedWith(compareBy({ it.boundsInRoot.center.y.toInt() }, { it.boundsInRoot.left }))
+
+    /** A finger drag along y on the activity's window, from x1 to x2 px. */
+    fun drag(y: Float, x1: Float, x2: Float) {
+        val view = roots().first().view
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) {
+            val event = MotionEvent.obtain(down, down + t, action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            idle(20)
+        }
+        send(MotionEvent.ACTION_DOWN, x1, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10f, step * 16L)
+        send(MotionEvent.ACTION_UP, x2, 180)
+        idle()
+    }
+
+    companion object {
+        private fun resource(name: String) = File(PlayerTestScreen::class.java.getResource("/player/$name")!!.toURI())
+
+        /** A song made here: a 1 s sine wav (sox) and an 8x8 green PNG cover. */
+        fun song(id: Long = 1L, title: String = "晴天测试", withCover: Boolean = true): Song {
+            val audio = resource("song.wav")
+            return Song(
+                id, title, "测试歌手", "测试专辑", 180_000L, Uri.fromFile(audio),
+                if (withCover) Uri.fromFile(resource("cover.png")) else null, audio.path,
+            )
+        }
+
+        /** 40 timed lines, one every 5 s: "第0行", "第1行", ... */
+        fun lyrics() = Lyrics(mainTrack = LyricTrack((0 until 40).map { LyricLine(it * 5_000L, "第${it}行") }))
+
+        fun state(song: Song? = song(), queue: List<Song> = listOfNotNull(song)) = PlayerUiState(
+            song, queue, true, 30_000L, 180_000L, 1f, PlayMode.LOOP, true, VisualizerStyle.BARS, false,
+            LyricsState.Idle, 0L, emptyList(), false, 0L, null, false, emptyMap(),
+        )
+    }
+}
