@@ -15,11 +15,18 @@ import app.theme.AppThemeSettings
 import app.ui.AppComposables
 import app.ui.animation.NavTransitionFactory
 import app.ui.settings.CustomSourceCallback
+import app.ui.playlist.ExploreScreen
+import app.ui.playlist.OnlineMusicViewModel
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.dortenor.app.DortenorApp
+import P.compose
 
 /**
  * The scaffold's content: the NavHost over the three tab routes, starting at the library. The
  * settings route shows AppFunctions.SettingsScreen with the theme settings and their seven setters;
- * the library and explore routes are reached here and draw their screens once those join.
+ * the explore route shows ExploreScreen over the graph's OnlineMusicViewModel; the library route is
+ * reached here and draws its screen once that joins.
  */
 fun SearchScreen(
     navController: NavController,
@@ -40,6 +47,12 @@ fun SearchScreen(
     default: Int
 ) {
     val destinations = NavTransitionFactory(listOf("route_library", "route_explore", "route_settings")) { route, c ->
+        if (route == "route_explore") {
+            compose(c, 1851305140) {
+                val factory = (LocalContext.current.applicationContext as DortenorApp).viewModelFactory
+                ExploreScreen(viewModel<OnlineMusicViewModel>(factory = factory), viewModel, Modifier.fillMaxSize())
+            }
+        }
         if (route == "route_settings") {
             AppFunctions.SettingsScreen(
                 themeSettings, onAction1, onAction2, onAction3, onAction4, onAction5, onAction6, onAction7,
