@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -43,9 +44,9 @@ import androidx.lifecycle.viewModelScope
 import app.player.PlayerViewModel
 import app.ui.search.ArtistRow
 import app.ui.search.PlaylistDetailHeader
-import app.ui.search.PlaylistRow
+import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
-import app.ui.search.SongRow
+import app.ui.search.drawListItem
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -155,7 +156,7 @@ fun ExploreScreen(
                 state.searchError?.let { Text(it, Modifier.padding(16.dp)) }
                 val play = SongClickHandler(viewModel, playerViewModel, 1)
                 LazyColumn(Modifier.fillMaxSize()) {
-                    items(state.searchResults) { song -> SongRow(song) { play(song) } }
+                    itemsIndexed(state.searchResults) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                 }
             }
             shown != null -> {
@@ -164,11 +165,11 @@ fun ExploreScreen(
                     when (shown) {
                         DiscoverSection.TOPLISTS -> {
                             item { SectionTitle("排行榜", null) }
-                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.PLAYLIST_SQUARE -> {
                             item { SectionTitle("歌单广场", null) }
-                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.ARTISTS -> {
                             item { SectionTitle("歌手", null) }
@@ -177,11 +178,11 @@ fun ExploreScreen(
                         DiscoverSection.DAILY_SONGS -> {
                             item { SectionTitle("每日推荐", null) }
                             val play = SongClickHandler(viewModel, playerViewModel, 2)
-                            items(state.dailySongs) { song -> SongRow(song) { play(song) } }
+                            itemsIndexed(state.dailySongs) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                         }
                         DiscoverSection.RECOMMEND_PLAYLISTS -> {
                             item { SectionTitle("推荐歌单", null) }
-                            items(state.recommendPlaylists) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.recommendPlaylists) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                     }
                 }

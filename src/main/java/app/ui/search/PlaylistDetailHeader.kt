@@ -36,8 +36,8 @@ fun PlaylistDetailHeader(
                 Button(onClick = onPlayAll) { Text("播放全部") }
             }
         }
-        for (song in detail.songs) {
-            SongRow(song) { onSongClick(song) }
+        detail.songs.forEachIndexed { index, song ->
+            drawListItem(index + 1, song, { onSongClick(song) }, null)
         }
     }
 }

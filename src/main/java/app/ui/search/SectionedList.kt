@@ -41,7 +41,7 @@ fun SectionedList(
         if (toplists.isNotEmpty()) {
             item { SectionTitle("排行榜", onMoreToplists) }
             items(toplists.take(6)) { playlist ->
-                PlaylistRow(playlist, PlaylistClickAction(onPlaylistClick, playlist, 1))
+                PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 1), modifier = null)
             }
         }
         item { SectionTitle("歌单广场", onMorePlaylistSquare) }
@@ -62,7 +62,7 @@ fun SectionedList(
             }
         }
         items(squarePlaylists.take(6)) { playlist ->
-            PlaylistRow(playlist, PlaylistClickAction(onPlaylistClick, playlist, 2))
+            PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 2), modifier = null)
         }
         if (artists.isNotEmpty()) {
             item { SectionTitle("歌手", onMoreArtists) }
