@@ -2,6 +2,7 @@ package app.player
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.lyrics4.LibraryRepository
 import app.lyrics4.MusicRepository
 import app.playback.PlaybackCoordinator
 import app.playback3.AddToQueue
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lyrics.Song
 import playback2.SourceHealthManager
+import search.CoverSearchService
 
 /**
  * The player screen's view model (also reached as common.MainViewModel): it turns the screen's
@@ -28,6 +30,8 @@ class PlayerViewModel(
     val coordinator: PlaybackCoordinator,
     val playbackSource: SourceHealthManager,
     val musicRepository: MusicRepository,
+    val lyricsRepository: LibraryRepository,
+    val lyricsService: CoverSearchService,
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(
