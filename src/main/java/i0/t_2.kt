@@ -23,4 +23,16 @@ object t_2 {
 
     @JvmStatic
     fun h(color: Long): Float = Color(color.toULong()).red
+
+    /** Color's $stable marker. */
+    @JvmField
+    val h: Int = 0
+
+    /** Color equality on color longs. */
+    @JvmStatic
+    fun c(color: Long, other: Long): Boolean = Color(color.toULong()) == Color(other.toULong())
+
+    /** Color.toString() */
+    @JvmStatic
+    fun i(color: Long): String = Color(color.toULong()).toString()
 }

@@ -1,5 +1,9 @@
 package app.ui.search
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Help
+import androidx.compose.material.icons.filled.NetworkCheck
+import androidx.compose.ui.graphics.vector.ImageVector
 import com.dortenor.app.data.source.provider.OnlinePlatform
 
 /**
@@ -16,4 +20,11 @@ object CleanIcons {
         OnlinePlatform.KUGOU -> "https://www.kugou.com/login"
         OnlinePlatform.KUWO -> "https://www.kuwo.cn/login"
     }
+
+    /** The settings categories' data-and-network and help icons. */
+    @JvmStatic
+    fun dataNetworkIcon(): ImageVector = Icons.Filled.NetworkCheck
+
+    @JvmStatic
+    fun helpIcon(): ImageVector = Icons.AutoMirrored.Filled.Help
 }

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import app.ui.theme.ThemeMode;
+import app.theme.ThemeMode;
 
 /**
  * Maps enum ordinals to case numbers starting at 1, so switches keep working if constants are

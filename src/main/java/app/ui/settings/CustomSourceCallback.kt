@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.settings
 
 import android.view.FocusFinder
@@ -6,13 +8,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import app.defaults.DefaultCustomSource
 import app.lyrics4.LrcLibLyricsRepository
-import app.lyrics4.SaveCustomSourcesAction
+import app.lyrics4.saveCustomSourcesAction
 import app.theme.SettingsUpdateLambda
-import app.theme.ThemeOption
-import app.theme.ThemeSettings
+import app.theme.AccentColor
+import app.theme.AppThemeSettings
+import app.theme.MonetColorSource
+import app.theme.NotificationStyle
+import app.theme.ThemeMode
 import app.theme.ThemeSettingsStore
-import app.theme.ThemeSettingsUpdateLambda
-import app.theme.ThemeToggleUpdate
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.launch
 
@@ -54,18 +57,18 @@ class CustomSourceCallback(
                 val sources = repository.customSourcesFlow
                 // Only the source whose id matches ends up active. For [a, b, c], selecting b
                 // gives flags [false, true, false]. An unknown id clears every flag, yet the first
-                // entry is still published as active. An empty list publishes null and leaves the
-                // custom URL as it was.
+                // entry is still published as active. An empty list keeps the active source and the
+                // custom URL as they were.
                 val updated = sources.value.map { sourceItem ->
-                    sourceItem.copy(active = sourceItem.sourceId == sourceId)
+                    sourceItem.copy(isActive = sourceItem.id == sourceId)
                 }
-                val active = updated.firstOrNull { item -> item.active } ?: updated.firstOrNull()
+                val active = updated.firstOrNull { item -> item.isActive } ?: updated.firstOrNull()
                 // The list is published before the active source and the URL. Saving runs later in
                 // repository.scope with the same list.
                 sources.value = updated
-                repository.activeSourceFlow.value = active
-                if (active != null) repository.setCustomUrl(active.sourceUrl)
-                repository.scope.launch(block = SaveCustomSourcesAction(updated, repository, null))
+                if (active != null) repository.activeSourceFlow.value = active
+                if (active != null) repository.setCustomUrl(active.url)
+                repository.scope.launch { updated.saveCustomSourcesAction(repository) }
                 return Unit
             }
 
@@ -76,23 +79,23 @@ class CustomSourceCallback(
                 val sources = repository.customSourcesFlow
                 val remaining = sources.value.toMutableList()
                 // Every entry with the id is removed, not just the first one.
-                remaining.removeAll { sourceItem -> sourceItem.sourceId == sourceId }
+                remaining.removeAll { sourceItem -> sourceItem.id == sourceId }
                 if (remaining.isEmpty()) {
                     // A default source takes over when nothing remains, so the first() call below
                     // cannot throw.
                     remaining.add(DefaultCustomSource.create())
                 }
-                var active = remaining.firstOrNull { sourceItem -> sourceItem.active }
+                var active = remaining.firstOrNull { sourceItem -> sourceItem.isActive }
                 // When the active source was deleted, the first remaining entry becomes active.
                 // For example, deleting the active b from [a, b] leaves [a] with a active.
                 if (active == null) {
-                    active = remaining.first().copy(active = true)
+                    active = remaining.first().copy(isActive = true)
                     remaining[0] = active
                 }
                 sources.value = remaining
                 repository.activeSourceFlow.value = active
-                repository.setCustomUrl(active.sourceUrl)
-                repository.scope.launch(block = SaveCustomSourcesAction(remaining, repository, null))
+                repository.setCustomUrl(active.url)
+                repository.scope.launch { remaining.saveCustomSourcesAction(repository) }
                 return Unit
             }
 
@@ -116,16 +119,16 @@ class CustomSourceCallback(
                 val event = (value as g0.b_2).a
                 val holder = receiver as Y0.n_2
                 val view = Y0.k_2.c(holder)
-                // When the view or one of its descendants already has focus, this returns g0.n_2.b
+                // When the view or one of its descendants already has focus, this returns g0.n_2.Default
                 // without moving focus.
                 if (view.isFocused || view.hasFocus()) {
-                    return g0.n_2.b
+                    return g0.n_2.Default
                 }
                 val focusOwner = (A0.g_2.w(holder) as B0.D_2).focusOwner
                 val hostView = A0.g_2.w(holder) as View
                 val hostRect = Y0.k_2.b(focusOwner, hostView, view)
                 val moved = g0.d_2.E(view, g0.d_2.J(event), hostRect)
-                return if (moved) g0.n_2.b else g0.n_2.c
+                return if (moved) g0.n_2.Default else g0.n_2.Cancel
             }
 
             5 -> {
@@ -133,9 +136,9 @@ class CustomSourceCallback(
                 val holder = receiver as Y0.n_2
                 val view = Y0.k_2.c(holder)
                 // Mode 5 searches only when focus is inside the view. Otherwise it returns
-                // g0.n_2.b straight away.
+                // g0.n_2.Default straight away.
                 if (!view.hasFocus()) {
-                    return g0.n_2.b
+                    return g0.n_2.Default
                 }
 
                 val focusOwner = (A0.g_2.w(holder) as B0.D_2).focusOwner
@@ -159,19 +162,19 @@ class CustomSourceCallback(
                     // goes back to the host view.
                     if (nextFocus !== null && Y0.k_2.a(view, nextFocus)) {
                         nextFocus.requestFocus(direction, hostRect)
-                        return g0.n_2.c
+                        return g0.n_2.Cancel
                     } else {
                         // If the host view refuses focus, this throws instead of returning a
                         // result.
                         if (hostView.requestFocus()) {
-                            return g0.n_2.b
+                            return g0.n_2.Default
                         } else {
                             throw IllegalStateException("host view did not take focus")
                         }
                     }
                 } else {
                     if (hostView.requestFocus()) {
-                        return g0.n_2.b
+                        return g0.n_2.Default
                     } else {
                         throw IllegalStateException("host view did not take focus")
                     }
@@ -179,20 +182,20 @@ class CustomSourceCallback(
             }
 
             6 -> {
-                val action = value as SettingsUpdateLambda
-                (receiver as ThemeSettingsStore).update(A0.a_2(24, action))
+                val action = value as ThemeMode
+                (receiver as ThemeSettingsStore).update { A0.a_2(24, action)(it) as AppThemeSettings }
                 return Unit
             }
 
             7 -> {
-                val selected = value as ThemeSettings
-                (receiver as ThemeSettingsStore).update(A0.a_2(21, selected))
+                val selected = value as AccentColor
+                (receiver as ThemeSettingsStore).update { A0.a_2(21, selected)(it) as AppThemeSettings }
                 return Unit
             }
 
             8 -> {
-                val action = value as ThemeSettingsUpdateLambda
-                (receiver as ThemeSettingsStore).update(A0.a_2(22, action))
+                val action = value as MonetColorSource
+                (receiver as ThemeSettingsStore).update { A0.a_2(22, action)(it) as AppThemeSettings }
                 return Unit
             }
 
@@ -210,13 +213,13 @@ class CustomSourceCallback(
 
             11 -> {
                 val selected = value as Boolean
-                (receiver as ThemeSettingsStore).update(ThemeToggleUpdate(0, selected))
+                (receiver as ThemeSettingsStore).update { SettingsUpdateLambda(0, selected)(it) as AppThemeSettings }
                 return Unit
             }
 
             12 -> {
-                val value = value as ThemeOption
-                (receiver as ThemeSettingsStore).update(A0.a_2(23, value))
+                val value = value as NotificationStyle
+                (receiver as ThemeSettingsStore).update { A0.a_2(23, value)(it) as AppThemeSettings }
                 return Unit
             }
 

@@ -6,11 +6,15 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.lyrics4.LrcLibLyricsRepository
 import app.lyrics4.MediaRepository
 import app.lyrics4.MusicRepositoryImpl
 import app.lyrics4.PlaybackSettingsRepositoryImpl
 import app.onlinesource.MusicSources
 import app.theme.ThemeSettingsStore
+import app.ui.settings.LyricsViewModel
+import app.ui.settings.SearchViewModel
+import app.ui.settings.SettingsViewModel
 import com.dortenor.app.data.local.DortenorDatabase
 import com.dortenor.app.data.local.SettingsDataStore
 import com.dortenor.app.data.source.js.JsSourceEngine
@@ -40,10 +44,14 @@ class DortenorApp : Application() {
     lateinit var playbackSettingsRepository: PlaybackSettingsRepositoryImpl
     lateinit var mediaRepository: MediaRepository
     lateinit var jsSourceEngine: JsSourceEngine
+    lateinit var lyricsRepository: LrcLibLyricsRepository
 
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
+            LyricsViewModel::class.java -> LyricsViewModel(lyricsRepository, jsSourceEngine, accountManager)
+            SettingsViewModel::class.java -> SettingsViewModel(musicRepository)
+            SearchViewModel::class.java -> SearchViewModel(playbackSettingsRepository)
             else -> throw IllegalArgumentException("no view model ${modelClass.name} in the object graph")
         } as T
     }
@@ -68,5 +76,6 @@ class DortenorApp : Application() {
         playbackSettingsRepository = PlaybackSettingsRepositoryImpl(Dispatchers.IO, settingsStore)
         mediaRepository = MediaRepository()
         jsSourceEngine = JsSourceEngine(this)
+        lyricsRepository = LrcLibLyricsRepository(Dispatchers.IO, database.lyricsCacheDao(), settingsStore, emptyList(), dagger.Lazy { onlineProviderManager })
     }
 }

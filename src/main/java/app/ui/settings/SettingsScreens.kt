@@ -1,0 +1,414 @@
+package app.ui.settings
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Card
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.lyrics4.LrcLibLyricsRepository
+import app.lyrics4.MusicRepositoryImpl
+import app.theme.AccentColor
+import app.theme.AppThemeSettings
+import app.theme.MonetColorSource
+import app.theme.NotificationStyle
+import app.theme.SettingsUpdateLambda
+import app.theme.ThemeMode
+import com.dortenor.app.DortenorApp
+import com.dortenor.app.R
+import kotlinx.coroutines.launch
+import lyrics.MusicScanSettings
+import lyrics.SourceChannel
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The settings tab: the category list (SettingsSectionContent2's three groups) and the page each
+ * row opens, plus the row pieces the settings pages share (setting row, switch row, text row,
+ * divider, spacings).
+ */
+object SettingsScreens {
+    const val SETTINGS_ACTION_PROFILE = "profile"
+    const val SETTINGS_ACTION_GENERAL = "general"
+    const val SETTINGS_ACTION_DATA_NETWORK = "data_network"
+    const val SETTINGS_ACTION_BATTERY_PERFORMANCE = "battery_performance"
+    const val SETTINGS_ACTION_STORAGE = "storage"
+    const val SETTINGS_ACTION_HELP_FEEDBACK = "help_feedback"
+    const val SETTINGS_ACTION_ABOUT = "about"
+
+    val sectionSpacing = 16.dp
+    val negativeSpacing = (-8).dp
+
+    @Composable
+    fun showSettingRow(iconVector: ImageVector?, title: String, subtitle: String?, onClick: (() -> Unit)?) {
+        Row(
+            Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }
+                .padding(horizontal = 16.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (iconVector != null) {
+                Icon(iconVector, null, Modifier.size(24.dp))
+                Spacer(Modifier.width(16.dp))
+            }
+            Column(Modifier.weight(1f)) {
+                Text(title, style = MaterialTheme.typography.titleMedium)
+                if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+        }
+    }
+
+    @Composable
+    fun showSettingRow(iconVector: ImageVector?, title: Int, subtitle: Int, onClick: () -> Unit) =
+        showSettingRow(iconVector, stringResource(title), stringResource(subtitle), onClick)
+
+    @Composable
+    fun showTextItem(icon: ImageVector?, title: String, subtitle: String?, onClick: () -> Unit) =
+        showSettingRow(icon, title, subtitle, onClick)
+
+    @Composable
+    fun showSwitchItem(icon: ImageVector?, title: String, subtitle: String?, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (icon != null) {
+                Icon(icon, null, Modifier.size(24.dp))
+                Spacer(Modifier.width(16.dp))
+            }
+            Column(Modifier.weight(1f)) {
+                Text(title, style = MaterialTheme.typography.titleMedium)
+                if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            Switch(checked, onCheckedChange)
+        }
+    }
+
+    @Composable
+    fun showDivider() = HorizontalDivider(Modifier.padding(horizontal = 16.dp))
+
+    @Composable
+    private fun Section(title: String?, content: @Composable ColumnScope.() -> Unit) {
+        if (title != null) Text(title, Modifier.padding(start = 16.dp, top = sectionSpacing, bottom = 4.dp), style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.primary)
+        Card(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp)) { Column(content = content) }
+    }
+
+    /** One choice among several: the row names the choice, a mark tells the selected one. */
+    @Composable
+    private fun <T> ChoiceRows(options: List<Pair<T, String>>, selected: T, onSelect: (T) -> Unit) {
+        options.forEach { (value, label) ->
+            showSettingRow(null, label, if (value == selected) "✓ 当前" else null) { onSelect(value) }
+        }
+    }
+
+    /**
+     * The settings route's screen over the theme settings and the seven setters MainScreen hands on
+     * (CustomSourceCallback modes 6 to 12: theme mode, accent, color source, custom seed, image
+     * seed, lock screen, notification style).
+     */
+    @JvmStatic
+    fun SettingsScreen(
+        settings: AppThemeSettings,
+        setters: List<((Any?) -> Any?)?>,
+        modifier: Modifier,
+        composer: Composer,
+        changed: Int
+    ) {
+        androidx.compose.runtime.internal.composableLambdaInstance(-1322480710, false, @Composable {
+            SettingsRoot(settings, setters, modifier)
+        }).invoke(composer, 1)
+    }
+
+    @Composable
+    fun SettingsRoot(settings: AppThemeSettings, setters: List<((Any?) -> Any?)?>, modifier: Modifier = Modifier) {
+        var page by rememberSaveable { mutableStateOf<String?>(null) }
+        var subPage by rememberSaveable { mutableStateOf<String?>(null) }
+        Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            val current = page
+            if (current == null) {
+                Text("设置", Modifier.padding(16.dp), style = MaterialTheme.typography.headlineMedium)
+                val onAction: (Any?) -> Unit = { page = it as String }
+                for (section in 0..2) {
+                    Section(null) { SettingsSectionContent2(section, onAction)(this) }
+                }
+            } else {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { if (subPage != null) subPage = null else page = null }) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
+                    }
+                    Text(pageTitle(current, subPage), style = MaterialTheme.typography.titleLarge)
+                }
+                when (current) {
+                    SETTINGS_ACTION_GENERAL -> GeneralPage(settings, setters)
+                    SETTINGS_ACTION_DATA_NETWORK -> DataNetworkPage()
+                    SETTINGS_ACTION_STORAGE -> StoragePage()
+                    SETTINGS_ACTION_ABOUT -> AboutPage(subPage) { subPage = it }
+                    SETTINGS_ACTION_PROFILE -> ProfilePage()
+                    else -> Section(null) { showSettingRow(null, pageTitle(current, null), null, null) }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun pageTitle(page: String, subPage: String?): String = when {
+        subPage == "license" -> "开源许可"
+        subPage == "dev_info" -> "开发信息"
+        subPage == "debug_log" -> "调试日志"
+        else -> stringResource(
+            when (page) {
+                SETTINGS_ACTION_PROFILE -> R.string.settings_profile_title
+                SETTINGS_ACTION_GENERAL -> R.string.settings_general_title
+                SETTINGS_ACTION_DATA_NETWORK -> R.string.settings_data_network_title
+                SETTINGS_ACTION_BATTERY_PERFORMANCE -> R.string.settings_battery_performance_title
+                SETTINGS_ACTION_STORAGE -> R.string.settings_storage_title
+                SETTINGS_ACTION_HELP_FEEDBACK -> R.string.settings_help_feedback_title
+                else -> R.string.settings_about_title
+            }
+        )
+    }
+
+    private fun app(context: Context) = context.applicationContext as DortenorApp
+
+    /** Theme settings through the root's setters, then the playback settings repository. */
+    @Composable
+    private fun GeneralPage(settings: AppThemeSettings, setters: List<((Any?) -> Any?)?>) {
+        Section("主题模式") {
+            ChoiceRows(listOf(ThemeMode.SYSTEM to "跟随系统", ThemeMode.LIGHT to "浅色", ThemeMode.DARK to "深色"), settings.themeMode) { setters[0]?.invoke(it) }
+        }
+        Section("主题色") {
+            ChoiceRows(AccentColor.values().map { it to it.name }, settings.accentColor) { setters[1]?.invoke(it) }
+        }
+        Section("取色来源") {
+            ChoiceRows(MonetColorSource.values().map { it to it.name }, settings.monetColorSource) { setters[2]?.invoke(it) }
+        }
+        Section("锁屏与通知") {
+            showSwitchItem(null, "锁屏显示", null, settings.lockScreenEnabled) { setters[5]?.invoke(it) }
+            showDivider()
+            ChoiceRows(NotificationStyle.values().map { it to it.name }, settings.notificationStyle) { setters[6]?.invoke(it) }
+        }
+        val viewModel: SearchViewModel = viewModel(factory = app(LocalContext.current).viewModelFactory)
+        val repository = viewModel.playbackSettings
+        val playback by repository.state.collectAsState()
+        val scope = rememberCoroutineScope()
+        val setGapless = remember(viewModel) { CustomSourceCallback(1, viewModel, SearchViewModel::class.java, "setGapless", "setGapless(Z)V", 0, 2) }
+        val setDucking = remember(viewModel) { CustomSourceCallback(1, viewModel, SearchViewModel::class.java, "setDucking", "setDucking(Z)V", 0, 3) }
+        Section("播放") {
+            showSwitchItem(null, "无缝播放", null, playback.gapless) { setGapless(it) }
+            showDivider()
+            showSwitchItem(null, "短暂失去焦点时降低音量", null, playback.duckOnTransientLoss) { setDucking(it) }
+            showDivider()
+            showSettingRow(null, stringResource(R.string.settings_fade_duration_title), stringResource(R.string.settings_fade_duration_value, playback.fadeSeconds)) {
+                scope.launch { repository.updateSettings { state -> state.copy(fadeSeconds = (state.fadeSeconds + 1) % 13) } }
+            }
+        }
+    }
+
+    /** Audio source channels of the active custom source, the lyrics API switches and the custom sources. */
+    @Composable
+    private fun DataNetworkPage() {
+        val context = LocalContext.current
+        val app = app(context)
+        val viewModel: LyricsViewModel = viewModel(factory = app.viewModelFactory)
+        val repository = viewModel.lyricsRepository as LrcLibLyricsRepository
+        val active by viewModel.activeSource.collectAsState()
+        val sources by viewModel.customSources.collectAsState()
+        val api by viewModel.remoteSource.collectAsState()
+        val searching by viewModel.searchingState.collectAsState()
+        val scope = rememberCoroutineScope()
+        var message by remember { mutableStateOf<String?>(null) }
+        Section("音源") {
+            val channels = active.channels.map { it as SourceChannel }.associateBy { it.id }
+            listOf(
+                "kw" to (R.string.source_kw_title to R.string.source_kw_default),
+                "wy" to (R.string.source_wy_title to R.string.source_wy_default),
+                "tx" to (R.string.source_tx_title to R.string.source_tx_default),
+                "kg" to (R.string.source_kg_title to R.string.source_kg_default),
+                "mg" to (R.string.source_mg_title to R.string.source_mg_default)
+            ).forEachIndexed { index, (key, ids) ->
+                if (index > 0) showDivider()
+                val channel = channels[key]
+                showSettingRow(null, stringResource(ids.first), channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
+            }
+        }
+        Section("歌词接口") {
+            showSwitchItem(null, "LRCLIB", null, api.lrclibEnabled) { scope.launch { repository.setApiSettings(api.copy(lrclibEnabled = it)) } }
+            showDivider()
+            showSwitchItem(null, "网易云歌词", null, api.neteaseNativeEnabled) { scope.launch { repository.setApiSettings(api.copy(neteaseNativeEnabled = it)) } }
+            showDivider()
+            showSwitchItem(null, "QQ 音乐歌词", null, api.qqNativeEnabled) { scope.launch { repository.setApiSettings(api.copy(qqNativeEnabled = it)) } }
+            showDivider()
+            showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
+        }
+        Section("音源管理") {
+            val setActive = remember(viewModel) { CustomSourceCallback(viewModel, 0) }
+            val delete = remember(viewModel) { CustomSourceCallback(viewModel, 1) }
+            sources.forEachIndexed { index, source ->
+                if (index > 0) showDivider()
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        showSettingRow(null, source.name, (if (source.isActive) "使用中 · " else "") + source.url) { setActive(source.id) }
+                    }
+                    TextButton(onClick = { delete(source.id) }) { Text("删除音源") }
+                }
+            }
+            showDivider()
+            var link by remember { mutableStateOf("") }
+            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.source_link_title)) })
+            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                TextButton(enabled = !searching, onClick = {
+                    scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
+                }) { Text(stringResource(R.string.source_add)) }
+                TextButton(onClick = {
+                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
+                    message = "已导出 ${sources.size} 个音源"
+                }) { Text("导出") }
+                TextButton(onClick = {
+                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString().orEmpty()
+                    message = try {
+                        val restored = restoreSources(text)
+                        restored.forEach { repository.saveSource(it) }
+                        "已恢复 ${restored.size} 个音源"
+                    } catch (e: Exception) {
+                        "恢复失败：${e.message}"
+                    }
+                }) { Text("恢复") }
+            }
+            message?.let { Text(it, Modifier.padding(16.dp)) }
+        }
+    }
+
+    /** The custom sources as the repository stores them (its JSON field names). */
+    fun sourcesJson(sources: List<lyrics.CustomSource>): String {
+        val arr = JSONArray()
+        for (src in sources) {
+            val chArr = JSONArray()
+            src.channels.map { it as SourceChannel }.forEach { ch ->
+                chArr.put(JSONObject().put("key", ch.id).put("name", ch.name).put("qualitys", JSONArray(ch.qualitys)).put("isEnabled", ch.enabled))
+            }
+            arr.put(
+                JSONObject().put("id", src.id).put("name", src.name).put("url", src.url).put("version", src.version)
+                    .put("author", src.author).put("description", src.description).put("isActive", src.isActive).put("channels", chArr)
+            )
+        }
+        return arr.toString()
+    }
+
+    fun restoreSources(json: String): List<lyrics.CustomSource> {
+        val arr = JSONArray(json)
+        return (0 until arr.length()).map { i ->
+            val obj = arr.getJSONObject(i)
+            val chArr = obj.optJSONArray("channels") ?: JSONArray()
+            val channels = (0 until chArr.length()).map { j ->
+                val ch = chArr.getJSONObject(j)
+                val q = ch.optJSONArray("qualitys") ?: JSONArray()
+                SourceChannel(ch.getString("key"), ch.optString("name"), (0 until q.length()).map { q.getString(it) }, ch.optBoolean("isEnabled", true))
+            }
+            lyrics.CustomSource(obj.getString("id"), obj.optString("name"), obj.optString("url"), obj.optString("version"), obj.optString("author"), obj.optString("description"), obj.optBoolean("isActive"), channels)
+        }
+    }
+
+    /** Music scan settings of the music repository. */
+    @Composable
+    private fun StoragePage() {
+        val app = app(LocalContext.current)
+        val viewModel: SettingsViewModel = viewModel(factory = app.viewModelFactory)
+        val repository = viewModel.repository as MusicRepositoryImpl
+        val scan by viewModel.uiState.collectAsState()
+        val scope = rememberCoroutineScope()
+        Section("音乐扫描") {
+            showSwitchItem(null, "自动扫描", null, scan.autoScanEnabled) { scope.launch { SetFlagCoroutine(viewModel, it) } }
+            showDivider()
+            showSwitchItem(null, "过滤短音频", null, scan.durationFilterEnabled) {
+                scope.launch { repository.updateScanSetting(MusicRepositoryImpl.DURATION_FILTER_ENABLED, it) { scan -> SettingsUpdateLambda(2, it)(scan) as MusicScanSettings } }
+            }
+            showDivider()
+            showSwitchItem(null, "过滤小文件", null, scan.sizeFilterEnabled) {
+                scope.launch { repository.updateScanSetting(MusicRepositoryImpl.SIZE_FILTER_ENABLED, it) { scan -> SettingsUpdateLambda(3, it)(scan) as MusicScanSettings } }
+            }
+            showDivider()
+            showSettingRow(null, "扫描目录", scan.scanDirectory ?: "全部", null)
+        }
+    }
+
+    /** The online platforms' account states. */
+    @Composable
+    private fun ProfilePage() {
+        val accounts by app(LocalContext.current).accountManager.accountsState.collectAsState()
+        Section(null) {
+            accounts.values.forEachIndexed { index, state ->
+                if (index > 0) showDivider()
+                showSettingRow(null, state.platform.displayName, (if (state.isLoggedIn) "已登录" else "未登录") + " · " + (if (state.enabled) "已启用" else "未启用"), null)
+            }
+        }
+    }
+
+    /** About: AboutSections' two groups, and the page each of their entries opens. */
+    @Composable
+    private fun AboutPage(subPage: String?, open: (String) -> Unit) {
+        val colors = MaterialTheme.colorScheme
+        val scheme = remember(colors) {
+            AboutColorScheme(colors.surface.value.toLong(), colors.surfaceVariant.value.toLong(), colors.onSurface.value.toLong(),
+                colors.onSurfaceVariant.value.toLong(), colors.primary.value.toLong(), colors.outlineVariant.value.toLong(),
+                colors.outline.value.toLong(), colors.onSurfaceVariant.value.toLong())
+        }
+        when (subPage) {
+            null -> {
+                Section(null) { AboutSections(scheme, open, 0).invoke(androidx.compose.runtime.currentComposer, 0) }
+                Section(null) { AboutSections(scheme, open, 1).invoke(androidx.compose.runtime.currentComposer, 0) }
+            }
+            "license" -> Section(null) {
+                Text("Dortenor " + stringResource(R.string.version_name) + "\n\nGNU General Public License v3\n\n" + LICENSE_NOTICE, Modifier.padding(16.dp))
+            }
+            "dev_info" -> Section(null) {
+                val context = LocalContext.current
+                Text("版本：" + stringResource(R.string.version_name) + "\n包名：" + context.packageName + "\n运行环境：Android " + android.os.Build.VERSION.RELEASE, Modifier.padding(16.dp))
+            }
+            else -> Section(null) {
+                Text(app.metadata.Logger2.recentLines.joinToString("\n").ifEmpty { "暂无日志" }, Modifier.padding(16.dp))
+            }
+        }
+    }
+
+    private const val LICENSE_NOTICE =
+        "This program is free software: you can redistribute it and/or modify it under the terms of the GNU General Public License as published by the Free Software Foundation, either version 3 of the License, or (at your option) any later version."
+}
