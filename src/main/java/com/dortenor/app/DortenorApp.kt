@@ -12,9 +12,6 @@ import app.lyrics4.MusicRepositoryImpl
 import app.lyrics4.PlaybackSettingsRepositoryImpl
 import app.onlinesource.MusicSources
 import app.theme.ThemeSettingsStore
-import app.ui.settings.LyricsViewModel
-import app.ui.settings.SearchViewModel
-import app.ui.settings.SettingsViewModel
 import com.dortenor.app.data.local.DortenorDatabase
 import com.dortenor.app.data.local.SettingsDataStore
 import com.dortenor.app.data.source.js.JsSourceEngine
@@ -31,7 +28,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * The Application: builds the app's object graph by hand, one instance of each, in place of
  * Hilt's generated components (Hilt's Android half needs its Gradle plugin). The view models the
- * screens ask for come from viewModelFactory over the same instances.
+ * screens ask for come from viewModelFactory, which (as Hilt does for an injected constructor)
+ * hands each constructor parameter the graph's instance of its type.
  */
 class DortenorApp : Application() {
     lateinit var themeSettingsStore: ThemeSettingsStore
@@ -48,13 +46,22 @@ class DortenorApp : Application() {
 
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = when (modelClass) {
-            LyricsViewModel::class.java -> LyricsViewModel(lyricsRepository, jsSourceEngine, accountManager)
-            SettingsViewModel::class.java -> SettingsViewModel(musicRepository)
-            SearchViewModel::class.java -> SearchViewModel(playbackSettingsRepository)
-            else -> throw IllegalArgumentException("no view model ${modelClass.name} in the object graph")
-        } as T
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            val constructor = modelClass.constructors.maxByOrNull { it.parameterCount }
+                ?: throw IllegalArgumentException("${modelClass.name} has no public constructor")
+            val arguments = constructor.parameterTypes.map { type ->
+                graph().firstOrNull { type.isInstance(it) }
+                    ?: throw IllegalArgumentException("${modelClass.name} needs a ${type.name}, which the object graph lacks")
+            }
+            return constructor.newInstance(*arguments.toTypedArray()) as T
+        }
     }
+
+    /** Every instance of the graph, in the order a parameter type is looked up. */
+    fun graph(): List<Any> = listOf(
+        this, themeSettingsStore, database, settingsStore, accountManager, onlineProviderManager, musicSources,
+        musicRepository, playbackSettingsRepository, mediaRepository, jsSourceEngine, lyricsRepository
+    )
 
     override fun onCreate() {
         super.onCreate()
