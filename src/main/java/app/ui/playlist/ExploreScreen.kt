@@ -1,5 +1,6 @@
 package app.ui.playlist
 
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -17,6 +19,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.ScrollableTabRow
@@ -28,6 +31,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,9 +44,10 @@ import androidx.lifecycle.viewModelScope
 import app.player.PlayerViewModel
 import app.ui.search.ArtistRow
 import app.ui.search.PlaylistDetailHeader
-import app.ui.search.PlaylistRow
+import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
-import app.ui.search.SongRow
+import app.ui.search.drawListItem
+import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -61,11 +67,21 @@ fun ExploreScreen(
     val section = remember { mutableStateOf<DiscoverSection?>(null) }
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // The web login and the credential editor store the account; its state arrives through the
-    // account manager's flow, and a login change on the selected platform reloads its content.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // The web login hands back the platform and its cookies, which the account manager stores, as
+    // the credential editor does; the account state arrives through the manager's flow: the
+    // enabled platforms follow it, and a login change on the selected platform reloads its content.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val platform = OnlinePlatform.values().firstOrNull { it.name == data.getStringExtra("extra_platform") }
+            val cookies = data.getStringExtra("extra_cookies_json")
+            if (platform != null && cookies != null) viewModel.accountManager.login(platform, cookies)
+        }
+    }
     LaunchedEffect(viewModel) {
         viewModel.accountManager.accountsState.collect { accounts ->
+            val enabled = OnlinePlatform.values().filter { accounts[it]?.enabled == true }
+            if (enabled.isNotEmpty()) viewModel.mutableState.update { it.copy(enabledPlatforms = enabled) }
             val current = viewModel.mutableState.value
             val account = accounts[current.selectedPlatform] ?: return@collect
             if (account.isLoggedIn != current.isCurrentPlatformLoggedIn || account.userName != current.currentPlatformUserName) {
@@ -80,17 +96,21 @@ fun ExploreScreen(
     }
     Column(modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ScrollableTabRow(
-                selectedTabIndex = state.enabledPlatforms.indexOf(state.selectedPlatform).coerceAtLeast(0),
-                modifier = Modifier.weight(1f),
-                edgePadding = 8.dp,
-            ) {
-                for (platform in state.enabledPlatforms) {
-                    Tab(
-                        selected = platform == state.selectedPlatform,
-                        onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
-                        text = { Text(platform.displayName) },
-                    )
+            // Keyed by the platform list, so the row is laid out anew when a platform comes or goes
+            // (its indicator reads the tab positions of the selected index).
+            key(state.enabledPlatforms) {
+                ScrollableTabRow(
+                    selectedTabIndex = state.enabledPlatforms.indexOf(state.selectedPlatform).coerceAtLeast(0),
+                    modifier = Modifier.weight(1f),
+                    edgePadding = 8.dp,
+                ) {
+                    for (platform in state.enabledPlatforms) {
+                        Tab(
+                            selected = platform == state.selectedPlatform,
+                            onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
+                            text = { Text(platform.displayName) },
+                        )
+                    }
                 }
             }
             TextButton(onClick = { cookieEditorOpen.value = true }) {
@@ -136,7 +156,7 @@ fun ExploreScreen(
                 state.searchError?.let { Text(it, Modifier.padding(16.dp)) }
                 val play = SongClickHandler(viewModel, playerViewModel, 1)
                 LazyColumn(Modifier.fillMaxSize()) {
-                    items(state.searchResults) { song -> SongRow(song) { play(song) } }
+                    itemsIndexed(state.searchResults) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                 }
             }
             shown != null -> {
@@ -145,11 +165,11 @@ fun ExploreScreen(
                     when (shown) {
                         DiscoverSection.TOPLISTS -> {
                             item { SectionTitle("排行榜", null) }
-                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.PLAYLIST_SQUARE -> {
                             item { SectionTitle("歌单广场", null) }
-                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.ARTISTS -> {
                             item { SectionTitle("歌手", null) }
@@ -158,11 +178,11 @@ fun ExploreScreen(
                         DiscoverSection.DAILY_SONGS -> {
                             item { SectionTitle("每日推荐", null) }
                             val play = SongClickHandler(viewModel, playerViewModel, 2)
-                            items(state.dailySongs) { song -> SongRow(song) { play(song) } }
+                            itemsIndexed(state.dailySongs) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                         }
                         DiscoverSection.RECOMMEND_PLAYLISTS -> {
                             item { SectionTitle("推荐歌单", null) }
-                            items(state.recommendPlaylists) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.recommendPlaylists) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                     }
                 }
@@ -205,7 +225,10 @@ private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<Explore
                 OutlinedTextField(
                     value = text.value,
                     onValueChange = { text.value = it },
-                    placeholder = { Text("在此粘贴 Cookie 或凭证 JSON...") },
+                    placeholder = { CookieEditorActions.PASTE_HINT(currentComposer, 0) },
+                    trailingIcon = {
+                        IconButton(onClick = { text.value = "" }) { CookieEditorActions.CLEAR_ICON(currentComposer, 0) }
+                    },
                     modifier = Modifier.fillMaxWidth(),
                 )
                 if (failed.value) Text("凭证格式无效")
