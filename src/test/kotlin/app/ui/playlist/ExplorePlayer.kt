@@ -24,7 +24,7 @@ class ExplorePlayer {
             db.onlineSongsDao(), settings,
         ),
         LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), settings, emptyList(), Lazy { harness.resolver.providerManager }),
-        CoverSearchService(harness.app, harness.resolver.providerManager),
+        CoverSearchService(harness.app, harness.resolver.providerManager), harness.settings,
     )
 
     /** Waits until the coordinator's queue is [titles] at [index]. */
