@@ -13,6 +13,6 @@ internal class ClearQueueJob(
         // Throws ClassCastException unless the repository is a MusicRepositoryImpl.
         val repository = owner.musicRepository as MusicRepositoryImpl
         // Recording runs on the repository's dispatcher.
-        withContext(repository.dispatcher, TrackActivityRecorder(repository, request))
+        withContext(repository.dispatcher) { TrackActivityRecorder(repository, request).run() }
     }
 }

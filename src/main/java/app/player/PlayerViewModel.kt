@@ -17,6 +17,7 @@ import app.playback3.TogglePlay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import lyrics.Song
 import playback2.SourceHealthManager
@@ -108,7 +109,12 @@ class PlayerViewModel(
 
     fun consumePlaybackError() = uiState.update { it.copy(playbackErrorMessage = null) }
 
-    fun adjustLyricOffset(deltaMs: Long) = uiState.update { it.copy(lyricOffsetMs = it.lyricOffsetMs + deltaMs) }
+    /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (LoadTrackJob). */
+    fun adjustLyricOffset(deltaMs: Long) {
+        val state = uiState.updateAndGet { it.copy(lyricOffsetMs = (it.lyricOffsetMs + deltaMs).coerceIn(-10_000L, 10_000L)) }
+        val song = state.currentSong ?: return
+        viewModelScope.launch { LoadTrackJob(this@PlayerViewModel, song, state.lyricOffsetMs)() }
+    }
 
     fun dismissLyricCandidateSheet() = uiState.update { it.copy(showLyricCandidateSheet = false) }
 }

@@ -12,7 +12,7 @@ import lyrics.Song
 
 fun PlayerViewModel.launchRefresh(song: Song): Job = viewModelScope.launch { UpdateStateJob(this@launchRefresh, song)() }
 
-fun PlayerViewModel.launchCover(song: Song): Job = viewModelScope.launch { LoadTrackJob(this@launchCover, song, uiState.value.lyricOffsetMs)() }
+fun PlayerViewModel.launchCover(song: Song): Job = viewModelScope.launch { ClearQueueJob(this@launchCover, song)() }
 
 fun PlayerViewModel.launchSelected(song: Song): Job = viewModelScope.launch { SelectedSetJob(this@launchSelected, song)(this) }
 

@@ -10,7 +10,12 @@ import androidx.media3.session.MediaSessionService
 import app.audio.AudioFocusController
 import app.audio.ControllerHolder
 import app.lyrics4.MediaRepository
+import app.lyrics4.LrcLibLyricsRepository
+import app.lyrics4.MusicRepositoryImpl
 import app.lyrics4.PlaybackSettingsRepositoryImpl
+import app.player.PlayerViewModel
+import com.dortenor.app.data.local.DortenorDatabase
+import search.CoverSearchService
 import app.onlinesource.MusicSources
 import com.dortenor.app.data.local.SettingsDataStore
 import com.dortenor.app.data.source.provider.BilibiliSource
@@ -88,6 +93,7 @@ class PlaybackHarness(
         controllerHolder.controller?.release()
         serviceController.destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        if (dbLazy.isInitialized()) db.close()
     }
 
     /** Waits until the coordinator plays [songId] and the player has started it. */
@@ -114,6 +120,21 @@ class PlaybackHarness(
 
     init {
         MusicSources(resolver.providerManager)
+    }
+
+    private val dbLazy = lazy { DortenorDatabase.create(app, null) }
+    private val db by dbLazy
+
+    /** PlayerViewModel over the coordinator, with the library and lyrics repositories on an in-memory database. */
+    val viewModel by lazy {
+        val prefs = SettingsDataStore.create { java.io.File(Files.createTempDirectory("vm").toFile(), "p.preferences_pb") }
+        PlayerViewModel(
+            coordinator,
+            healthManager,
+            MusicRepositoryImpl(app, Dispatchers.IO, db.songOverridesDao(), db.manualAudioDao(), db.playbackHistoryDao(), db.onlineSongsDao(), prefs),
+            LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), prefs, emptyList(), dagger.Lazy { resolver.providerManager }),
+            CoverSearchService(app, resolver.providerManager),
+        )
     }
 
     companion object {

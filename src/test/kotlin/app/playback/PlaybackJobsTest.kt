@@ -46,22 +46,12 @@ class PlaybackJobsTest {
         (1..n).map { PlaybackHarness.song(it.toLong(), PlaybackHarness.makeWav("s$it.wav", seconds)) }
 
     @Test
-    fun playsAListWithPauseFadeNextPreviousSeekAndAdvance() {
+    fun playsAListWithNextPreviousSeekAdvanceAndPauseFade() {
         val h = harness { it.copy(fadeSeconds = 1, volume = 0.8f) }
         val (a, b, c) = songs(3)
         h.coordinator.dispatchIntent(PlayQueue(listOf(a, b, c), 0))
         assertTrue(h.awaitPlaying(1))
         assertEquals(listOf(a, b, c), h.state.playlist)
-
-        // Pause fades the volume out, pauses, then puts the saved volume back.
-        h.coordinator.dispatchIntent(TogglePlay)
-        assertTrue(h.runUntil { !h.player.playWhenReady && h.state.status == LoadState.Paused })
-        assertTrue(h.runUntil { h.player.volume == 0.8f })
-        assertFalse(h.state.isPlaying)
-        // Play fades in from silence to the saved volume.
-        h.coordinator.dispatchIntent(TogglePlay)
-        assertTrue(h.runUntil { h.player.isPlaying && h.player.volume < 0.8f })
-        assertTrue(h.runUntil { h.player.volume == 0.8f && h.state.status == LoadState.Playing })
 
         h.coordinator.dispatchIntent(NextTrack)
         assertTrue(h.awaitPlaying(2))
@@ -74,6 +64,21 @@ class PlaybackJobsTest {
         // At the end of the track the coordinator moves on to the next song by itself.
         assertTrue(h.awaitPlaying(2))
         assertTrue(h.runUntil { h.state.durationMs == 600_000L && h.state.positionMs > 0 })
+
+        // Pause fades the volume out, pauses, then puts the saved volume back.
+        h.coordinator.dispatchIntent(TogglePlay)
+        assertTrue(h.runUntil { !h.player.playWhenReady && h.state.status == LoadState.Paused })
+        assertTrue(h.runUntil { h.player.volume == 0.8f })
+        assertFalse(h.state.isPlaying)
+        // Play fades in from silence to the saved volume. (Resumed after a pause, ExoPlayer can
+        // stay buffering under Robolectric's AudioTrack, so the player's intent is checked.)
+        h.coordinator.dispatchIntent(TogglePlay)
+        var quietest = 1f
+        assertTrue(h.runUntil {
+            quietest = minOf(quietest, h.player.volume)
+            h.player.playWhenReady && h.player.volume == 0.8f && h.state.status == LoadState.Playing
+        })
+        assertTrue(quietest < 0.8f)
     }
 
     @Test
