@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.audio.AudioFocusController
 import app.audio.ControllerHolder
 import app.lyrics2.LyricSearcher
 import app.lyrics4.LrcLibLyricsRepository
@@ -27,6 +28,7 @@ import com.dortenor.app.data.source.provider.QQMusicSource_Factory
 import com.dortenor.app.data.source.provider.YouTubeSource_Factory
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager_Factory
+import com.dortenor.app.service.MusicService
 import kotlinx.coroutines.Dispatchers
 import network.HttpClient
 import playback2.PlayableResolver
@@ -88,6 +90,16 @@ class DortenorApp : Application() {
         )
     }
     val coverSearchService by lazy { CoverSearchService(this, onlineProviderManager) }
+    val audioFocusController by lazy { AudioFocusController(this) }
+
+    /** MusicService's @Inject fields. */
+    fun inject(service: MusicService) {
+        service.audioFocusManager = audioFocusController
+        service.mediaRepository = mediaRepository
+        service.musicRepository = musicRepository
+        service.coordinator = playbackCoordinator
+        service.playbackSettingsRepository = playbackSettingsRepository
+    }
 
     /** The graph's instances by type, each made on its first use (as Hilt makes its singletons). */
     private val graph: List<Pair<Class<*>, () -> Any>> = listOf(
@@ -99,7 +111,8 @@ class DortenorApp : Application() {
         JsSourceEngine::class.java to { jsSourceEngine }, LrcLibLyricsRepository::class.java to { lyricsRepository },
         ControllerHolder::class.java to { controllerHolder }, PlayableResolver::class.java to { playableResolver },
         SourceHealthManager::class.java to { sourceHealthManager }, PlaybackEngine::class.java to { playbackEngine },
-        PlaybackCoordinator::class.java to { playbackCoordinator }, CoverSearchService::class.java to { coverSearchService }
+        PlaybackCoordinator::class.java to { playbackCoordinator }, CoverSearchService::class.java to { coverSearchService },
+        AudioFocusController::class.java to { audioFocusController }
     )
 
     /** The graph's instance for a parameter type (a class, or an interface one of them implements). */

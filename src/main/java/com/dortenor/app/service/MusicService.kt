@@ -73,6 +73,8 @@ class MusicService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
+        // Hilt's injection: the Application's graph fills the @Inject fields (unless they were set already).
+        if (!this::coordinator.isInitialized) (application as com.dortenor.app.DortenorApp).inject(this)
 
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
