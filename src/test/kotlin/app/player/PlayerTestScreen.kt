@@ -72,6 +72,8 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
 
     fun labels(): List<String> = nodes().flatMap { screen.labels(it) }
 
+    fun labels(n: SemanticsNode): List<String> = screen.labels(n)
+
     fun has(label: String) = labels().any { label in it }
 
     fun node(label: String): SemanticsNode =
