@@ -153,7 +153,13 @@ fun ExploreScreen(
             }
             state.isSearching || state.hasSearched -> {
                 if (state.isSearching) CircularProgressIndicator(Modifier.padding(16.dp))
-                state.searchError?.let { Text(it, Modifier.padding(16.dp)) }
+                state.searchError?.let {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(it, Modifier.padding(16.dp).weight(1f))
+                        // Searches again for the query in the field.
+                        TextButton(onClick = { PlatformToggleAction(viewModel, 1)() }) { Text("重试") }
+                    }
+                }
                 val play = SongClickHandler(viewModel, playerViewModel, 1)
                 LazyColumn(Modifier.fillMaxSize()) {
                     itemsIndexed(state.searchResults) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
@@ -191,14 +197,19 @@ fun ExploreScreen(
                 val pagerState = rememberPagerState(state.selectedTab.ordinal, 0f, PageCountProvider)
                 LaunchedEffect(state.selectedTab) { syncPagerToTab(pagerState, uiState) }
                 LaunchedEffect(pagerState.currentPage) { viewModel.selectTab(ExploreTab.values()[pagerState.currentPage]) }
-                TabRow(selectedTabIndex = state.selectedTab.ordinal) {
-                    for (tab in ExploreTab.values()) {
-                        Tab(
-                            selected = tab == state.selectedTab,
-                            onClick = { viewModel.selectTab(tab) },
-                            text = { Text(if (tab == ExploreTab.RECOMMEND) "推荐" else "发现") },
-                        )
+                // The refresh action turns the page phase and reloads the platform's content.
+                val refresh = PlatformToggleAction(viewModel, 0)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    TabRow(selectedTabIndex = state.selectedTab.ordinal, modifier = Modifier.weight(1f)) {
+                        for (tab in ExploreTab.values()) {
+                            Tab(
+                                selected = tab == state.selectedTab,
+                                onClick = { viewModel.selectTab(tab) },
+                                text = { Text(if (tab == ExploreTab.RECOMMEND) "推荐" else "发现") },
+                            )
+                        }
                     }
+                    IconButton(onClick = { refresh() }) { CookieEditorActions.REFRESH_ICON(currentComposer, 0) }
                 }
                 val page = PagerPageContent(viewModel, uiState, launcher, context, playerViewModel, section)
                 HorizontalPager(pagerState, Modifier.fillMaxSize()) { index -> page(this, index) }

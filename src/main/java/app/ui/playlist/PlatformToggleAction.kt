@@ -16,11 +16,11 @@ class PlatformToggleAction(
             0 -> {
                 // This keeps phase in 1 to 5: 5 becomes 1, 3 becomes 4, and 0 becomes 1.
                 viewModel.phase = viewModel.phase % 5 + 1
-                // The cast throws if uiState holds anything but an OnlineMusicUiState.
-                val platform: OnlinePlatform = (viewModel.uiState.value as OnlineMusicUiState).platform
+                // The cast throws if uiState holds anything but an ExploreUiState.
+                val platform: OnlinePlatform = (viewModel.uiState.value as ExploreUiState).selectedPlatform
                 x4.B_2.t(androidx.lifecycle.O_2.l(viewModel), null, null, FetchPlatformJob(viewModel, platform, null, true), 3)
             }
-            else -> viewModel.search((viewModel.uiState.value as OnlineMusicUiState).searchQuery)
+            else -> viewModel.search((viewModel.uiState.value as ExploreUiState).searchQuery)
         }
         return a4.q_2.a
     }

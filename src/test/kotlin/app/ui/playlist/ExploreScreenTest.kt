@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.LocalServers
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -85,11 +86,28 @@ class ExploreScreenTest {
         assertTrue("热歌榜" in screen.allLabels())
         screen.tap("返回")
         waitFor("歌单广场")
+
+        // "Refresh" turns to the next page: the square asks for page 2, past the stand-in's playlists.
+        screen.tap("刷新换批")
+        assertEquals(2, viewModel.phase)
+        repeat(100) { if (!viewModel.uiState.value.isRefreshing && viewModel.uiState.value.squarePlaylists.isEmpty()) return; screen.idle(100) }
+        error("refresh never finished: ${viewModel.uiState.value}")
     }
 
     @Test
     fun searchPlaysFromTheResults() {
         waitFor("夜晚慢歌")
+        // A platform that is down finds nothing; "retry" searches again once it is back.
+        LocalServers.fail("u.y.qq.com")
+        screen.type("搜索在线歌曲", "林青")
+        screen.tap("搜索")
+        waitFor("未找到相关歌曲")
+        LocalServers.recover("u.y.qq.com")
+        screen.tap("重试")
+        waitFor("晴天里的风")
+        screen.tap("清除")
+        waitFor("每日推荐")
+
         screen.type("搜索在线歌曲", "林青")
         screen.tap("搜索")
         waitFor("晴天里的风")
