@@ -63,7 +63,12 @@ class PlayerViewModelTest {
         assertTrue(vm.uiState.value.sleepTimer)
         h.runUntil(1000) { false }
         assertTrue(h.player.playWhenReady)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        // The minute passes on the looper clock in one-second steps, giving the player's own
+        // thread time to keep up.
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(10)
+        }
         assertTrue(h.runUntil { !h.player.playWhenReady && !vm.uiState.value.isPlaying })
         assertFalse(vm.uiState.value.isSleepTimerActive)
     }
