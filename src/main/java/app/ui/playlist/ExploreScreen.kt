@@ -1,5 +1,6 @@
 package app.ui.playlist
 
+import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -42,9 +44,9 @@ import androidx.lifecycle.viewModelScope
 import app.player.PlayerViewModel
 import app.ui.search.ArtistRow
 import app.ui.search.PlaylistDetailHeader
-import app.ui.search.PlaylistRow
+import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
-import app.ui.search.SongRow
+import app.ui.search.drawListItem
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -65,10 +67,17 @@ fun ExploreScreen(
     val section = remember { mutableStateOf<DiscoverSection?>(null) }
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // The web login and the credential editor store the account; its state arrives through the
-    // account manager's flow: the enabled platforms follow it, and a login change on the selected
-    // platform reloads its content.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    // The web login hands back the platform and its cookies, which the account manager stores, as
+    // the credential editor does; the account state arrives through the manager's flow: the
+    // enabled platforms follow it, and a login change on the selected platform reloads its content.
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val platform = OnlinePlatform.values().firstOrNull { it.name == data.getStringExtra("extra_platform") }
+            val cookies = data.getStringExtra("extra_cookies_json")
+            if (platform != null && cookies != null) viewModel.accountManager.login(platform, cookies)
+        }
+    }
     LaunchedEffect(viewModel) {
         viewModel.accountManager.accountsState.collect { accounts ->
             val enabled = OnlinePlatform.values().filter { accounts[it]?.enabled == true }
@@ -144,10 +153,16 @@ fun ExploreScreen(
             }
             state.isSearching || state.hasSearched -> {
                 if (state.isSearching) CircularProgressIndicator(Modifier.padding(16.dp))
-                state.searchError?.let { Text(it, Modifier.padding(16.dp)) }
+                state.searchError?.let {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(it, Modifier.padding(16.dp).weight(1f))
+                        // Searches again for the query in the field.
+                        TextButton(onClick = { PlatformToggleAction(viewModel, 1)() }) { Text("重试") }
+                    }
+                }
                 val play = SongClickHandler(viewModel, playerViewModel, 1)
                 LazyColumn(Modifier.fillMaxSize()) {
-                    items(state.searchResults) { song -> SongRow(song) { play(song) } }
+                    itemsIndexed(state.searchResults) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                 }
             }
             shown != null -> {
@@ -156,11 +171,11 @@ fun ExploreScreen(
                     when (shown) {
                         DiscoverSection.TOPLISTS -> {
                             item { SectionTitle("排行榜", null) }
-                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.toplists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.PLAYLIST_SQUARE -> {
                             item { SectionTitle("歌单广场", null) }
-                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.squarePlaylists.ifEmpty { state.playlists }) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                         DiscoverSection.ARTISTS -> {
                             item { SectionTitle("歌手", null) }
@@ -169,11 +184,11 @@ fun ExploreScreen(
                         DiscoverSection.DAILY_SONGS -> {
                             item { SectionTitle("每日推荐", null) }
                             val play = SongClickHandler(viewModel, playerViewModel, 2)
-                            items(state.dailySongs) { song -> SongRow(song) { play(song) } }
+                            itemsIndexed(state.dailySongs) { index, song -> drawListItem(index + 1, song, { play(song) }, null) }
                         }
                         DiscoverSection.RECOMMEND_PLAYLISTS -> {
                             item { SectionTitle("推荐歌单", null) }
-                            items(state.recommendPlaylists) { PlaylistRow(it, PlaylistClickAction(viewModel::openPlaylist, it, 3)) }
+                            items(state.recommendPlaylists) { PlaylistItem(it, PlaylistClickAction(viewModel::openPlaylist, it, 3), null) }
                         }
                     }
                 }
@@ -182,14 +197,19 @@ fun ExploreScreen(
                 val pagerState = rememberPagerState(state.selectedTab.ordinal, 0f, PageCountProvider)
                 LaunchedEffect(state.selectedTab) { syncPagerToTab(pagerState, uiState) }
                 LaunchedEffect(pagerState.currentPage) { viewModel.selectTab(ExploreTab.values()[pagerState.currentPage]) }
-                TabRow(selectedTabIndex = state.selectedTab.ordinal) {
-                    for (tab in ExploreTab.values()) {
-                        Tab(
-                            selected = tab == state.selectedTab,
-                            onClick = { viewModel.selectTab(tab) },
-                            text = { Text(if (tab == ExploreTab.RECOMMEND) "推荐" else "发现") },
-                        )
+                // The refresh action turns the page phase and reloads the platform's content.
+                val refresh = PlatformToggleAction(viewModel, 0)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    TabRow(selectedTabIndex = state.selectedTab.ordinal, modifier = Modifier.weight(1f)) {
+                        for (tab in ExploreTab.values()) {
+                            Tab(
+                                selected = tab == state.selectedTab,
+                                onClick = { viewModel.selectTab(tab) },
+                                text = { Text(if (tab == ExploreTab.RECOMMEND) "推荐" else "发现") },
+                            )
+                        }
                     }
+                    IconButton(onClick = { refresh() }) { CookieEditorActions.REFRESH_ICON(currentComposer, 0) }
                 }
                 val page = PagerPageContent(viewModel, uiState, launcher, context, playerViewModel, section)
                 HorizontalPager(pagerState, Modifier.fillMaxSize()) { index -> page(this, index) }
