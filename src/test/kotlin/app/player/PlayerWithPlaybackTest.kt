@@ -39,7 +39,7 @@ class PlayerWithPlaybackTest {
     private val viewModel = PlayerViewModel(
         harness.coordinator, harness.healthManager, app.musicRepository,
         LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), app.settingsStore, emptyList(), Lazy { OnlineTestGraph.providerManager() }),
-        CoverSearchService(app, OnlineTestGraph.providerManager()),
+        CoverSearchService(app, OnlineTestGraph.providerManager()), harness.settings,
     )
     private val first = PlaybackHarness.makeWav("first.wav", 600.0)
     private val songs = listOf(
