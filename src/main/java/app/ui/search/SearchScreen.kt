@@ -14,9 +14,9 @@ import app.player.PlayerViewModel
 import app.theme.AppThemeSettings
 import app.ui.AppComposables
 import app.ui.animation.NavTransitionFactory
-import app.ui.settings.CustomSourceCallback
 import app.ui.playlist.ExploreScreen
 import app.ui.playlist.OnlineMusicViewModel
+import app.ui.settings.CustomSourceCallback
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dortenor.app.DortenorApp
