@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -24,6 +25,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -122,20 +125,7 @@ fun LibraryScreen(
                     Text(group.subtitle, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
-            searchActive.value -> SearchContent(
-                state.searchInputQuery,
-                { actions.onQueryChange(it as String) },
-                { actions.onSearch(it as String) },
-                { actions.onOnlineOnlyChange(it as Boolean) },
-                state.searchOnlineOnly,
-                focusRequester,
-                closeSearch,
-                { actions.onQueryChange("") },
-                Modifier,
-                currentComposer,
-                0,
-                0,
-            )
+            searchActive.value -> Search(state, actions, focusRequester, closeSearch)
             else -> Row(Modifier.fillMaxWidth().padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text("音乐库", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
                 IconButton(onClick = { searchActive.value = true }) { Icon(Icons.Filled.Search, contentDescription = "搜索") }
@@ -178,7 +168,7 @@ fun LibraryScreen(
             }
         }
         if (!searchActive.value && group == null) {
-            SectionTabs(state.selectedSection, { actions.onSectionSelect(it) }, Modifier, MaterialTheme.colorScheme.primary.value.toLong(), currentComposer, 0)
+            Tabs(state.selectedSection, actions.onSectionSelect)
         }
         if (searchActive.value && state.isSearchingOnline) {
             LinearProgressIndicator(Modifier.fillMaxWidth())
@@ -200,28 +190,7 @@ fun LibraryScreen(
                 actions.onRefresh,
             )
         } else {
-            val play = actions.playAction(listed)
-            SongList(
-                listed,
-                listState,
-                currentSongId,
-                state.favorites,
-                state.selectedSongIds,
-                { play(it as Song) },
-                { actions.onToggleSelection(it as Song) },
-                { actions.onToggleFavorite((it as Song).id) },
-                { actions.onAddToQueue(it as Song) },
-                { AlbumGroupBuilder(uiState, selectedGroup).invoke(it as Song) },
-                { SongGroupBuilder(uiState, selectedGroup).invoke(it as Song) },
-                { actions.onPlayNext(it as Song) },
-                actions.onSaveEdit,
-                { id, deleteFile -> actions.onDelete(id as Long, deleteFile as Boolean) },
-                Modifier.weight(1f),
-                selectionMode,
-                currentComposer,
-                0,
-                0,
-            )
+            Songs(listed, listState, currentSongId, state, actions, uiState, selectedGroup, Modifier.weight(1f))
         }
     }
 
@@ -246,4 +215,65 @@ fun LibraryScreen(
             dismissButton = { TextButton(onClick = { linkDialog.value = false }) { Text("取消") } },
         )
     }
+}
+
+/** The section chips, called from composable code. */
+@Composable
+private fun Tabs(section: LibrarySection, onSelect: (LibrarySection) -> Unit) {
+    SectionTabs(section, { onSelect(it) }, Modifier, MaterialTheme.colorScheme.primary.value.toLong(), currentComposer, 0)
+}
+
+/** The search bar, called from composable code. */
+@Composable
+private fun Search(state: LibraryUiState, actions: LibraryScreenActions, focusRequester: FocusRequester, onClose: () -> Unit) {
+    SearchContent(
+        state.searchInputQuery,
+        { actions.onQueryChange(it as String) },
+        { actions.onSearch(it as String) },
+        { actions.onOnlineOnlyChange(it as Boolean) },
+        state.searchOnlineOnly,
+        focusRequester,
+        onClose,
+        { actions.onQueryChange("") },
+        Modifier,
+        currentComposer,
+        0,
+        0,
+    )
+}
+
+/** The song list with the screen's callbacks, called from composable code. */
+@Composable
+private fun Songs(
+    listed: List<Song>,
+    listState: LazyListState,
+    currentSongId: Long?,
+    state: LibraryUiState,
+    actions: LibraryScreenActions,
+    uiState: State<LibraryUiState>,
+    selectedGroup: MutableState<LibraryGroup?>,
+    modifier: Modifier,
+) {
+    val play = actions.playAction(listed)
+    SongList(
+        listed,
+        listState,
+        currentSongId,
+        state.favorites,
+        state.selectedSongIds,
+        { play(it as Song) },
+        { actions.onToggleSelection(it as Song) },
+        { actions.onToggleFavorite((it as Song).id) },
+        { actions.onAddToQueue(it as Song) },
+        { AlbumGroupBuilder(uiState, selectedGroup).invoke(it as Song) },
+        { SongGroupBuilder(uiState, selectedGroup).invoke(it as Song) },
+        { actions.onPlayNext(it as Song) },
+        actions.onSaveEdit,
+        { id, deleteFile -> actions.onDelete(id as Long, deleteFile as Boolean) },
+        modifier,
+        state.selectedSongIds.isNotEmpty(),
+        currentComposer,
+        0,
+        0,
+    )
 }

@@ -86,11 +86,14 @@ fun SongList(
 ) {
     val c = composer.startRestartGroup(-1017823454)
     compose(c, -1017823455) {
-        LazyColumn(modifier = modifier, state = listState) {
-            LazyListBuilder(
-                items, currentSongId, favorites, selectedIds, selectionMode, onClick, onLongClick, onFavorite,
-                onAddToQueue, onViewAlbum, onViewArtist, onPlayNext, onSaveEdit, onDelete,
-            ).invoke(this)
+        // Keyed on the list: a new list builds a new lazy column over the same scroll state.
+        androidx.compose.runtime.key(items) {
+            LazyColumn(modifier = modifier, state = listState) {
+                LazyListBuilder(
+                    items, currentSongId, favorites, selectedIds, selectionMode, onClick, onLongClick, onFavorite,
+                    onAddToQueue, onViewAlbum, onViewArtist, onPlayNext, onSaveEdit, onDelete,
+                ).invoke(this)
+            }
         }
     }
     c.endRestartGroup()?.updateScope(
