@@ -40,7 +40,7 @@ internal class PlayerStateCollector(
                 // it.
                 viewModel._uiState.update { current ->
                     current.copy(
-                        currentSong = event.song,
+                        currentSong = event.song?.let { s -> current.currentSong?.takeIf { s.albumArtUri == null && it.id == s.id && it.albumArtUri != null }?.let { s.copy(albumArtUri = it.albumArtUri) } ?: s },
                         queue = event.playlist,
                         isPlaying = event.isPlaying,
                         progressMs = event.positionMs,

@@ -128,4 +128,25 @@ class PlayerWithPlaybackTest {
         assertFalse(screen.labels().toString(), screen.has("收起播放器"))
         assertEquals(4, screen.clickablesBelow(0f).size)
     }
+
+    @Test
+    fun aSongWithoutCoverGetsOneSavedFromItsOnlineMatch() {
+        standin.LocalServers.start()
+        val moon = PlaybackHarness.song(3, PlaybackHarness.makeWav("moon.wav", 600.0), "月光小夜曲").copy(artist = "林青")
+        val screen = open()
+        viewModel.playQueue(0, listOf(moon))
+        assertTrue(harness.awaitPlaying(3))
+        // The platforms are searched for title and artist; the match's album art is downloaded
+        // into the cache and becomes the playing song's cover.
+        assertTrue(screen.waitFor { viewModel.uiState.value.currentSong?.albumArtUri != null })
+        // Later playback updates of the same song keep the saved cover.
+        harness.runUntil(2_000) { false }
+        assertTrue(viewModel.uiState.value.currentSong?.albumArtUri != null)
+        val cover = File(viewModel.uiState.value.currentSong!!.albumArtUri!!.path!!)
+        assertTrue(cover.exists() && cover.length() > 0)
+        assertEquals(File(app.cacheDir, "covers"), cover.parentFile)
+        viewModel.expandFullPlayer()
+        screen.idle()
+        assertTrue(screen.labels().toString(), screen.has("专辑封面"))
+    }
 }
