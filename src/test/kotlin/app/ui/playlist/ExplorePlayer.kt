@@ -17,8 +17,8 @@ class ExplorePlayer {
     val harness = PlaybackHarness().startService()
     private val db = DortenorDatabase.create(harness.app, null)
     private val settings = SettingsDataStore.create { File(Files.createTempDirectory("s").toFile(), "s.preferences_pb") }
-    val viewModel = PlayerViewModel(
-        harness.coordinator, harness.healthManager,
+    private val graph = listOf(
+        harness.coordinator, harness.healthManager, harness.settings,
         MusicRepositoryImpl(
             harness.app, Dispatchers.IO, db.songOverridesDao(), db.manualAudioDao(), db.playbackHistoryDao(),
             db.onlineSongsDao(), settings,
@@ -26,6 +26,11 @@ class ExplorePlayer {
         LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), settings, emptyList(), Lazy { harness.resolver.providerManager }),
         CoverSearchService(harness.app, harness.resolver.providerManager),
     )
+
+    // Each constructor parameter is taken from the graph by type, as the Application's factory does.
+    val viewModel: PlayerViewModel = PlayerViewModel::class.java.constructors.maxBy { it.parameterCount }.let { c ->
+        c.newInstance(*c.parameterTypes.map { t -> graph.first { t.isInstance(it) } }.toTypedArray()) as PlayerViewModel
+    }
 
     /** Waits until the coordinator's queue is [titles] at [index]. */
     fun awaitQueue(titles: List<String>, index: Int): Boolean =
