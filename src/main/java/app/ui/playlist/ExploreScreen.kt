@@ -40,7 +40,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import app.player.PlayerViewModel
 import app.ui.search.ArtistRow
 import app.ui.search.PlaylistDetailHeader
@@ -49,7 +48,6 @@ import app.ui.search.SectionTitle
 import app.ui.search.drawListItem
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * The explore tab (route_explore): the enabled platforms, the online song search, the
@@ -69,7 +67,8 @@ fun ExploreScreen(
     val context = LocalContext.current
     // The web login hands back the platform and its cookies, which the account manager stores, as
     // the credential editor does; the account state arrives through the manager's flow: the
-    // enabled platforms follow it, and a login change on the selected platform reloads its content.
+    // enabled platforms and the selected platform's login follow it. (Reloading the content on an
+    // account change is AccountsStateCollector's, behind its feature-unlock check; it stays out.)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -87,9 +86,6 @@ fun ExploreScreen(
             if (account.isLoggedIn != current.isCurrentPlatformLoggedIn || account.userName != current.currentPlatformUserName) {
                 viewModel.mutableState.update {
                     it.copy(isCurrentPlatformLoggedIn = account.isLoggedIn, currentPlatformUserName = account.userName)
-                }
-                viewModel.viewModelScope.launch {
-                    PlatformContentLoader(viewModel, current.selectedPlatform, false).load(this)
                 }
             }
         }

@@ -24,7 +24,7 @@ class ExplorePlayer {
             db.onlineSongsDao(), settings,
         ),
         LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), settings, emptyList(), Lazy { harness.resolver.providerManager }),
-        CoverSearchService(harness.app, harness.resolver.providerManager), harness.settings,
+        CoverSearchService(harness.app, harness.resolver.providerManager),
     )
 
     // Each constructor parameter is taken from the graph by type, as the Application's factory does.
