@@ -5,12 +5,13 @@ import androidx.compose.ui.Modifier
 import app.navigation.PlayerSheetContent
 import app.theme.AppThemeSettings
 import app.ui.settings.CustomSourceCallback
+import app.ui.settings.SettingsScreens
 
 /** The settings tab's entry, called with an explicit composer. */
 object AppFunctions {
     /**
      * The settings route's screen over the theme settings and their seven setters (theme mode,
-     * colors, lock screen...); the settings pages (issue 12) draw here once they join.
+     * colors, lock screen...): SettingsScreens' category list and pages.
      * PlayerSheetContent is its restart lambda.
      */
     @JvmStatic
@@ -28,6 +29,7 @@ object AppFunctions {
         changed: Int
     ) {
         val restart = composer.startRestartGroup(1582993110)
+        SettingsScreens.SettingsScreen(settings, listOf(callback1, callback2, callback3, callback4, callback5, callback6, callback7), modifier, restart, changed)
         restart.endRestartGroup()?.updateScope(
             PlayerSheetContent(settings, callback1!!, callback2!!, callback3!!, callback4!!, callback5!!, callback6!!, callback7!!, modifier, changed)
         )
