@@ -42,6 +42,10 @@ class SettingsScreensTest {
         // thread's Choreographer, and both outlive a test in the same sandbox with frames left
         // scheduled on a looper Robolectric has since reset: each test starts both afresh.
         (android.view.Choreographer::class.java.getDeclaredField("sThreadInstance").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        val main = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        }
         (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         app = activity.application as DortenorApp
@@ -73,7 +77,10 @@ class SettingsScreensTest {
      */
     private fun settle() = repeat(3) { Snapshot.sendApplyNotifications(); screen.idle(100) }
 
-    private fun tap(label: String) { screen.tap(label); settle() }
+    private fun tap(label: String) {
+        try { screen.tap(label) } catch (e: IllegalStateException) { throw AssertionError(e.message + "\n" + screen.dump()) }
+        settle()
+    }
 
     private fun shows(label: String) = screen.allLabels().any { label in it }
 
@@ -105,7 +112,6 @@ class SettingsScreensTest {
     @Test
     fun playbackSwitchesAndFadeAreStored() {
         val repository = app.playbackSettingsRepository
-        await("playback settings read") { screen.idle(); true }
         tap("通用")
         val gapless = repository.state.value.gapless
         tap("无缝播放")
@@ -121,7 +127,7 @@ class SettingsScreensTest {
     fun audioSourceRowsShowTheActiveSourcesChannels() {
         tap("数据与网络")
         for (title in listOf("酷我音乐 (KW)", "网易云音乐 (WY)", "QQ 音乐 (TX)", "酷狗音乐 (KG)", "咪咕音乐 (MG)")) {
-            assertTrue(title, screen.allLabels().contains(title))
+            assertTrue(title + "\n" + screen.dump(), screen.allLabels().contains(title))
         }
         assertTrue(screen.allLabels().contains("酷我音乐 (KW) · 128k/320k/flac"))
         assertTrue(screen.allLabels().contains("咪咕音乐 (MG) · 128k/320k"))
@@ -131,15 +137,13 @@ class SettingsScreensTest {
     fun lyricsApiSwitchesAreSaved() {
         val repository = app.lyricsRepository
         tap("数据与网络")
-        await("settings loaded") { true }
         tap("LRCLIB")
         await("LRCLIB off") { !repository.remoteSource.value.lrclibEnabled }
         tap("QQ 音乐歌词")
         await("QQ off") { !repository.remoteSource.value.qqNativeEnabled }
-        val stored = runBlocking { repository.loadSettings() }
-        assertFalse(stored.lrclibEnabled)
-        assertFalse(stored.qqNativeEnabled)
-        assertTrue(stored.neteaseNativeEnabled)
+        // The flow changes first; the DataStore write follows on the repository's dispatcher.
+        await("both switches stored") { runBlocking { repository.loadSettings() }.let { !it.lrclibEnabled && !it.qqNativeEnabled } }
+        assertTrue(runBlocking { repository.loadSettings() }.neteaseNativeEnabled)
     }
 
     @Test
