@@ -120,7 +120,7 @@ class SettingsScreensTest {
         await("ducking on") { repository.state.value.duckOnTransientLoss }
         tap("淡入淡出时长")
         await("fade 1 s") { repository.state.value.fadeSeconds == 1 }
-        assertTrue(shows("1 秒"))
+        await("1 s shown") { shows("1 秒") }
     }
 
     @Test
