@@ -1,0 +1,65 @@
+package app.music.screen
+
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.library.FilterEmitter
+import app.library.ImportSongsAction
+import app.library.LibraryEventHandler
+import app.library.LibraryUiState
+import app.library.LibraryViewModel
+import app.library.PlaySongAction
+import app.library.PositionUpdater
+import app.library.ResetSearchAction
+import app.library.SearchAction
+import app.library.SongEditAction
+import app.library.TrimmedSearchAction
+import app.player.PlayerViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.transform
+import lyrics.Song
+
+/**
+ * The library route: LibraryScreen fed by the library and player view models, the shown list
+ * being the state filtered and sorted by FilterEmitter. Not in the build until LibraryViewModel
+ * (and the members named below) are.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, modifier: Modifier = Modifier) {
+    val state = viewModel.state.collectAsState()
+    val songs = remember(viewModel) {
+        viewModel.state.transform<LibraryUiState, List<Song>> { FilterEmitter(this as FlowCollector<Any?>, 0).emit(it) }
+    }.collectAsState(emptyList())
+    val player = playerViewModel.uiState.collectAsState()
+    val importFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
+        ImportSongsAction(viewModel).invoke(uris)
+    }
+    val search = remember(viewModel) { SearchAction(viewModel) }
+    val actions = remember(viewModel, playerViewModel) {
+        LibraryScreenActions(
+            playAction = { list -> PlaySongAction(viewModel, list, playerViewModel, state) },
+            onToggleSelection = LibraryEventHandler(viewModel),
+            onClearSelection = { viewModel.resetSortOrder() },
+            onToggleFavorite = { viewModel.toggleFavorite(it) },
+            onAddToQueue = { playerViewModel.addSongToQueue(it) },
+            onPlayNext = { playerViewModel.addSongToQueue(it) },
+            onSaveEdit = { id, title, artist, rename, name -> SongEditAction(viewModel, playerViewModel).invoke(id, title, artist, rename, name) },
+            onDelete = { id, deleteFile -> PositionUpdater(viewModel, playerViewModel, 0).invoke(id, deleteFile) },
+            onQueryChange = search,
+            onSearch = TrimmedSearchAction(viewModel),
+            onOnlineOnlyChange = { viewModel.setSearchOnlineOnly(it) },
+            onCloseSearch = { ResetSearchAction(viewModel, androidx.compose.runtime.mutableStateOf(false), androidx.compose.runtime.mutableStateOf(false)).invoke() },
+            onSectionSelect = { viewModel.onSectionSelect(it) },
+            onSortChange = { viewModel.setSortMode(it) },
+            onImportFolder = { importFiles.launch(arrayOf("audio/*")) },
+            onLoadLink = { viewModel.loadSongLink(it) },
+            onRefresh = { viewModel.setLoading(true) },
+        )
+    }
+    LibraryScreen(state.value, songs.value, player.value.currentSong?.id, actions, modifier)
+}
