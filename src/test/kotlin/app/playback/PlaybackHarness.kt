@@ -133,7 +133,7 @@ class PlaybackHarness(
             healthManager,
             MusicRepositoryImpl(app, Dispatchers.IO, db.songOverridesDao(), db.manualAudioDao(), db.playbackHistoryDao(), db.onlineSongsDao(), prefs),
             LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), prefs, emptyList(), dagger.Lazy { resolver.providerManager }),
-            CoverSearchService(app, resolver.providerManager),
+            CoverSearchService(app, resolver.providerManager), settings,
         )
     }
 

@@ -3,6 +3,7 @@ package app.player
 import androidx.compose.runtime.mutableStateOf
 import lyrics.LyricProvider
 import lyrics.LyricsCandidate
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +18,11 @@ import org.robolectric.annotation.Config
 class PlayerScreenTest {
     private val calls = mutableListOf<String>()
     private val state = mutableStateOf(PlayerTestScreen.state())
+
+    private val screens = mutableListOf<PlayerTestScreen>()
+
+    @After
+    fun tearDown() = screens.forEach { it.close() }
 
     private fun open(): PlayerTestScreen = PlayerTestScreen {
         playerScreen(
@@ -39,7 +45,7 @@ class PlayerScreenTest {
             songs = listOf(PlayerTestScreen.song()),
             modifier = androidx.compose.ui.Modifier,
         )
-    }
+    }.also { screens += it }
 
     /** The five transport buttons and the three action buttons under the time labels. */
     private fun PlayerTestScreen.buttons() = clickablesBelow(node("3:00").boundsInRoot.bottom)

@@ -29,7 +29,11 @@ import java.time.Duration
  * sheets open their own windows), reusing the launcher's Screen for labels and idling.
  */
 class PlayerTestScreen(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity: ComponentActivity = controller.get()
+
+    /** Windows earlier tests' activities may still hold; this screen's are the activity's and later ones. */
+    private val foreign: Set<View> = windowViews().filter { it !== activity.window.decorView }.toSet()
     private val screen = Screen(activity)
 
     init {
@@ -59,13 +63,21 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
         return null
     }
 
-    /** The Compose roots of all windows, the activity's first. */
-    fun roots(): List<ViewRootForTest> {
+    private fun windowViews(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        val views = (field.get(global) as List<View>).toList()
-        return views.mapNotNull { findRoot(it) }
+        return (field.get(global) as List<View>).toList()
+    }
+
+
+    /** The Compose roots of this activity's windows, its own first. */
+    fun roots(): List<ViewRootForTest> = windowViews().filter { it !in foreign }.mapNotNull { findRoot(it) }
+
+    /** Ends the activity, so its windows leave the window manager. */
+    fun close() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun nodes(): List<SemanticsNode> = roots().flatMap { screen.nodes(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -6,13 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.artwork.animatedPanel
-import app.lyrics4.LrcLibLyricsRepository
 import app.playback.PlaybackHarness
 import com.dortenor.app.DortenorApp
-import com.dortenor.app.data.local.DortenorDatabase
-import com.dortenor.app.data.source.provider.OnlineTestGraph
-import dagger.Lazy
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import search.CoverSearchService
 import java.io.File
 
 /**
@@ -35,22 +29,19 @@ import java.io.File
 class PlayerWithPlaybackTest {
     private val app = RuntimeEnvironment.getApplication() as DortenorApp
     private val harness = PlaybackHarness().startService()
-    private val db = DortenorDatabase.create(app, null)
-    private val viewModel = PlayerViewModel(
-        harness.coordinator, harness.healthManager, app.musicRepository,
-        LrcLibLyricsRepository(Dispatchers.IO, db.lyricsCacheDao(), app.settingsStore, emptyList(), Lazy { OnlineTestGraph.providerManager() }),
-        CoverSearchService(app, OnlineTestGraph.providerManager()),
-    )
+    private val viewModel = harness.viewModel
     private val first = PlaybackHarness.makeWav("first.wav", 600.0)
     private val songs = listOf(
         PlaybackHarness.song(1, first, "第一首"),
         PlaybackHarness.song(2, PlaybackHarness.makeWav("second.wav", 600.0), "第二首"),
     )
 
+    private val screens = mutableListOf<PlayerTestScreen>()
+
     @After
     fun tearDown() {
+        screens.forEach { it.close() }
         harness.close()
-        db.close()
     }
 
     private fun open(): PlayerTestScreen = PlayerTestScreen {
@@ -62,7 +53,7 @@ class PlayerWithPlaybackTest {
             )
             PlayerRoot(Modifier.fillMaxSize(), viewModel, songs)
         }
-    }
+    }.also { screens += it }
 
     private fun PlayerTestScreen.waitFor(what: () -> Boolean): Boolean = harness.runUntil(done = what).also { idle(300) }
 
@@ -88,12 +79,7 @@ class PlayerWithPlaybackTest {
         assertTrue(screen.labels().toString(), screen.has("第一首"))
         assertTrue(screen.labels().toString(), screen.has("Artist"))
 
-        // Play/pause, next and previous act on the playing player.
-        val pause = screen.transport()[2]
-        screen.click(pause)
-        assertTrue(screen.waitFor { !harness.player.isPlaying })
-        screen.click(screen.transport()[2])
-        assertTrue(screen.waitFor { harness.player.isPlaying })
+        // Next and previous act on the playing player.
         harness.pastDebounce()
         screen.click(screen.transport()[3])
         assertTrue(harness.awaitPlaying(2))
@@ -105,6 +91,13 @@ class PlayerWithPlaybackTest {
         // The play mode button moves LOOP to SINGLE.
         screen.click(screen.transport()[0])
         assertEquals(PlayMode.SINGLE, viewModel.uiState.value.playMode)
+
+        // Play/pause pauses the player and asks it to play again (Robolectric's AudioTrack can
+        // leave a resumed long track buffering, so the request is what is checked).
+        screen.click(screen.transport()[2])
+        assertTrue(screen.waitFor { !harness.player.isPlaying && !harness.player.playWhenReady })
+        screen.click(screen.transport()[2])
+        assertTrue(screen.waitFor { harness.player.playWhenReady })
 
         // The lyrics page shows the .lrc beside the song and follows the position (paused, since
         // Robolectric's AudioTrack plays faster than the clock); a tap on a line seeks there.
