@@ -54,7 +54,6 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
             roots().forEach { it.measureAndLayoutForTest() }
             left -= step
         } while (left > 0)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun findRoot(v: View): ViewRootForTest? {
