@@ -34,7 +34,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.PI
 import kotlin.math.sin
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewModelScope
 import lyrics.Song
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -90,6 +93,10 @@ class PlaybackHarness(
 
     /** Ends the service (releasing its session and player), as the system does on shutdown. */
     fun close() {
+        // Work left in the playback scopes would reconnect a controller on the next test's main looper.
+        engine.scope.cancel()
+        (PlaybackCoordinator::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(coordinator) as CoroutineScope).cancel()
+        if (viewModel0.isInitialized()) viewModel.viewModelScope.cancel()
         controllerHolder.controller?.release()
         serviceController.destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -126,7 +133,7 @@ class PlaybackHarness(
     private val db by dbLazy
 
     /** PlayerViewModel over the coordinator, with the library and lyrics repositories on an in-memory database. */
-    val viewModel by lazy {
+    private val viewModel0 = lazy {
         val prefs = SettingsDataStore.create { java.io.File(Files.createTempDirectory("vm").toFile(), "p.preferences_pb") }
         PlayerViewModel(
             coordinator,
@@ -137,6 +144,7 @@ class PlaybackHarness(
             settings,
         )
     }
+    val viewModel by viewModel0
 
     companion object {
         /** The playback settings over a fresh DataStore file, changed by [change] first. */

@@ -11,6 +11,8 @@ import com.dortenor.app.data.local.SettingsDataStore
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewModelScope
 
 /** The player view model over the playback graph as the program joins it (PlaybackHarness), for the explore tests. */
 class ExplorePlayer {
@@ -37,6 +39,7 @@ class ExplorePlayer {
         harness.runUntil(10_000) { harness.state.playlist.map { it.title } == titles && harness.state.index == index }
 
     fun close() {
+        viewModel.viewModelScope.cancel()
         harness.close()
         db.close()
     }
