@@ -16,16 +16,15 @@ class EditSongSaveTask(
     private val title: String,
     private val artist: String,
     private val clearArtwork: Boolean,
-    private val album: String,
+    private val album: String?,
     private val songId: Long,
 ) {
     suspend operator fun invoke() {
         // Throws ClassCastException if the repository is another implementation.
         val repo = viewModel.repository as MusicRepositoryImpl
-        val result = withContext(
-            repo.dispatcher,
-            RenameSongCoroutine(title, artist, repo, song, clearArtwork, album)
-        )
+        val result = withContext(repo.dispatcher) {
+            RenameSongCoroutine(title, artist, repo, song, clearArtwork, album)()
+        }
         viewModel.setMessageQuery(result)
         val ui = viewModel.uiState
         if (result.success) {

@@ -10,6 +10,6 @@ class EmitResultJob(private val output: LibraryViewModel, private val action: So
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = output.repository as MusicRepositoryImpl
         // Single-song form of the same call: flag passes through to SongDeleter unchanged.
-        output.handleResult(withContext(repository.dispatcher, SongDeleter(action, repository, flag, null)))
+        output.handleResult(withContext(repository.dispatcher) { SongDeleter(action, repository, flag).run() })
     }
 }

@@ -78,64 +78,12 @@ class FilterEmitter(val downstream: FlowCollector<Any?>, val mode: Int) :
             1->{
                 // A null binding emits an empty string, never null.
                 val binding=value as CustomSource?
-                downstream.emit(binding?.sourceUrl ?: "")
+                downstream.emit(binding?.url ?: "")
             }
 
 
-            2-> {
-                val packedSize = (value as h0.f_2).a
-                // both halves NaN: the size is unspecified
-                val targetSize = if (packedSize == 9205357640488583168L) {
-                    h3.g_2.c
-                } else if (h0.f_2.d(packedSize) >= 0.5 && h0.f_2.b(packedSize) >= 0.5) {
-                    val width = h0.f_2.d(packedSize)
-                    val widthDimension = if (width.isFinite()) {
-                        h3.a_2(p4.a_2.L(h0.f_2.d(packedSize)))
-                    } else {
-                        h3.b_2.b
-                    }
-                    val height = h0.f_2.b(packedSize)
-                    val heightDimension = if (height.isFinite()) {
-                        h3.a_2(p4.a_2.L(h0.f_2.b(packedSize)))
-                    } else {
-                        h3.b_2.b
-                    }
-                    h3.g_2(widthDimension, heightDimension)
-                } else {
-                    null
-                }
-                if (targetSize != null) {
-                    downstream.emit(targetSize)
-                }
-            }
-            3-> {
-                val constraints = (value as V0.a_2).a
-                // When V0.a_2.k holds, nothing is emitted. Otherwise each axis uses h3.b_2.b
-                // unless its own check passes.
-                val targetSize = if (V0.a_2.k(constraints)) {
-                    null
-                } else {
-                    val widthDimension = if (V0.a_2.d(constraints)) {
-                        h3.a_2(V0.a_2.h(constraints))
-                    } else {
-                        h3.b_2.b
-                    }
-                    val heightDimension = if (V0.a_2.c(constraints)) {
-                        h3.a_2(V0.a_2.g(constraints))
-                    } else {
-                        h3.b_2.b
-                    }
-                    h3.g_2(widthDimension, heightDimension)
-                }
-                if (targetSize != null) {
-                    downstream.emit(targetSize)
-                }
-            }
-            else-> when(val state = value as p1.Z_2) {
-                is p1.S_2 -> throw state.b
-                is p1.c_2 -> downstream.emit(state.b)
-                is p1.P_2, is p1.c0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-            }
+            // Kinds 2 to 4 were Coil's size and DataStore's state lambdas merged into this class;
+            // nothing of the app emits them, so they are left to those libraries.
         }
     }
 }

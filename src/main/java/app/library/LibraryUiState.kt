@@ -26,4 +26,10 @@ data class LibraryUiState(
     val searchOnlineOnly: Boolean,
     val onlineSourceFilter: LibraryItem,
     val playedOnlineSongs: Map<Long, Song>,
-)
+) {
+    /** The state before anything is loaded: every list empty, the ALL section, title order. */
+    constructor() : this(
+        emptyList(), "", "", LibrarySection.ALL, SortMode.TITLE_ASC, false, false, null, 0, false,
+        emptySet(), emptyList(), emptySet(), null, emptyList(), false, false, LibraryItem.ALL, emptyMap(),
+    )
+}

@@ -24,11 +24,13 @@ import lyrics.Song
  */
 class LibraryViewModel(
     private val repo: MusicRepository,
-    private val onlineMusicService: MusicSources
+    internal val onlineMusicService: MusicSources
 ) : ViewModel() {
     private var searchJob: Job? = null
-    private val uiState = MutableStateFlow(LibraryUiState())
+    internal val uiState = MutableStateFlow(LibraryUiState())
+    internal val repository: MusicRepository get() = repo
     private val searchQuery = MutableStateFlow("")
+    internal val queryState: StateFlow<String> get() = searchQuery
     val state: StateFlow<LibraryUiState> = uiState.asStateFlow()
     /**
      * Started eagerly, so it tracks songs even with no collector. It is an empty list until the
@@ -54,6 +56,9 @@ class LibraryViewModel(
                 uiState.update { it.copy(favorites = ids) }
             }
         }
+
+        viewModelScope.launch { refreshLibraryCoroutine(this@LibraryViewModel) }
+        viewModelScope.launch { loadLibraryDataCoroutine(this@LibraryViewModel) }
     }
 
     fun setLoading(loading: Boolean) {
@@ -64,7 +69,7 @@ class LibraryViewModel(
         // Only the first grant runs a full scan, or, with auto scan off, marks the library as
         // scanned. Later grants only sync existing data.
         if (loading && !before) {
-            if ((repo as MusicRepositoryImpl).settingsFlow.settings.value.autoScanEnabled) {
+            if ((repo as MusicRepositoryImpl).settingsFlow.value.autoScanEnabled) {
                 viewModelScope.launch {
                     // Only a failed scan with a message reaches the UI; see setMessageQuery.
                     setMessageQuery(repo.scanMusicLibrary())
@@ -124,7 +129,7 @@ class LibraryViewModel(
             )
         }
 
-        viewModelScope.launch { onlineMusicService.addToQueue(song) }
+        viewModelScope.launch(block = RunActionJob(this, song))
 
     }
 
@@ -146,7 +151,7 @@ class LibraryViewModel(
 
     fun setFilter(filter: LibraryItem) {
 
-        uiState.update { it.copy(filter = filter) }
+        uiState.update { it.copy(onlineSourceFilter = filter) }
 
     }
 
@@ -166,7 +171,7 @@ class LibraryViewModel(
         }
 
         viewModelScope.launch {
-            onlineMusicService.setFavorite(id, addFavorite)
+            repo.setFavorite(id, addFavorite)
         }
 
     }
@@ -187,9 +192,7 @@ class LibraryViewModel(
             )
         }
 
-        viewModelScope.launch {
-            onlineMusicService.removeSong(song, fromScanned)
-        }
+        viewModelScope.launch(block = EmitResultJob(this, song, fromScanned))
 
     }
 
@@ -225,14 +228,7 @@ class LibraryViewModel(
         }
 
         viewModelScope.launch {
-            onlineMusicService.updateMetadata(
-                song = target,
-                newTitle = newTitle,
-                newArtist = newArtist,
-                updateArtwork = updateArtwork,
-                newAlbumArtUri = newAlbumArtUri,
-                songId = songId
-            )
+            EditSongSaveTask(this@LibraryViewModel, target, newTitle, newArtist, updateArtwork, newAlbumArtUri, songId)()
         }
 
     }
@@ -245,10 +241,25 @@ class LibraryViewModel(
         }
     }
 
-    private fun setMessageQuery(result: LyricsOperationResult) {
+    internal fun handleResult(result: LyricsOperationResult) = setMessageQuery(result)
+
+    internal fun setMessageQuery(result: LyricsOperationResult) {
         // Success or a blank message leaves the previous operationMessage in place.
         if (result.success || result.message.isNullOrBlank()) return
         uiState.update { it.copy(operationMessage = result.message) }
 
     }
+
+    fun clearSelection() = resetSortOrder()
+
+    fun setSearchOnlineOnly(onlineOnly: Boolean) = uiState.update { it.copy(searchOnlineOnly = onlineOnly) }
+
+    fun onSectionSelect(section: LibrarySection) = uiState.update { it.copy(selectedSection = section) }
+
+    fun setSortMode(mode: SortMode) = uiState.update { it.copy(sortMode = mode) }
+
+    /** Adds the song a link points to as an online song (a negative id, like the other online songs). */
+    fun loadSongLink(url: String) = addSongToQueue(
+        Song(-1L - (url.hashCode().toLong() and 0x7fffffffL), url.substringAfterLast('/'), "\u672A\u77E5\u827A\u672F\u5BB6", "", 0L, Uri.parse(url), null, url)
+    )
 }

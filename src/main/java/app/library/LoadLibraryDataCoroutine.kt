@@ -8,15 +8,15 @@ internal suspend fun loadLibraryDataCoroutine(viewModel: LibraryViewModel) {
     // This throws ClassCastException unless the repository is a MusicRepositoryImpl.
     val repo = viewModel.repository as MusicRepositoryImpl
     val historyFlow =
-        repo.settingsDao
+        repo.songDao
             .recentSongIdsQuery(100)
     val onlineFlow =
-        repo.searchDao
+        repo.mediaDao
             .onlineSongsQuery()
     // Emits nothing until both flows have emitted, then emits again on each emission from either.
     combine(
         historyFlow,
         onlineFlow,
-        SongMapBuilder(),
+        { ids, entries -> SongMapBuilder(ids, entries).build() },
     ).collect(ViewModelCallback(viewModel, 1))
 }

@@ -11,6 +11,6 @@ class RunActionJob(private val state: LibraryViewModel, private val action: Song
         val repository = state.repository as MusicRepositoryImpl
         // Suspends until the recorder finishes on the repository dispatcher; the cast throws if
         // repository is another type.
-        withContext(repository.dispatcher, TrackActivityRecorder(repository, action, null))
+        withContext(repository.dispatcher) { TrackActivityRecorder(repository, action).run() }
     }
 }

@@ -54,6 +54,9 @@ class MusicSources(val providerManager: OnlineProviderManager) {
         return score
     }
 
+    /** All platforms at once, merged and ranked (OnlineSearchTask). */
+    suspend fun search(query: String): List<Song> = OnlineSearchTask(query, this).run()
+
     /** One search per platform for OnlineSearchTask; each gives an empty list on failure. */
     suspend fun searchNetease(q: String): List<Song> = withContext(Dispatchers.IO) { NeteaseSearch(this@MusicSources, q).search() }
 

@@ -92,6 +92,12 @@ class PlayerViewModel(
 
     fun removeTrack(id: Long) = removeFromQueue(id)
 
+    /** Shows an edited title and artist on the queue's and the current song of that id. */
+    fun updateTrackInfo(id: Long, title: String, artist: String) = uiState.update { s ->
+        val edit = { song: Song -> if (song.id == id) song.copy(title = title.trim(), artist = artist.trim()) else song }
+        s.copy(currentSong = s.currentSong?.let(edit), queue = s.queue.map(edit))
+    }
+
     fun clearQueue() = coordinator.dispatchIntent(ClearQueue)
 
     /** Pauses playback after [minutes] (DelayedResetJob); a new timer replaces the running one. */

@@ -1,6 +1,13 @@
 package app.music.screen
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import app.library.PermissionResultAction
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -25,8 +32,7 @@ import lyrics.Song
 
 /**
  * The library route: LibraryScreen fed by the library and player view models, the shown list
- * being the state filtered and sorted by FilterEmitter. Not in the build until LibraryViewModel
- * (and the members named below) are.
+ * being the state filtered and sorted by FilterEmitter.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -38,6 +44,17 @@ fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, 
     val player = playerViewModel.uiState.collectAsState()
     val importFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris: List<Uri> ->
         ImportSongsAction(viewModel).invoke(uris)
+    }
+    // Reading the library needs the audio permission; its answer reaches setLoading (PermissionResultAction).
+    val context = LocalContext.current
+    val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE
+    val askPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultAction(viewModel))
+    LaunchedEffect(viewModel) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            PermissionResultAction(viewModel).invoke(true)
+        } else {
+            askPermission.launch(permission)
+        }
     }
     val search = remember(viewModel) { SearchAction(viewModel) }
     val actions = remember(viewModel, playerViewModel) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import app.common.AppFunctions
 import app.library.LibraryViewModel
+import app.music.screen.LibraryRoute
 import app.player.PlayerViewModel
 import app.theme.AppThemeSettings
 import app.ui.AppComposables
@@ -25,8 +26,8 @@ import P.compose
 /**
  * The scaffold's content: the NavHost over the three tab routes, starting at the library. The
  * settings route shows AppFunctions.SettingsScreen with the theme settings and their seven setters;
- * the explore route shows ExploreScreen over the graph's OnlineMusicViewModel; the library route is
- * reached here and draws its screen once that joins.
+ * the explore route shows ExploreScreen over the graph's OnlineMusicViewModel; the library route
+ * shows LibraryRoute over the library and player view models.
  */
 fun SearchScreen(
     navController: NavController,
@@ -47,6 +48,9 @@ fun SearchScreen(
     default: Int
 ) {
     val destinations = NavTransitionFactory(listOf("route_library", "route_explore", "route_settings")) { route, c ->
+        if (route == "route_library") {
+            compose(c, 1851305139) { LibraryRoute(queueSource, viewModel, Modifier.fillMaxSize()) }
+        }
         if (route == "route_explore") {
             compose(c, 1851305140) {
                 val factory = (LocalContext.current.applicationContext as DortenorApp).viewModelFactory

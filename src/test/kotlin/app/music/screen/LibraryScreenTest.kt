@@ -97,7 +97,7 @@ class LibraryScreenTest {
         screen.tap("收藏")
         assertEquals(LibrarySection.FAVORITES, ui.value.selectedSection)
         screen.tap("排序")
-        screen.tap("艺术家 Z-A")
+        screen.tap("最近添加")
         assertEquals(SortMode.ARTIST_DESC, ui.value.sortMode)
         // A long press starts selection; the bar deletes the selected songs.
         screen.longClick("稻香")

@@ -1,5 +1,3 @@
-// The start's test (issue 8), run and passing with LibraryViewModel stood in for; it moves to
-// src/test/kotlin/com/dortenor/app/MainActivityTest.kt when the ui chain is in the pom (see pom's area:ui comment).
 package com.dortenor.app
 
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class MainActivityTest {
     private fun selectedTabs(screen: Screen): List<String> =
         screen.nodes().filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.flatMap { n -> screen.nodes(n).flatMap { screen.texts(it) } }
+            .filter { it in listOf("音乐库", "发现", "设置") }
 
     private fun lightStatusBars(screen: Screen): Boolean =
         WindowInsetsControllerCompat(screen.activity.window, screen.activity.window.decorView).isAppearanceLightStatusBars
