@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import callbacks.ClickCallback
 import icons.sourceIcon
 import kotlin.jvm.internal.Lambda
-import sources.FileNameCount
+import lyrics.CustomSource as FileNameCount
 import vectors.testIcon
 
 class AudioSourceSettingsSection(val isJsEngineReady: Boolean, val jsEngineStatusDetail: String?, val linkedState: MutableState<Any?>, val selectedSource: FileNameCount?, val sourceList: List<*>, val sourceCountState: MutableState<Any?>, val isTesting: Boolean, val onTestClick: ClickCallback) : Lambda<Unit>(3), (ColumnScope, Composer, Int) -> Unit {

@@ -6,6 +6,8 @@ import M.r3_2
 import M.s0_2
 import M.s3_2
 import M.u0_2
+import M.*
+import P.*
 import kotlin.jvm.internal.Lambda
 
 /**

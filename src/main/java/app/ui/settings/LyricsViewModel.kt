@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.lyrics4.LibraryRepository
 import app.lyrics4.LrcLibLyricsRepository
+import app.onlinesource.ChannelTestResult
 
 /**
  * 歌词源配置 ViewModel
@@ -27,11 +28,11 @@ class LyricsViewModel(
     }
 
     // ==================== 歌词源列表（脚本插件）====================
-    val sourcesHolder = MutableStateFlow<Map<String, List<String>>>(emptyMap())
+    val sourcesHolder = MutableStateFlow<Map<String, ChannelTestResult>>(emptyMap())
     /**
      * This is a read-only view of sourcesHolder. Updates go through the mutable holder.
      */
-    val sourcesState: StateFlow<Map<String, List<String>>> = sourcesHolder
+    val sourcesState: StateFlow<Map<String, ChannelTestResult>> = sourcesHolder
 
     // ==================== 自定义源 ====================
     val customSources = (lyricsRepository as LrcLibLyricsRepository).customSources

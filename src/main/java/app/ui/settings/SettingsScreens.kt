@@ -3,8 +3,11 @@ package app.ui.settings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -32,6 +35,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,7 +50,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewModelScope
 import app.lyrics4.LrcLibLyricsRepository
+import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
 import app.theme.AccentColor
 import app.theme.AppThemeSettings
@@ -164,7 +170,9 @@ object SettingsScreens {
         var page by rememberSaveable { mutableStateOf<String?>(null) }
         var subPage by rememberSaveable { mutableStateOf<String?>(null) }
         Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            val current = page
+          // The page changes through AnimatedTransitions' content transform (slide and fade).
+          AnimatedContent(page, transitionSpec = { AnimatedTransitions.contentTransform(this) as ContentTransform }, label = "settings page") { current ->
+           Column {
             if (current == null) {
                 Text("设置", Modifier.padding(16.dp), style = MaterialTheme.typography.headlineMedium)
                 val onAction: (Any?) -> Unit = { page = it as String }
@@ -187,6 +195,8 @@ object SettingsScreens {
                     else -> Section(null) { showSettingRow(null, pageTitle(current, null), null, null) }
                 }
             }
+           }
+          }
         }
     }
 
@@ -257,7 +267,24 @@ object SettingsScreens {
         val searching by viewModel.searchingState.collectAsState()
         val scope = rememberCoroutineScope()
         var message by remember { mutableStateOf<String?>(null) }
+        val engineReady by viewModel.engineReady.collectAsState()
+        val engineStatus by viewModel.engineStatus.collectAsState()
+        val testing by viewModel.scriptLoadingState.collectAsState()
+        val results by viewModel.sourcesState.collectAsState()
+        val linked = remember { mutableStateOf<Any?>(false) }
+        val managing = remember { mutableStateOf<Any?>(false) }
+        // The test click: not while a test runs; the active source's channels, or the five platforms without one.
+        val onTest: ClickCallback = remember(viewModel) {
+            {
+                if (!viewModel.scriptLoading.value) {
+                    val entries = viewModel.activeSource.value.channels.map { it as SourceChannel }
+                    viewModel.viewModelScope.launch { viewModel.loadLyricsMap(entries) }
+                }
+            }
+        }
         Section("音源") {
+            AudioSourceSettingsSection(engineReady, engineStatus, linked, active, sources, managing, testing, onTest).invoke(this, currentComposer, 0)
+            showDivider()
             val channels = active.channels.map { it as SourceChannel }.associateBy { it.id }
             listOf(
                 "kw" to (R.string.source_kw_title to R.string.source_kw_default),
@@ -268,7 +295,7 @@ object SettingsScreens {
             ).forEachIndexed { index, (key, ids) ->
                 if (index > 0) showDivider()
                 val channel = channels[key]
-                showSettingRow(null, stringResource(ids.first), channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
+                showSettingRow(null, stringResource(ids.first), results[key]?.statusText ?: channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
             }
         }
         Section("歌词接口") {
@@ -280,25 +307,36 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
         }
-        Section("音源管理") {
+        // The link field and its add button, opened from the link row.
+        var link by remember { mutableStateOf("") }
+        if (linked.value == true) Section(null) {
+            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("URL") },
+                placeholder = { SourceDialogLambdas.emptyStateLabel(currentComposer, 0) })
+            TextButton(enabled = !searching, modifier = Modifier.padding(horizontal = 8.dp), onClick = {
+                scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
+            }) { SourceDialogLambdas.labelText(currentComposer, 0) }
+        }
+        // The source management panel, opened from the section's management row (SourceDialogLambdas' blocks).
+        if (managing.value == true) Section(null) {
+            Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { SourceDialogLambdas.audioSourceTitle(currentComposer, 0) }
+                TextButton(onClick = { managing.value = false }) { ComposeButtonLambdas.closeButton(this, currentComposer, 0) }
+            }
             val setActive = remember(viewModel) { CustomSourceCallback(viewModel, 0) }
             val delete = remember(viewModel) { CustomSourceCallback(viewModel, 1) }
+            if (sources.isEmpty()) ComposeButtonLambdas.cookieCardContent(this, currentComposer, 0)
             sources.forEachIndexed { index, source ->
                 if (index > 0) showDivider()
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    SourceDialogLambdas.sourceIcon(currentComposer, 0)
                     Column(Modifier.weight(1f)) {
                         showSettingRow(null, source.name, (if (source.isActive) "使用中 · " else "") + source.url) { setActive(source.id) }
                     }
-                    TextButton(onClick = { delete(source.id) }) { Text("删除音源") }
+                    IconButton(onClick = { delete(source.id) }) { SourceDialogLambdas.deleteAudioSourceButton(currentComposer, 0) }
                 }
             }
             showDivider()
-            var link by remember { mutableStateOf("") }
-            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.source_link_title)) })
             Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextButton(enabled = !searching, onClick = {
-                    scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
-                }) { Text(stringResource(R.string.source_add)) }
                 TextButton(onClick = {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
@@ -314,10 +352,10 @@ object SettingsScreens {
                     } catch (e: Exception) {
                         "恢复失败：${e.message}"
                     }
-                }) { Text("恢复") }
+                }) { ComposeButtonLambdas.restoreButton(this, currentComposer, 0) }
             }
-            message?.let { Text(it, Modifier.padding(16.dp)) }
         }
+        message?.let { Text(it, Modifier.padding(16.dp)) }
     }
 
     /** The custom sources as the repository stores them (its JSON field names). */

@@ -3,18 +3,18 @@ package app.ui.settings;
 /**
  * Coroutine body that reports, once per run, whether state currently holds a non-null value.
  */
-public final class ValueChangeCollector extends g4.i_2 implements n4.e_2 {
-    public final n4.c_2 onChanged;
-    public final P.X_2 state;
+public final class ValueChangeCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements n4.e_2 {
+    public final kotlin.jvm.functions.Function1 onChanged;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ValueChangeCollector(n4.c_2 composableFunction1, P.X_2 mutableState, e4.d_2 continuation) {
+    public ValueChangeCollector(kotlin.jvm.functions.Function1 composableFunction1, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.onChanged = composableFunction1;
         this.state = mutableState;
     }
 
     @Override
-    public final e4.d_2 create(Object obj, e4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ValueChangeCollector(this.onChanged, this.state, continuation);
     }
 
@@ -22,16 +22,16 @@ public final class ValueChangeCollector extends g4.i_2 implements n4.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance with its own continuation; the invokeSuspend result is
         // dropped and Unit returned.
-        ValueChangeCollector collector = (ValueChangeCollector) create((x4.z_2) obj, (e4.d_2) obj2);
-        a4.q_2 unit = a4.q_2.a;
+        ValueChangeCollector collector = (ValueChangeCollector) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = a4.q_2.a;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f4.a_2 coroutineSingletons = f4.a_2.COROUTINE_SUSPENDED;
-        V0.p_2.I(obj);
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(obj);
         float baseDp = SettingsDimens.baseDp;
         // Reports whether a category is currently selected
         this.onChanged.invoke(this.state.getValue() != null);

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.lifecycle.ViewModelProvider
 import app.metadata.Logger2
 import app.theme.ThemeMode
 import app.theme.ThemeSettingsStore
@@ -35,6 +36,7 @@ import standin.LocalServers
 class SettingsScreensTest {
     private lateinit var screen: Screen
     private lateinit var app: DortenorApp
+    private lateinit var activity: ComponentActivity
 
     @Before
     fun open() {
@@ -47,7 +49,7 @@ class SettingsScreensTest {
             AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
         }
         (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         app = activity.application as DortenorApp
         val store = app.themeSettingsStore
         val setters = (6..12).map { mode ->
@@ -134,6 +136,23 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun sourceTestProbesTheActiveSourcesChannels() {
+        LocalServers.start()
+        tap("数据与网络")
+        assertTrue(shows("点击向 5 大渠道发送测试请求"))
+        tap("立即测试")
+        val lyrics = ViewModelProvider(activity, app.viewModelFactory)[LyricsViewModel::class.java]
+        await("test finished") { lyrics.sourcesState.value.isNotEmpty() && !lyrics.scriptLoadingState.value }
+        val results = lyrics.sourcesState.value
+        assertEquals(setOf("kw", "wy", "tx", "kg", "mg"), results.keys)
+        // The stand-in answers Kuwo's probe; the meting resolver knows no song under QQ's probe id.
+        assertTrue(results.getValue("kw").isAvailable)
+        assertFalse(results.getValue("tx").isAvailable)
+        await("results shown") { results.values.all { shows(it.statusText) } }
+        assertTrue(shows("立即测试"))
+    }
+
+    @Test
     fun lyricsApiSwitchesAreSaved() {
         val repository = app.lyricsRepository
         tap("数据与网络")
@@ -151,10 +170,13 @@ class SettingsScreensTest {
         LocalServers.start()
         val repository = app.lyricsRepository
         tap("数据与网络")
-        screen.type("音源链接", "https://music-source.example/custom-source.js")
+        tap("通过链接导入音源脚本")
+        screen.type("URL", "https://music-source.example/custom-source.js")
         settle()
         tap("添加音源")
         await("source imported") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
+        await("counted") { shows("2 个音源") }
+        tap("音源管理")
         await("list shows it") { shows("Dortenor 示例音源") }
         assertTrue(repository.activeSource.value.name == "Dortenor 示例音源")
         // The imported source has no MG channel: its row falls back to the default text.
@@ -175,6 +197,8 @@ class SettingsScreensTest {
         tap("恢复")
         await("source restored") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
         assertTrue(shows("已恢复 2 个音源"))
+        tap("关闭")
+        assertFalse(shows("删除音源"))
     }
 
     @Test

@@ -12,4 +12,12 @@ object c_2 {
     /** Modifier.size(size.dp) */
     @JvmStatic
     fun l(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
+
+    /** Modifier.fillMaxWidth(fraction) */
+    @JvmStatic
+    fun e(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+
+    /** Modifier.height(height.dp) */
+    @JvmStatic
+    fun g(modifier: Modifier, height: Int): Modifier = modifier.height(height.dp)
 }

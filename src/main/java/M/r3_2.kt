@@ -1,0 +1,13 @@
+package M
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+
+// Typography under its obfuscated name; its styles are read by the letter of their place in the
+// constructor (g titleLarge, k bodyMedium, l bodySmall, m labelLarge; files using them import M.*).
+typealias r3_2 = Typography
+
+val Typography.g: TextStyle get() = titleLarge
+val Typography.k: TextStyle get() = bodyMedium
+val Typography.l: TextStyle get() = bodySmall
+val Typography.m: TextStyle get() = labelLarge
