@@ -202,9 +202,12 @@ object SettingsScreens {
 
     @Composable
     private fun pageTitle(page: String, subPage: String?): String = when {
-        subPage == "license" -> "开源许可"
-        subPage == "dev_info" -> "开发信息"
-        subPage == "debug_log" -> "调试日志"
+        // The sub page's about entry through LicenseSwitchMap's case numbers.
+        subPage != null -> when (LicenseSwitchMap.`$SwitchMap$app$ui$settings$AboutItem`[AboutItem.valueOf(subPage.uppercase()).ordinal]) {
+            1 -> "开源许可"
+            2 -> "开发信息"
+            else -> "调试日志"
+        }
         else -> stringResource(
             when (page) {
                 SETTINGS_ACTION_PROFILE -> R.string.settings_profile_title
@@ -311,20 +314,20 @@ object SettingsScreens {
         var link by remember { mutableStateOf("") }
         if (linked.value == true) Section(null) {
             OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("URL") },
-                placeholder = { SourceDialogLambdas.emptyStateLabel(currentComposer, 0) })
+                placeholder = { IconRegistry.lambda11.invoke(currentComposer, 0) })
             TextButton(enabled = !searching, modifier = Modifier.padding(horizontal = 8.dp), onClick = {
                 scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
-            }) { SourceDialogLambdas.labelText(currentComposer, 0) }
+            }) { IconRegistry.lambda23.invoke(currentComposer, 0) }
         }
-        // The source management panel, opened from the section's management row (SourceDialogLambdas' blocks).
+        // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
         if (managing.value == true) Section(null) {
             Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.weight(1f)) { SourceDialogLambdas.audioSourceTitle(currentComposer, 0) }
-                TextButton(onClick = { managing.value = false }) { ComposeButtonLambdas.closeButton(this, currentComposer, 0) }
+                Box(Modifier.weight(1f)) { IconRegistry.lambda16.invoke(currentComposer, 0) }
+                TextButton(onClick = { managing.value = false }) { IconRegistry.lambda8.invoke(this, currentComposer, 0) }
             }
             val setActive = remember(viewModel) { CustomSourceCallback(viewModel, 0) }
             val delete = remember(viewModel) { CustomSourceCallback(viewModel, 1) }
-            if (sources.isEmpty()) ComposeButtonLambdas.cookieCardContent(this, currentComposer, 0)
+            if (sources.isEmpty()) IconRegistry.lambda1.invoke(this, currentComposer, 0)
             sources.forEachIndexed { index, source ->
                 if (index > 0) showDivider()
                 Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -332,7 +335,7 @@ object SettingsScreens {
                     Column(Modifier.weight(1f)) {
                         showSettingRow(null, source.name, (if (source.isActive) "使用中 · " else "") + source.url) { setActive(source.id) }
                     }
-                    IconButton(onClick = { delete(source.id) }) { SourceDialogLambdas.deleteAudioSourceButton(currentComposer, 0) }
+                    IconButton(onClick = { delete(source.id) }) { IconRegistry.lambda21.invoke(currentComposer, 0) }
                 }
             }
             showDivider()
@@ -352,7 +355,7 @@ object SettingsScreens {
                     } catch (e: Exception) {
                         "恢复失败：${e.message}"
                     }
-                }) { ComposeButtonLambdas.restoreButton(this, currentComposer, 0) }
+                }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
             }
         }
         message?.let { Text(it, Modifier.padding(16.dp)) }
