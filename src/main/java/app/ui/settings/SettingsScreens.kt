@@ -320,6 +320,7 @@ object SettingsScreens {
             }) { IconRegistry.lambda23.invoke(currentComposer, 0) }
         }
         // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
+        var restoring by remember { mutableStateOf(false) }
         if (managing.value == true) Section(null) {
             Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { IconRegistry.lambda16.invoke(currentComposer, 0) }
@@ -345,17 +346,25 @@ object SettingsScreens {
                     clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
                     message = "已导出 ${sources.size} 个音源"
                 }) { Text("导出") }
-                TextButton(onClick = {
-                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString().orEmpty()
-                    message = try {
-                        val restored = restoreSources(text)
-                        restored.forEach { repository.saveSource(it) }
-                        "已恢复 ${restored.size} 个音源"
-                    } catch (e: Exception) {
-                        "恢复失败：${e.message}"
-                    }
-                }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
+                TextButton(onClick = { restoring = true }) { IconRegistry.lambda26.invoke(this, currentComposer, 0) }
+            }
+            // The restore dialog: the backup JSON pasted into its field, then restore or cancel.
+            if (restoring) {
+                var backup by remember { mutableStateOf("") }
+                OutlinedTextField(backup, { backup = it }, Modifier.fillMaxWidth().padding(16.dp), placeholder = { IconRegistry.lambda3.invoke(currentComposer, 0) })
+                Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                    TextButton(onClick = { restoring = false }) { IconRegistry.lambda5.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = {
+                        message = try {
+                            val restored = restoreSources(backup)
+                            restored.forEach { repository.saveSource(it) }
+                            restoring = false
+                            "已恢复 ${restored.size} 个音源"
+                        } catch (e: Exception) {
+                            "恢复失败：${e.message}"
+                        }
+                    }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
+                }
             }
         }
         message?.let { Text(it, Modifier.padding(16.dp)) }

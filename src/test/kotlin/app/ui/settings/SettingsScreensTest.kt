@@ -194,6 +194,13 @@ class SettingsScreensTest {
         assertEquals("default_source", repository.activeSource.value.id)
         assertTrue(repository.activeSource.value.isActive)
 
+        tap("导入")
+        screen.type("在此粘贴备份 JSON...", "not json")
+        settle()
+        tap("恢复")
+        assertTrue(shows("恢复失败"))
+        screen.type("not json", exported.toString())
+        settle()
         tap("恢复")
         await("source restored") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
         assertTrue(shows("已恢复 2 个音源"))
