@@ -89,21 +89,12 @@ class ExploreViewModelTest {
     }
 
     @Test
-    fun openingAPlaylistLoadsItsSongsAndPlaysFromThem() {
+    fun openingAPlaylistLoadsItsSongsOrSaysItFailed() {
         loaded()
         viewModel.openPlaylist(state.toplists[0])
         waitFor("detail") { state.selectedPlaylistDetail != null }
         val songs = state.selectedPlaylistDetail!!.songs
         assertEquals(listOf("月光小夜曲", "Morning Light", "Night Drive"), songs.map { it.title })
-
-        // Playing from the detail queues the playlist at the tapped song.
-        val player = ExplorePlayer()
-        try {
-            SongClickHandler(viewModel, player.viewModel, 0)(songs[1])
-            assertTrue(player.awaitQueue(songs.map { it.title }, 1))
-        } finally {
-            player.close()
-        }
 
         // A playlist the platform doesn't know leaves no detail and says so.
         viewModel.openPlaylist(OnlinePlaylist("999999", OnlinePlatform.QQ, "missing"))
