@@ -226,7 +226,7 @@ private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<Explore
     val failed = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("输入 ${state.selectedPlatform.displayName} 凭证") },
+        title = { PlayerSectionContent(uiState, 0)() },
         text = {
             Column {
                 OutlinedTextField(

@@ -1,6 +1,6 @@
 package app.ui.search
 
-import trust.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -11,7 +11,7 @@ data class CustomTrustRootIndex(
   private val trustManager: X509TrustManager,
   private val findByIssuerAndSignatureMethod: Method,
 ) : TrustRootIndex {
-  override fun findByIssuer(cert: X509Certificate): X509Certificate? {
+  override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
     try {
       // Exceptions thrown inside the invoked method arrive wrapped in InvocationTargetException
       // and are read as "no trusted issuer".
