@@ -3,6 +3,7 @@ package p4
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -26,4 +27,8 @@ object a_2 {
     /** Icons.Filled.PlayArrow */
     @JvmStatic
     fun x(): ImageVector = Icons.Filled.PlayArrow
+
+    /** Icons.AutoMirrored.Filled.KeyboardArrowRight */
+    @JvmStatic
+    fun t(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
 }

@@ -22,6 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.search.LabeledRow
+import P.cast
+import P.compose
 
 /**
  * 列表项与卡片内容的 Lambda，由 [variant] 决定绘制哪一块内容。
@@ -37,7 +39,7 @@ class LazyItemContentLambda(
      * scope and changed are unused. Each variant draws fixed content, and every clickable part
      * calls the same onClick. Any variant outside 0..4 falls through to the final row.
      */
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) = compose(composer, 929549843 + variant) {
         when (variant) {
             0 -> LabeledRow(
                 label = "排行榜", 
@@ -88,7 +90,7 @@ class LazyItemContentLambda(
             // The card wraps the variant 3 row, so tapping the card or its button fires the same
             // onClick. rememberComposableLambda with a fixed key keeps one lambda across
             // recompositions. The cast to a ColumnScope receiver works because invoke takes its
-            // scope as Any.
+            // scope as Any; it is P.cast's unchecked one (Kotlin's checks the first arity found).
             4 -> Card(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -99,7 +101,7 @@ class LazyItemContentLambda(
                 ),
                 // 卡片内容即 variant 3 的登录提示行
                 content = rememberComposableLambda(929549842, true, LazyItemContentLambda(onClick, 3))
-                    as @Composable ColumnScope.() -> Unit
+                    .let { cast<@Composable ColumnScope.() -> Unit>(it) }
             )
             else -> LabeledRow(
                 label = "推荐歌单", 

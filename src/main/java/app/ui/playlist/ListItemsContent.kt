@@ -30,8 +30,8 @@ class ListItemsContent(
         index: Int
     ) {
         // kind 0: songs, with p1 as the view model and p2 as the player. kind 1: categories, with
-        // p1 as the selected id and p2 as the callback. Any other kind: library groups, with p1 as
-        // the section.
+        // p1 as the selected id and p2 as the callback taking the tapped category's id. Any other
+        // kind: library groups, with p1 as the section.
         when (kind) {
             0 -> {
                 val song = items[index] as Song
@@ -60,9 +60,9 @@ class ListItemsContent(
                 val c2 = remember(p2, category) {
                     {
                         @Suppress("UNCHECKED_CAST")
-                        val lambda = p2 as (OnlinePlaylistCategory) -> Unit
+                        val lambda = p2 as (String) -> Unit
 
-                        lambda(category)
+                        lambda(category.id)
                     }
                 }
 

@@ -1,12 +1,18 @@
 package app.ui.playlist
 
+import M.B
 import M.K0_2
+import M.a
 import M.o3_2
 import M.r3_2
 import M.s0_2
 import M.s3_2
 import M.u0_2
+import M.n
 import M.z0_2
+import P.F
+import P.U
+import P.l
 import P.q_2
 import v.j0_2
 import kotlin.jvm.internal.Lambda

@@ -11,9 +11,13 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.playlist.PlaylistClickAction
+import app.ui.playlist.LazyItemContentLambda
+import app.ui.playlist.ListItemsContent
+import app.ui.playlist.PlaylistCardContent
+import app.ui.playlist.PlaylistListSingletons
 import com.dortenor.app.data.source.provider.OnlineArtist
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 import com.dortenor.app.data.source.provider.OnlinePlaylistCategory
@@ -39,35 +43,30 @@ fun SectionedList(
 ) {
     LazyColumn(modifier) {
         if (toplists.isNotEmpty()) {
-            item { SectionTitle("排行榜", onMoreToplists) }
-            items(toplists.take(6)) { playlist ->
-                PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 1), modifier = null)
-            }
+            item { LazyItemContentLambda(onMoreToplists, 0)(this, currentComposer, 0) }
+            val rows = toplists.chunked(4).reversed()
+            items(rows.size) { PlaylistCardContent(rows, onPlaylistClick, 0)(this, it) }
+            item(content = PlaylistListSingletons.pinnedSectionEnd)
         }
-        item { SectionTitle("歌单广场", onMorePlaylistSquare) }
-        if (categories.size > 1) {
-            item {
-                LazyRow(
-                    contentPadding = PaddingValues(horizontal = 16.dp),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    items(categories) { category ->
-                        FilterChip(
-                            selected = category.id == selectedCategoryId,
-                            onClick = { onCategorySelect(category.id) },
-                            label = { Text(category.name) },
-                        )
+        if (squarePlaylists.isNotEmpty() || categories.isNotEmpty()) {
+            item { LazyItemContentLambda(onMorePlaylistSquare, 1)(this, currentComposer, 0) }
+            if (categories.isNotEmpty()) {
+                item {
+                    LazyRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        val chips = ListItemsContent(categories, selectedCategoryId, onCategorySelect, 1)
+                        items(categories.size) { chips(this, it) }
                     }
                 }
             }
-        }
-        items(squarePlaylists.take(6)) { playlist ->
-            PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 2), modifier = null)
+            val rows = squarePlaylists.chunked(4).reversed()
+            items(rows.size) { PlaylistCardContent(rows, onPlaylistClick, 1)(this, it) }
+            item(content = PlaylistListSingletons.playlistsSectionEnd)
         }
         if (artists.isNotEmpty()) {
-            item { SectionTitle("歌手", onMoreArtists) }
-            items(artists.take(6)) { artist -> ArtistRow(artist, onArtistClick) }
+            item { LazyItemContentLambda(onMoreArtists, 2)(this, currentComposer, 0) }
+            items(artists.take(12)) { artist -> ArtistRow(artist, onArtistClick) }
         }
+        item(content = PlaylistListSingletons.listEnd)
     }
 }
 

@@ -69,7 +69,7 @@ class ExploreScreenTest {
 
         screen.tap("发现")
         waitFor("排行榜")
-        assertTrue(screen.allLabels().containsAll(listOf("热歌榜", "新歌榜", "歌单广场", "夜晚", "流行", "歌手", "林青")))
+        assertTrue(screen.allLabels().containsAll(listOf("热歌榜", "新歌榜", "歌单广场", "夜晚", "流行", "歌手广场", "林青")))
 
         screen.tap("热歌榜")
         waitFor("播放全部")
@@ -78,10 +78,10 @@ class ExploreScreenTest {
         screen.tap("返回")
         waitFor("歌单广场")
 
-        // A category chip reloads the square; "more" shows a section in full.
+        // A category chip reloads the square; a section's entry shows it in full.
         screen.tap("流行")
         waitFor("Morning Pop")
-        screen.tap("更多")
+        screen.tap("排行榜")
         waitFor("返回")
         assertTrue("热歌榜" in screen.allLabels())
         screen.tap("返回")
@@ -119,8 +119,8 @@ class ExploreScreenTest {
 
     @Test
     fun webLoginAndCookieEditor() {
-        waitFor("登录后获取个性化推荐")
-        screen.tap("登录")
+        waitFor("登录官方账号")
+        screen.tap("去登录")
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ProviderWebLoginActivity::class.java.name, started.component!!.className)
         assertEquals("QQ", started.getStringExtra("extra_platform"))

@@ -12,4 +12,12 @@ object c_2 {
     /** Modifier.size(size.dp) */
     @JvmStatic
     fun l(modifier: Modifier, size: Int): Modifier = modifier.size(size.dp)
+
+    /** Modifier.height(height.dp) */
+    @JvmStatic
+    fun g(modifier: Modifier, height: Int): Modifier = modifier.height(height.dp)
+
+    /** Modifier.width(width.dp) */
+    @JvmStatic
+    fun p(width: Int): Modifier = Modifier.width(width.dp)
 }
