@@ -41,7 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.player.PlayerViewModel
-import app.ui.search.ArtistRow
+import app.ui.search.ArtistItem
 import app.ui.search.PlaylistDetailHeader
 import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
@@ -175,7 +175,7 @@ fun ExploreScreen(
                         }
                         DiscoverSection.ARTISTS -> {
                             item { SectionTitle("歌手", null) }
-                            items(state.artists) { ArtistRow(it, SearchAction(15, viewModel)) }
+                            items(state.artists) { ArtistItem(it, { SearchAction(15, viewModel)(it) }) }
                         }
                         DiscoverSection.DAILY_SONGS -> {
                             item { SectionTitle("每日推荐", null) }

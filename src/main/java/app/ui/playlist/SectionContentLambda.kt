@@ -16,6 +16,7 @@ import app.ui.settings.SettingRow
 import app.ui.settings.SettingsDivider
 import app.ui.settings.SettingsItem
 import com.dortenor.app.data.source.provider.OnlineArtist
+import P.compose
 
 /**
  * 按 [variant] 绘制一组条目的 Lambda：歌手横向列表、底部弹窗列表或设置项分组。
@@ -28,7 +29,7 @@ class SectionContentLambda(
     val items: List<*>,  val onItemClick: (Any?) -> Unit, val variant: Int, 
 ) : Function3<Any, Composer, Int, Unit> {
 
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) = compose(composer, -1859733316 + variant) {
         when (variant) {
             // The remembered scroll state keeps the scroll offset across recompositions. take(12)
             // returns the whole list when it is shorter, and an empty list gives an empty row. The

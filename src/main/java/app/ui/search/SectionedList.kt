@@ -18,13 +18,16 @@ import app.ui.playlist.LazyItemContentLambda
 import app.ui.playlist.ListItemsContent
 import app.ui.playlist.PlaylistCardContent
 import app.ui.playlist.PlaylistListSingletons
+import app.ui.playlist.SectionContentLambda
 import com.dortenor.app.data.source.provider.OnlineArtist
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 import com.dortenor.app.data.source.provider.OnlinePlaylistCategory
 
 /**
- * The explore "discover" page: toplists, the playlist square under its category chips, and the
- * artists, each section with its "more" action.
+ * The explore "discover" page, in the order of the first commit's PlaylistListContent: each
+ * section's entry (LazyItemContentLambda 0-2, opening it in full) over the toplists in rows of four,
+ * the playlist square's category chips (ListItemsContent 1) and rows, and the first twelve artists
+ * (SectionContentLambda 0).
  */
 @Composable
 fun SectionedList(
@@ -64,7 +67,8 @@ fun SectionedList(
         }
         if (artists.isNotEmpty()) {
             item { LazyItemContentLambda(onMoreArtists, 2)(this, currentComposer, 0) }
-            items(artists.take(12)) { artist -> ArtistRow(artist, onArtistClick) }
+            @Suppress("UNCHECKED_CAST")
+            item { SectionContentLambda(artists, onArtistClick as (Any?) -> Unit, 0)(this, currentComposer, 0) }
         }
         item(content = PlaylistListSingletons.listEnd)
     }
@@ -72,9 +76,9 @@ fun SectionedList(
 
 /** One artist, tapped to search for their songs. */
 @Composable
-internal fun ArtistRow(artist: OnlineArtist, onClick: (OnlineArtist) -> Unit) {
+fun ArtistItem(artist: OnlineArtist, onClick: () -> Unit) {
     Text(
         artist.name,
-        Modifier.fillMaxWidth().clickable { onClick(artist) }.padding(horizontal = 16.dp, vertical = 10.dp),
+        Modifier.clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
     )
 }
