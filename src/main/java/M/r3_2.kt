@@ -4,7 +4,11 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
 
 // Typography under its obfuscated name; its styles are read by the letter of their place in the
-// constructor (g titleLarge, l bodySmall, n labelMedium), like ColorScheme's colors in s0_2.
+// constructor (g titleLarge, l bodySmall, m labelLarge, n labelMedium), like ColorScheme's colors
+// in s0_2.
 typealias r3_2 = Typography
 
+val Typography.g: TextStyle get() = titleLarge
+val Typography.l: TextStyle get() = bodySmall
+val Typography.m: TextStyle get() = labelLarge
 val Typography.n: TextStyle get() = labelMedium

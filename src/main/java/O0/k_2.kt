@@ -2,8 +2,17 @@ package O0
 
 import androidx.compose.ui.text.font.FontWeight
 
-/** FontWeight's constants under their obfuscated names: q is Medium. */
+/**
+ * FontWeight's constants under their obfuscated names, in declaration order (Normal, Medium,
+ * SemiBold, Bold as p to s).
+ */
 object k_2 {
     @JvmField
+    val p: FontWeight = FontWeight.Normal
+
+    @JvmField
     val q: FontWeight = FontWeight.Medium
+
+    @JvmField
+    val s: FontWeight = FontWeight.Bold
 }

@@ -104,7 +104,7 @@ fun ExploreScreen(
                         Tab(
                             selected = platform == state.selectedPlatform,
                             onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
-                            text = { Text(platform.displayName) },
+                            text = { PlatformHeaderContent(platform, 0)(currentComposer, 0) },
                         )
                     }
                 }

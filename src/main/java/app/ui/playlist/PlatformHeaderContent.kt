@@ -1,11 +1,27 @@
 package app.ui.playlist
 
 import M.K0_2
+import M.g
+import M.l
+import M.m
+import M.s
 import M.o3_2
 import M.r3_2
 import M.s0_2
 import M.s3_2
 import M.u0_2
+import P.F
+import P.O
+import P.P
+import P.P_3
+import P.U
+import P.a
+import P.d0
+import P.l
+import P.m
+import P.m0
+import P.n
+import P.r
 import app.ui.search.AboutPageKt
 import com.dortenor.app.data.source.provider.OnlinePlatform
 

@@ -70,6 +70,11 @@ class ExploreScreenTest {
         screen.tap("发现")
         waitFor("排行榜")
         assertTrue(screen.allLabels().containsAll(listOf("热歌榜", "新歌榜", "歌单广场", "夜晚", "流行", "歌手广场", "林青")))
+        // An artist searches for their songs.
+        screen.tap("林青")
+        waitFor("晴天里的风")
+        screen.tap("清除")
+        waitFor("热歌榜")
 
         screen.tap("热歌榜")
         waitFor("播放全部")
