@@ -135,16 +135,9 @@ fun ExploreScreen(
         when {
             state.isLoadingDetail || detail != null -> {
                 TextButton(onClick = viewModel::closePlaylist) { Text("返回") }
-                if (detail == null) {
-                    CircularProgressIndicator(Modifier.padding(16.dp))
-                } else {
-                    val play = SongClickHandler(viewModel, playerViewModel, 0)
-                    PlaylistDetailHeader(
-                        detail,
-                        play,
-                        { detail.songs.firstOrNull()?.let(play) },
-                        Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
-                    )
+                // The spinner while the detail loads, then its header and songs (ScreenSectionContent 0).
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    ScreenSectionContent(uiState, viewModel, playerViewModel, 0)(this)
                 }
             }
             state.isSearching || state.hasSearched -> {

@@ -1,20 +1,23 @@
 package app.ui.playlist
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import com.dortenor.app.data.source.provider.OnlineArtist
 import com.dortenor.app.data.source.provider.OnlinePlaylist
+import com.dortenor.app.data.source.provider.OnlinePlaylistCategory
 
 class PlaylistListContent(
     private val pinnedPlaylists: List<OnlinePlaylist>,
     private val playlists: List<OnlinePlaylist>,
-    private val recentPlaylists: List<OnlinePlaylist>,
-    private val extraPlaylists: List<OnlinePlaylist>,
+    private val recentPlaylists: List<OnlinePlaylistCategory>,
+    private val extraPlaylists: List<OnlineArtist>,
     private val pinnedHeader: () -> Unit,
     private val onPlaylistSelected: (OnlinePlaylist) -> Unit,
     private val playlistsHeader: () -> Unit,
     private val title: String,
-    private val onHeaderAction: (OnlinePlaylist) -> Unit,
+    private val onHeaderAction: (String) -> Unit,
     private val extraHeader: () -> Unit,
-    private val alignment: (OnlinePlaylist) -> Unit,
+    private val alignment: (Any?) -> Unit,
 ) : Function1<LazyListScope, Unit> {
 
     /**
@@ -23,7 +26,7 @@ class PlaylistListContent(
      */
     override fun invoke(lazyListScope: LazyListScope) {
         if (pinnedPlaylists.isNotEmpty()) {
-            lazyListScope.item { SectionHeader(pinnedHeader, 0) }
+            lazyListScope.item { LazyItemContentLambda(pinnedHeader, 0)(this, currentComposer, 0) }
             // Rows hold up to four playlists, and reversing puts the last row first. For example,
             // 9 playlists chunk to sizes [4,4,1], which become [1,4,4].
             val pinned = pinnedPlaylists.chunked(4).reversed()
@@ -45,9 +48,9 @@ class PlaylistListContent(
         // If only recentPlaylists is non-empty, the header still shows and the regular rows have
         // count 0.
         if (playlists.isNotEmpty() || recentPlaylists.isNotEmpty()) {
-            lazyListScope.item { SectionHeader(playlistsHeader, 1) }
+            lazyListScope.item { LazyItemContentLambda(playlistsHeader, 1)(this, currentComposer, 0) }
             if (recentPlaylists.isNotEmpty()) {
-                lazyListScope.item { ScreenSectionContent(recentPlaylists, title, onHeaderAction, 1) }
+                lazyListScope.item { ScreenSectionContent(recentPlaylists, title, onHeaderAction, 1)(this) }
             }
             val regular = playlists.chunked(4).reversed()
             lazyListScope.items(
@@ -64,8 +67,8 @@ class PlaylistListContent(
             lazyListScope.item(content = PlaylistListSingletons.playlistsSectionEnd)
         }
         if (extraPlaylists.isNotEmpty()) {
-            lazyListScope.item { SectionHeader(extraHeader, 2) }
-            lazyListScope.item { SectionContentLambda(extraPlaylists, alignment, 0) }
+            lazyListScope.item { LazyItemContentLambda(extraHeader, 2)(this, currentComposer, 0) }
+            lazyListScope.item { SectionContentLambda(extraPlaylists, alignment, 0)(this, currentComposer, 0) }
         }
         lazyListScope.item(content = PlaylistListSingletons.listEnd)
     }
