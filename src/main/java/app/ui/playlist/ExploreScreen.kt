@@ -42,7 +42,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.player.PlayerViewModel
 import app.ui.search.ArtistItem
-import app.ui.search.PlaylistDetailHeader
 import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
 import app.ui.search.drawListItem
@@ -50,9 +49,10 @@ import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 
 /**
- * The explore tab (route_explore): the enabled platforms, the online song search, the
- * recommend/discover pager (PagerPageContent), a section shown in full after its "more" action,
- * the open playlist's detail, and the platform's credential editor.
+ * The explore tab (route_explore): the enabled platforms (PlatformHeaderContent), the online song
+ * search, the recommend/discover pager (PagerPageContent), a section shown in full after its entry
+ * is tapped, the open playlist's detail (ScreenSectionContent), and the platform's credential
+ * editor (titled by PlayerSectionContent).
  */
 @Composable
 fun ExploreScreen(

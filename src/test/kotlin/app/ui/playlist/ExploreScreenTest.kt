@@ -80,6 +80,8 @@ class ExploreScreenTest {
         waitFor("播放全部")
         screen.tap("Morning Light")
         assertTrue(player.awaitQueue(listOf("月光小夜曲", "Morning Light", "Night Drive"), 1))
+        screen.tap("播放全部")
+        assertTrue(player.awaitQueue(listOf("月光小夜曲", "Morning Light", "Night Drive"), 0))
         screen.tap("返回")
         waitFor("歌单广场")
 
