@@ -3,17 +3,20 @@ package app.ui.playlist
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.search.SectionedList
+import com.dortenor.app.data.source.provider.OnlineArtist
 import com.dortenor.app.data.source.provider.OnlinePlaylist
+import com.dortenor.app.data.source.provider.OnlinePlaylistCategory
+import P.compose
 
 class PlaylistScreenContent(
     private val pinnedPlaylists: List<OnlinePlaylist>,
     private val playlists: List<OnlinePlaylist>,
-    private val recentPlaylists: List<OnlinePlaylist>,
+    private val recentPlaylists: List<OnlinePlaylistCategory>,
     private val title: String,
-    private val onBack: (OnlinePlaylist) -> Unit,
-    private val extraPlaylists: List<OnlinePlaylist>,
+    private val onBack: (String) -> Unit,
+    private val extraPlaylists: List<OnlineArtist>,
     private val onPlaylistSelected: (OnlinePlaylist) -> Unit,
-    private val alignment: (OnlinePlaylist) -> Unit,
+    private val alignment: (OnlineArtist) -> Unit,
     private val pinnedHeader: () -> Unit,
     private val playlistsHeader: () -> Unit,
     private val extraHeader: () -> Unit,
@@ -23,15 +26,15 @@ class PlaylistScreenContent(
 ) : Function2<Composer, Int, Unit> {
 
     /**
-     * The incoming i is ignored. SectionedList always receives changedFlags with bit 0 set, and
-     * defaultFlags unchanged.
+     * The incoming i is ignored. SectionedList is called again with the stored arguments (through
+     * the composable-lambda bridge, which keeps its own changed and default bits).
      */
     override fun invoke(composer: Composer, i: Int) {
         val changed = (changedFlags or 1)
         val defaults = defaultFlags
         // Arguments are positional, and several lambdas share a type, so reordering them here
         // would compile but swap behaviour.
-        SectionedList(
+        compose(composer, -1128473498) { SectionedList(
             pinnedPlaylists,
             playlists,
             recentPlaylists,
@@ -44,9 +47,6 @@ class PlaylistScreenContent(
             playlistsHeader,
             extraHeader,
             modifier,
-            composer,
-            changed,
-            defaults
-        )
+        ) }
     }
 }
