@@ -2,8 +2,20 @@ package O0
 
 import androidx.compose.ui.text.font.FontWeight
 
-/** FontWeight's companion under its obfuscated name: r Medium, s SemiBold. */
+/**
+ * FontWeight's constants under their obfuscated names, in declaration order (Normal, Medium,
+ * SemiBold, Bold as p to s).
+ */
 object k_2 {
-    @JvmField val r: FontWeight = FontWeight.Medium
-    @JvmField val s: FontWeight = FontWeight.SemiBold
+    @JvmField
+    val p: FontWeight = FontWeight.Normal
+
+    @JvmField
+    val q: FontWeight = FontWeight.Medium
+
+    @JvmField
+    val r: FontWeight = FontWeight.SemiBold
+
+    @JvmField
+    val s: FontWeight = FontWeight.Bold
 }

@@ -41,8 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.player.PlayerViewModel
-import app.ui.search.ArtistRow
-import app.ui.search.PlaylistDetailHeader
+import app.ui.search.ArtistItem
 import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
 import app.ui.search.drawListItem
@@ -50,9 +49,10 @@ import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.flow.update
 
 /**
- * The explore tab (route_explore): the enabled platforms, the online song search, the
- * recommend/discover pager (PagerPageContent), a section shown in full after its "more" action,
- * the open playlist's detail, and the platform's credential editor.
+ * The explore tab (route_explore): the enabled platforms (PlatformHeaderContent), the online song
+ * search, the recommend/discover pager (PagerPageContent), a section shown in full after its entry
+ * is tapped, the open playlist's detail (ScreenSectionContent), and the platform's credential
+ * editor (titled by PlayerSectionContent).
  */
 @Composable
 fun ExploreScreen(
@@ -104,7 +104,7 @@ fun ExploreScreen(
                         Tab(
                             selected = platform == state.selectedPlatform,
                             onClick = PlatformCallback(viewModel::selectPlatform, platform, 0),
-                            text = { Text(platform.displayName) },
+                            text = { PlatformHeaderContent(platform, 0)(currentComposer, 0) },
                         )
                     }
                 }
@@ -135,16 +135,9 @@ fun ExploreScreen(
         when {
             state.isLoadingDetail || detail != null -> {
                 TextButton(onClick = viewModel::closePlaylist) { Text("返回") }
-                if (detail == null) {
-                    CircularProgressIndicator(Modifier.padding(16.dp))
-                } else {
-                    val play = SongClickHandler(viewModel, playerViewModel, 0)
-                    PlaylistDetailHeader(
-                        detail,
-                        play,
-                        { detail.songs.firstOrNull()?.let(play) },
-                        Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
-                    )
+                // The spinner while the detail loads, then its header and songs (ScreenSectionContent 0).
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    ScreenSectionContent(uiState, viewModel, playerViewModel, 0)(this)
                 }
             }
             state.isSearching || state.hasSearched -> {
@@ -175,7 +168,7 @@ fun ExploreScreen(
                         }
                         DiscoverSection.ARTISTS -> {
                             item { SectionTitle("歌手", null) }
-                            items(state.artists) { ArtistRow(it, SearchAction(15, viewModel)) }
+                            items(state.artists) { ArtistItem(it, { SearchAction(15, viewModel)(it) }) }
                         }
                         DiscoverSection.DAILY_SONGS -> {
                             item { SectionTitle("每日推荐", null) }
@@ -226,7 +219,7 @@ private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<Explore
     val failed = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("输入 ${state.selectedPlatform.displayName} 凭证") },
+        title = { PlayerSectionContent(uiState, 0)() },
         text = {
             Column {
                 OutlinedTextField(

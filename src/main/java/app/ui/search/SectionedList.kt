@@ -1,26 +1,22 @@
 package app.ui.search
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.playlist.PlaylistClickAction
+import app.ui.playlist.PlaylistListContent
 import com.dortenor.app.data.source.provider.OnlineArtist
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 import com.dortenor.app.data.source.provider.OnlinePlaylistCategory
 
 /**
- * The explore "discover" page: toplists, the playlist square under its category chips, and the
- * artists, each section with its "more" action.
+ * The explore "discover" page, the first commit's PlaylistListContent: each section's entry
+ * (LazyItemContentLambda 0-2, opening it in full) over the toplists in rows of four, the playlist
+ * square's category chips (ScreenSectionContent 1) and rows, and the first twelve artists
+ * (SectionContentLambda 0).
  */
 @Composable
 fun SectionedList(
@@ -37,45 +33,21 @@ fun SectionedList(
     onMoreArtists: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    LazyColumn(modifier) {
-        if (toplists.isNotEmpty()) {
-            item { SectionTitle("排行榜", onMoreToplists) }
-            items(toplists.take(6)) { playlist ->
-                PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 1), modifier = null)
-            }
-        }
-        item { SectionTitle("歌单广场", onMorePlaylistSquare) }
-        if (categories.size > 1) {
-            item {
-                LazyRow(
-                    contentPadding = PaddingValues(horizontal = 16.dp),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    items(categories) { category ->
-                        FilterChip(
-                            selected = category.id == selectedCategoryId,
-                            onClick = { onCategorySelect(category.id) },
-                            label = { Text(category.name) },
-                        )
-                    }
-                }
-            }
-        }
-        items(squarePlaylists.take(6)) { playlist ->
-            PlaylistItem(playlist = playlist, onClick = PlaylistClickAction(onPlaylistClick, playlist, 2), modifier = null)
-        }
-        if (artists.isNotEmpty()) {
-            item { SectionTitle("歌手", onMoreArtists) }
-            items(artists.take(6)) { artist -> ArtistRow(artist, onArtistClick) }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn(
+        modifier,
+        content = PlaylistListContent(
+            toplists, squarePlaylists, categories, artists, onMoreToplists, onPlaylistClick, onMorePlaylistSquare,
+            selectedCategoryId, onCategorySelect, onMoreArtists, onArtistClick as (Any?) -> Unit,
+        ),
+    )
 }
 
 /** One artist, tapped to search for their songs. */
 @Composable
-internal fun ArtistRow(artist: OnlineArtist, onClick: (OnlineArtist) -> Unit) {
+fun ArtistItem(artist: OnlineArtist, onClick: () -> Unit) {
     Text(
         artist.name,
-        Modifier.fillMaxWidth().clickable { onClick(artist) }.padding(horizontal = 16.dp, vertical = 10.dp),
+        Modifier.clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
     )
 }
