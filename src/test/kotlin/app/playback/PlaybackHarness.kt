@@ -94,8 +94,7 @@ class PlaybackHarness(
     /** Ends the service (releasing its session and player), as the system does on shutdown. */
     fun close() {
         // Work left in the playback scopes would reconnect a controller on the next test's main looper.
-        engine.scope.cancel()
-        (PlaybackCoordinator::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(coordinator) as CoroutineScope).cancel()
+        stopScopes(engine, coordinator)
         if (viewModel0.isInitialized()) viewModel.viewModelScope.cancel()
         controllerHolder.controller?.release()
         serviceController.destroy()
@@ -147,6 +146,12 @@ class PlaybackHarness(
     val viewModel by viewModel0
 
     companion object {
+        /** Ends the engine's and the coordinator's scopes (work left there would reach the next test's looper). */
+        fun stopScopes(engine: PlaybackEngine, coordinator: PlaybackCoordinator) {
+            engine.scope.cancel()
+            (PlaybackCoordinator::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(coordinator) as CoroutineScope).cancel()
+        }
+
         /** The playback settings over a fresh DataStore file, changed by [change] first. */
         fun settings(change: (lyrics.PlaybackState) -> lyrics.PlaybackState = { it }): PlaybackSettingsRepository {
             val dir = Files.createTempDirectory("settings").toFile()

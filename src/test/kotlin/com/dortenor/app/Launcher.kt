@@ -69,7 +69,7 @@ class LauncherSession {
                 "tap" -> screen.tap(args[i++])
                 "type" -> { screen.type(args[i], args[i + 1]); i += 2 }
                 "back" -> screen.back()
-                "wait" -> screen.idle(args[i++].toLong())
+                "wait" -> screen.pass(args[i++].toLong())
                 else -> error("unknown step: $step (tap X | type FIELD TEXT | back | wait MS)")
             }
             println("--- after $step")
@@ -79,6 +79,7 @@ class LauncherSession {
 }
 
 /** Reads and drives the Compose screen of a running activity; tests reuse it. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 class Screen(val activity: Activity) {
     companion object {
         fun start(): Screen {
@@ -91,6 +92,27 @@ class Screen(val activity: Activity) {
 
     fun idle(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // Lays out what the last frame changed, so subcomposed content (lazy lists, tab rows) is in the tree.
+        findRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets [ms] of real time pass (background work runs), idling the main looper as it goes. */
+    fun pass(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            idle(50)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits (up to [timeoutMs] of real time) until something on screen shows [label]. */
+    fun waitFor(label: String, timeoutMs: Long = 10_000) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (allLabels().none { label in it }) {
+            if (System.currentTimeMillis() > end) error("\"$label\" never showed:\n${dump()}")
+            pass(70)
+        }
     }
 
     private fun findRoot(v: View): ViewRootForTest? {
@@ -159,6 +181,22 @@ class Screen(val activity: Activity) {
             ?: nodes(start).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
             ?: error("\"$label\" takes no text")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** The clickable nodes that come after the one showing [label], in screen order. */
+    fun clickablesAfter(label: String): List<SemanticsNode> =
+        nodes().dropWhile { label !in labels(it) }.drop(1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** The clickable nodes below the one showing [label], row by row, left to right. */
+    fun clickablesBelow(label: String): List<SemanticsNode> {
+        val bottom = find(label).boundsInRoot.bottom
+        return nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top >= bottom }
+            .sortedWith(compareBy({ it.boundsInRoot.center.y.toInt() }, { it.boundsInRoot.left }))
+    }
+
+    fun click(n: SemanticsNode) {
+        n.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

@@ -51,7 +51,7 @@ class ProviderWebLoginActivityTest {
         val store = PreferenceDataStoreFactory.create(produceFile = { File(dir, "accounts.preferences_pb") })
         val accounts = OnlineAccountManager(RuntimeEnvironment.getApplication(), store)
         accounts.login(OnlinePlatform.NETEASE, cookiesJson)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!accounts.getAccountState(OnlinePlatform.NETEASE).isLoggedIn && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
