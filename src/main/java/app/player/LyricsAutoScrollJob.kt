@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import lyrics.AlignedLyricLine
 
-class LyricsAutoScrollJob(
+internal class LyricsAutoScrollJob(
     private val lyrics: List<AlignedLyricLine>,
     private val playerState: LazyListState,
     private val enabled: MutableState<Boolean>,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import lyrics.AlignedLyricLine
 
-class LyricsBoxLayout(
+internal class LyricsBoxLayout(
     private val state: LazyListState,
     private val lines: List<AlignedLyricLine>,
     private val currentIndex: State<Int>,

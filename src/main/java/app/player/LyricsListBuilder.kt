@@ -23,9 +23,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import lyrics.AlignedLyricLine
-import theme.StandardEasing
+import app.player.PlayerEasings.Standard as StandardEasing
 
-class LyricsListBuilder(
+internal class LyricsListBuilder(
     private val lines: List<AlignedLyricLine>,
     private val currentIndex: State<Int>,
     private val onLineClick: (Long) -> Unit,
@@ -37,7 +37,7 @@ class LyricsListBuilder(
      * Line ids are the list keys, so they must be unique. The content type groups lines by length:
      * 70 characters gives type 2.
      */
-    override fun invoke(scope: LazyListScope) { scope.items(lines.size, key = { lines[it].id }, contentType = { lines[it].mainText.length / 32 }) { idx ->
+    override fun invoke(scope: LazyListScope) { scope.items(lines.size, key = { lines[it].index }, contentType = { lines[it].mainText.length / 32 }) { idx ->
                             val line = lines[idx]
                             // Reading the index inside each item means a change of active line
                             // recomposes the items.
@@ -56,7 +56,7 @@ class LyricsListBuilder(
                                 if (isPast) {
                                     // Reading the position here means only the active word-timed
                                     // line recomposes as playback advances.
-                                    KaraokeLine(line, positionState.longValue, activeColor, inactiveColor.copy(alpha = 0.42f))
+                                    queueItem(line, positionState.longValue, activeColor, inactiveColor.copy(alpha = 0.42f))
                                 } else {
                                     // Crossfades over 320 ms when a line becomes active or stops
                                     // being active.

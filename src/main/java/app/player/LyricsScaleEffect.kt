@@ -3,6 +3,7 @@ package app.player
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.util.lerp
 
 class LyricsScaleEffect(
   private val mode: Int,

@@ -1216,7 +1216,8 @@ fun syncedLyricsList(
     // on every new position or play/pause change and first snaps back to the reported value. For
     // example, if 10000 is reported and the next frame arrives 16 ms later, the lyrics see 10016
     // until the next report. While paused, the value stays at the reported position.
-    var smoothPosition by remember { mutableLongStateOf(position) }
+    val smoothPositionState = remember { mutableLongStateOf(position) }
+    var smoothPosition by smoothPositionState
     LaunchedEffect(position, isPlaying) {
         smoothPosition = position
         if (isPlaying) {
@@ -1228,15 +1229,17 @@ fun syncedLyricsList(
             }
         }
     }
-    val currentIndex by remember(alignedLines) {
+    val currentIndexState = remember(alignedLines) {
         // This is the last line that has started, or -1 before the first line. Unlike lineIndex,
         // nothing is highlighted until the first line begins. Because the value is derived,
         // recomposition happens only when the index changes, not on every frame of smoothPosition.
         derivedStateOf { alignedLines.indexOfLast { it.startTimeMs <= smoothPosition } }
     }
+    val currentIndex by currentIndexState
     val listState = rememberLazyListState()
     val isDragged by listState.interactionSource.collectIsDraggedAsState()
-    var userScrolling by remember { mutableStateOf(false) }
+    val userScrollingState = remember { mutableStateOf(false) }
+    var userScrolling by userScrollingState
     // Mirrors the drag state. When the drag ends, userScrolling turns false, which re-keys the
     // effect below and scrolls back to the current line.
     LaunchedEffect(isDragged) {
@@ -1244,45 +1247,10 @@ fun syncedLyricsList(
     }
     LaunchedEffect(currentIndex, userScrolling) {
         // Auto-scroll is suspended while the user drags and while there is no current line (-1).
-        if (!userScrolling && currentIndex >= 0 && alignedLines.isNotEmpty()) {
-            listState.animateScrollToItem(currentIndex)
-        }
+        LyricsAutoScrollJob(alignedLines, listState, userScrollingState, currentIndexState)(this)
     }
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        LazyColumn(
-            state = listState,
-            modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(vertical = maxHeight / 2),
-        ) {
-            itemsIndexed(alignedLines) { index, line ->
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onSeek(line.startTimeMs) }
-                        .padding(vertical = 8.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    if (index == currentIndex) {
-                        queueItem(line, smoothPosition, activeColor, inactiveColor)
-                    } else {
-                        Text(
-                            text = line.mainText,
-                            color = inactiveColor,
-                            textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.titleLarge,
-                        )
-                    }
-                    line.translation?.let {
-                        Text(
-                            text = it,
-                            color = inactiveColor,
-                            textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.bodyMedium,
-                        )
-                    }
-                }
-            }
-        }
+        LyricsBoxLayout(listState, alignedLines, currentIndexState, onSeek, activeColor, inactiveColor, smoothPositionState)(this)
     }
 }
 
