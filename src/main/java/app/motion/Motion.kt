@@ -15,3 +15,6 @@ fun <T> enterSpec(): FiniteAnimationSpec<T> = tween(durationMillis = 300, easing
 
 /** A panel leaving: 200 ms, accelerating out. */
 fun <T> exitSpec(): FiniteAnimationSpec<T> = tween(durationMillis = 200, easing = CubicBezierEasing(0.3f, 0f, 0.8f, 0.15f))
+
+/** A value fading in: the enter motion's 300 ms on MotionEasing. */
+fun <T> fadeAnimationSpec(): FiniteAnimationSpec<T> = tween(durationMillis = 300, easing = MotionEasing)

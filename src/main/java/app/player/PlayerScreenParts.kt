@@ -21,6 +21,9 @@ object PlayerEasings {
     val Emphasized = CubicBezierEasing(0.05f, 0.7f, 0.1f, 1f)
 }
 
+/** The play/pause icon's crossfade curve (controlRow's playPauseMorphScale runs on the same). */
+val MorphEasing = PlayerEasings.Emphasized
+
 /** The icon of the play-mode button: list loop, single loop, shuffle. */
 val PlayMode.icon: ImageVector
     get() = when (this) {

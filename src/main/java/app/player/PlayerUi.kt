@@ -236,15 +236,7 @@ fun playerScreen(
         onConsumePlaybackError()
     }
     // 状态栏 / 导航栏图标颜色跟随播放器背景明暗
-    DisposableEffect(context, view, topIsLight, bottomIsLight, baseIsLight) {
-        val controller = activity?.window?.let { WindowCompat.getInsetsController(it, view) }
-        controller?.isAppearanceLightStatusBars = topIsLight
-        controller?.isAppearanceLightNavigationBars = bottomIsLight
-        onDispose {
-            controller?.isAppearanceLightStatusBars = baseIsLight
-            controller?.isAppearanceLightNavigationBars = baseIsLight
-        }
-    }
+    DisposableEffect(context, view, topIsLight, bottomIsLight, baseIsLight, effect = StatusBarEffect(activity, view, topIsLight, bottomIsLight, baseIsLight))
     // Keyed on the flag, so the sheet reopens only after the request goes false and then true
     // again.
     LaunchedEffect(state.openQueueRequest) {

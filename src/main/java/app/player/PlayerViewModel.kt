@@ -81,11 +81,12 @@ class PlayerViewModel(
 
     fun seekToPosition(positionMs: Long) = seekTo(positionMs)
 
-    /** LOOP -> SINGLE -> SHUFFLE -> LOOP. */
+    /** LOOP -> SINGLE -> SHUFFLE -> LOOP; the mode's name is saved in the playback settings (ReportNameJob). */
     fun cyclePlayMode() {
         val mode = PlayMode.entries[(uiState.value.playMode.ordinal + 1) % PlayMode.entries.size]
         uiState.update { it.copy(playMode = mode) }
         coordinator.dispatchIntent(SetPlayMode(mode))
+        viewModelScope.launch { ReportNameJob(this@PlayerViewModel, mode)() }
     }
 
     fun removeFromQueue(id: Long) = coordinator.dispatchIntent(RemoveFromQueue(id))

@@ -5,10 +5,10 @@ import settings.PlaybackSettingsUpdate
 
 internal class ReportNameJob(
     private val owner: PlayerViewModel,
-    private val kind: PlayerMode,
+    private val kind: PlayMode,
 ) {
     suspend operator fun invoke() {
-        // Sends the enum constant's name, so renaming a PlayerMode constant changes the stored
+        // Sends the enum constant's name, so renaming a PlayMode constant changes the stored
         // value.
         val name = kind.name
         (owner.playbackSettingsRepository as PlaybackSettingsRepository).updateSettings(

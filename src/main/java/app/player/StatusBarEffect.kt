@@ -27,6 +27,6 @@ internal class StatusBarEffect(
             controller.isAppearanceLightNavigationBars = darkNavIcons
         }
         // This result is returned even when there is no activity, so it can receive a null window.
-        return WindowAppearanceEffect(window, view, edgeToEdge)
+        return WindowAppearanceEffect(window, view, edgeToEdge, 0)
     }
 }

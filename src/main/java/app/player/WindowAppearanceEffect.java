@@ -3,8 +3,8 @@ package app.player;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
-import runtime.Effect;
-import insets.InsetsAppearanceController;
+import androidx.compose.runtime.DisposableEffectResult;
+import systembars.SystemBarsController;
 import windowstyle.ViewWindowController;
 import windowcompat.LegacyWindowController;
 import windowcompat.ModernWindowController;
@@ -14,7 +14,7 @@ import windowcompat.ViewCompatBridge;
  * Effect that sets light or dark system bar appearance on a window. Mode 0 uses the per-API insets
  * controller; any other mode uses ViewWindowController.
  */
-public final class WindowAppearanceEffect implements Effect {
+public final class WindowAppearanceEffect implements DisposableEffectResult {
     public final Window window;
     public final View view;
     public final boolean lightAppearance;
@@ -28,17 +28,17 @@ public final class WindowAppearanceEffect implements Effect {
     }
 
     @Override
-    public final void apply() {
+    public final void dispose() {
         switch (mode) {
             case 0:
                 // Apply the appearance through the system bar controller for this API level.
-                InsetsAppearanceController controller;
+                SystemBarsController controller;
                 Window window = this.window;
                 // In either mode, a null window leaves the bars unchanged.
                 if (window != null) {
                     if (Build.VERSION.SDK_INT >= 30) {
                         View view = this.view;
-                        new ViewCompatBridge(view).view = view;
+                        new ViewCompatBridge(view).setView(view);
                     }
                     // API 30 and above use ModernWindowController; older releases fall back to
                     // LegacyWindowController.

@@ -46,6 +46,7 @@ class PlayerViewModelTest {
         vm.cyclePlayMode()
         assertEquals(PlayMode.SINGLE, vm.uiState.value.playMode)
         assertTrue(h.runUntil { h.state.repeatMode == PlayMode.SINGLE })
+        assertTrue(h.runUntil { h.settings.state.value.playMode == "SINGLE" })
 
         vm.togglePlayPause()
         assertTrue(h.runUntil { !vm.uiState.value.isPlaying && !h.player.playWhenReady })

@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.view.WindowCompat
 import lyrics.LyricProvider
 import lyrics.LyricsCandidate
 import org.junit.After
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 class PlayerScreenTest {
     private val calls = mutableListOf<String>()
     private val state = mutableStateOf(PlayerTestScreen.state())
+    private val shown = mutableStateOf(true)
 
     private val screens = mutableListOf<PlayerTestScreen>()
 
@@ -25,7 +27,7 @@ class PlayerScreenTest {
     fun tearDown() = screens.forEach { it.close() }
 
     private fun open(): PlayerTestScreen = PlayerTestScreen {
-        playerScreen(
+        if (shown.value) playerScreen(
             state = state.value,
             onCollapse = { calls += "collapse" },
             onSeek = { calls += "seek $it" },
@@ -166,5 +168,20 @@ class PlayerScreenTest {
         assertTrue("vinyl $vinyl < square $square", vinyl < square)
         screen.click(screen.buttons()[5])
         assertEquals(vinyl, screen.node("专辑封面").boundsInRoot.width)
+    }
+
+    @Test
+    fun statusBarIconsFollowTheCoverColoursAndComeBack() {
+        val screen = open()
+        val window = screen.activity.window
+        val bars = WindowCompat.getInsetsController(window, window.decorView)
+        screen.idle(1_000)
+        // The green cover gives a dark player: transparent bars with light icons (not "light bars").
+        assertEquals(0, window.statusBarColor)
+        assertFalse(bars.isAppearanceLightStatusBars || bars.isAppearanceLightNavigationBars)
+        // Leaving the player puts back the light theme's dark icons.
+        shown.value = false
+        screen.idle()
+        assertTrue(bars.isAppearanceLightStatusBars && bars.isAppearanceLightNavigationBars)
     }
 }
