@@ -124,4 +124,23 @@ object z0_2 {
             )
         }
     }
+
+    /** IconButton(onClick, modifier, enabled, colors, interactionSource, content); bits 1 to 4 of default take the library's defaults. */
+    @JvmStatic
+    fun g(
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: androidx.compose.material3.IconButtonColors?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, content: Any, composer: Composer, changed: Int, default: Int,
+    ) {
+        val body = cast<@Composable () -> Unit>(content)
+        compose(composer, 1247523893) {
+            androidx.compose.material3.IconButton(
+                onClick = onClick,
+                modifier = if ((default and 2) != 0 || modifier == null) Modifier else modifier,
+                enabled = (default and 4) != 0 || enabled,
+                colors = if ((default and 8) != 0 || colors == null) androidx.compose.material3.IconButtonDefaults.iconButtonColors() else colors,
+                interactionSource = if ((default and 16) != 0) null else interactionSource,
+                content = body,
+            )
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package U2
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composer
@@ -20,4 +22,8 @@ object a_2 {
 
     @JvmStatic
     fun R(): ImageVector = Icons.Filled.Refresh
+
+    /** dimensionResource(id) */
+    @JvmStatic
+    fun F(id: Int, composer: Composer): Dp = P.compose(composer, 1247523891) { dimensionResource(id) }
 }

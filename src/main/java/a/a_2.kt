@@ -1,5 +1,7 @@
 package a
 
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -8,4 +10,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object a_2 {
     @JvmStatic
     fun n(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    /** stringResource(id) */
+    @JvmStatic
+    fun C(id: Int, composer: Composer): String = P.compose(composer, 1247523892) { stringResource(id) }
 }

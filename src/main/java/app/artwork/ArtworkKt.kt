@@ -36,6 +36,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -161,43 +162,17 @@ internal fun progressCard(
         tonalElevation = 3.dp,
         shadowElevation = 8.dp,
     ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(horizontal = 12.dp),
-            verticalArrangement = Arrangement.Center,
-        ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                coverArt(uri = coverUri, size = 40.dp)
-                Spacer(Modifier.weight(1f))
-                IconButton(onClick = onPrevClick) {
-                    Icon(Icons.Rounded.SkipPrevious, contentDescription = null, tint = colors.onSurfaceVariant)
-                }
-                IconButton(onClick = onPlayClick) {
-                    Icon(Icons.Rounded.PlayArrow, contentDescription = null, tint = colors.onSurfaceVariant)
-                }
-                IconButton(onClick = onMiniLikeClick) {
-                    Icon(Icons.Rounded.FavoriteBorder, contentDescription = null, tint = colors.onSurfaceVariant)
-                }
-                IconButton(onClick = onMiniSavePlaylistClick) {
-                    Icon(Icons.Rounded.Add, contentDescription = null, tint = colors.onSurfaceVariant)
-                }
-            }
-            fractionBar(
-                positionMs = state.progressMs,
-                durationMs = state.durationMs,
-                progress = progress,
-                trackColor = trackColor,
-                activeColor = colors.onSurface,
-                onSeek = onSeek,
-                modifier = Modifier,
-            )
-        }
+        // The card's content (TrackHeaderLambda): cover, title and artist, which open the full
+        // player (a long press the queue), the play/pause and next buttons, the progress bar.
+        TrackHeaderLambda(
+            state, progress, trackColor.value.toLong(), colors.onSurface.value.toLong(), onSeek,
+            onPlayClick, onPrevClick, onMiniLikeClick, onMiniSavePlaylistClick, coverUri, colors,
+        ).invoke(currentComposer, 0)
     }
 }
 
 @Composable
-private fun fractionBar(
+internal fun fractionBar(
     positionMs: Long,
     durationMs: Long,
     progress: Float,

@@ -1,5 +1,9 @@
 package app.artwork
 
+import M.*
+import P.*
+import androidx.compose.foundation.layout.a
+import b0.i
 import M.o3_2
 import M.r3_2
 import M.s0_2
@@ -25,7 +29,7 @@ class TrackHeaderLambda(
     val onPrevClick: B0.q_2,
     val onNextClick: B0.q_2,
     val onMoreClick: B0.q_2,
-    val coverUri: Uri,
+    val coverUri: Uri?,
     val textPalette: s0_2
 ) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
@@ -160,14 +164,14 @@ class TrackHeaderLambda(
             coverArt(coverUri, coverSize, null, composer, 8)
 
             // ===== Text content =====
-            val song = track.song
+            val song = track.currentSong
             // A null song makes both texts fall back to string resources. Title and subtitle also
             // fall back independently when only one of them is null.
             val title = song?.title
             composer.Z(-1971012183)
             val displayTitle = title ?: a.a_2.C(2131427445, composer)
             composer.r(false)
-            val subtitle = song?.subtitle
+            val subtitle = song?.artist
             composer.Z(-1971008275)
             val displaySubtitle = subtitle ?: a.a_2.C(2131427444, composer)
             composer.r(false)
@@ -283,7 +287,7 @@ class TrackHeaderLambda(
             // The bar reads position and duration from the same track snapshot used for the texts
             // above.
             fractionBar(
-                track.position,
+                track.progressMs,
                 track.duration,
                 sizeDp,
                 titleColor,

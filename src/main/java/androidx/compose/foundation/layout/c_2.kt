@@ -5,6 +5,10 @@ import androidx.compose.ui.Modifier
 
 /** SizeKt under its obfuscated name. */
 object c_2 {
+    /** Modifier.fillMaxHeight(), the shared instance */
+    @JvmField
+    val b: Modifier = Modifier.fillMaxHeight()
+
     /** Modifier.fillMaxSize(fraction) */
     @JvmStatic
     fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)

@@ -1,0 +1,11 @@
+package M
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+
+// Typography under its obfuscated name; its styles are read by the letter of their place in the
+// constructor (g titleLarge, h titleMedium, k bodyMedium; files using them import M.*).
+typealias r3_2 = Typography
+
+val Typography.h: TextStyle get() = titleMedium
+val Typography.k: TextStyle get() = bodyMedium

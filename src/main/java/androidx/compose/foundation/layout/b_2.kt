@@ -1,0 +1,19 @@
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** PaddingKt under its obfuscated name; a set bit of mask leaves that side at 0. */
+object b_2 {
+    /** Modifier.padding(horizontal, vertical) */
+    @JvmStatic
+    fun k(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        modifier.padding(horizontal = if ((mask and 1) != 0) 0.dp else horizontal.dp, vertical = if ((mask and 2) != 0) 0.dp else vertical.dp)
+
+    /** Modifier.padding(start, top, end, bottom) */
+    @JvmStatic
+    fun m(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier {
+        fun side(value: Float, bit: Int) = if ((mask and bit) != 0) 0.dp else value.dp
+        return modifier.padding(side(start, 1), side(top, 2), side(end, 4), side(bottom, 8))
+    }
+}
