@@ -23,7 +23,7 @@ class CoverModeContent(
             // The top bar gets true only while the display mode is exactly COVER. Every other mode
             // passes false.
             val isCover = displayModeState.value == PlayerMode.COVER
-            PlayerUi.topBar(song, state.volume, isCover, color, onSelect, composer, 8)
+            PlayerUi.topBar(song, state.isPlaying, isCover, color, onSelect, composer, 8)
         }
     }
 }

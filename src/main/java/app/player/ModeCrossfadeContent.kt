@@ -47,15 +47,15 @@ class ModeCrossfadeContent(
                 1 -> {
                     composer.startReplaceGroup(-915246100)
                     val state = playerState
-                    val progress = state.progressMs
+                    val progress = state.lyricsState
                     val modifier = androidx.compose.foundation.layout.c_2.c(Modifier, 1.0f)
                     PlayerUi.progressSection(
                         contentColor,
                         backgroundColor,
                         progress,
-                        state.durationMs,
-                        state.lyrics,
-                        state.volume,
+                        state.progressMs,
+                        state.lyricOffsetMs,
+                        state.isPlaying,
                         topModifier,
                         contentModifier,
                         bottomModifier,

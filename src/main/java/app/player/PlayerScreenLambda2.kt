@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import P.updateChangedFlags
 import app.focus.FocusAction
 
 // Re-runs controlRow with the captured arguments when its scope recomposes.
@@ -27,17 +27,17 @@ internal class PlayerScreenLambda2(
         // here. The incoming changedFlags are not passed on.
         controlRow(
             playMode = playMode,
-            isFavorite = isFavorite,
-            progressMs = progressMs,
-            durationMs = durationMs,
-            lyricOffsetMs = lyricOffsetMs,
-            showLyricCandidateSheet = showLyricCandidateSheet,
-            volume = volume,
-            onPlayClick = onPlayClick,
-            onNextClick = onNextClick,
-            onPreviousClick = onPreviousClick,
-            onSeekChange = onSeekChange,
-            onBack = onBack,
+            isPlaying = isFavorite,
+            tint = progressMs,
+            playButtonContainer = durationMs,
+            playButtonIcon = lyricOffsetMs,
+            enabled = showLyricCandidateSheet,
+            entrance = volume,
+            onCyclePlayMode = onPlayClick,
+            onPrevious = onNextClick,
+            onTogglePlayPause = onPreviousClick,
+            onNext = onSeekChange,
+            onShowQueue = onBack,
             composer,
             updateChangedFlags(changed or 1),
             updateChangedFlags(changed1),
