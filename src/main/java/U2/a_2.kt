@@ -5,6 +5,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -26,4 +27,10 @@ object a_2 {
     /** dimensionResource(id) */
     @JvmStatic
     fun F(id: Int, composer: Composer): Dp = P.compose(composer, 1247523891) { dimensionResource(id) }
+
+    /** MutableState.setValue with a boolean */
+    @JvmStatic
+    fun z(state: MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
 }

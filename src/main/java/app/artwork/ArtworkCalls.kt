@@ -19,3 +19,6 @@ fun fractionBar(
 ) = compose(composer, 1247523895) {
     fractionBar(positionMs, durationMs, progress, Color(trackColor.toULong()), Color(activeColor.toULong()), onSeek, modifier)
 }
+
+/** A constant of ArtworkKt the decompiled StateActionLambda reads (the placeholder colour). */
+internal val artworkKey: Color get() = PLACEHOLDER_COLOR

@@ -1,5 +1,6 @@
 package app.artwork
 
+import P.*
 import app.player.ActionsCoordinator
 import app.player.PlayerUi
 import app.ui.playlist.DiscoverSection
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Callback that writes a fixed or toggled value into [state], selected by [variant].
  */
 class StateActionLambda(
-    val state: P.X_2,
+    val state: P.X_2<Any?>,
     val variant: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 

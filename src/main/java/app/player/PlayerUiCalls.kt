@@ -15,6 +15,9 @@ import P.compose
 /** The full player's page (cover or lyrics) under the decompiled code's names for it. */
 typealias PlayerMode = PlayerPage
 
+/** The full player's page under StateActionLambda's name for it. */
+typealias ActionsCoordinator = PlayerPage
+
 /** How the cover is drawn (vinyl or square) under the decompiled code's name for it. */
 typealias HeaderLayout = ArtworkStyle
 
