@@ -1,17 +1,22 @@
 package a
 
-import androidx.compose.ui.res.stringResource
-import androidx.compose.runtime.Composer
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** Merged top-level members under an obfuscated name: n is the ArrowBack icon. */
+/**
+ * Merged top-level members under an obfuscated name: n is the ArrowBack icon, o the Delete icon,
+ * C stringResource(id) with the caller's composer.
+ */
 object a_2 {
     @JvmStatic
     fun n(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
 
-    /** stringResource(id) */
     @JvmStatic
-    fun C(id: Int, composer: Composer): String = P.compose(composer, 1247523892) { stringResource(id) }
+    fun o(): ImageVector = Icons.Filled.Delete
+
+    @JvmStatic
+    fun C(id: Int, composer: Composer): String = resources.resourceString(id, composer)
 }

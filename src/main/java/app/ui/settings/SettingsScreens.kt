@@ -3,8 +3,11 @@ package app.ui.settings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -32,6 +35,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,7 +50,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewModelScope
 import app.lyrics4.LrcLibLyricsRepository
+import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
 import app.theme.AccentColor
 import app.theme.AppThemeSettings
@@ -164,7 +170,9 @@ object SettingsScreens {
         var page by rememberSaveable { mutableStateOf<String?>(null) }
         var subPage by rememberSaveable { mutableStateOf<String?>(null) }
         Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            val current = page
+          // The page changes through AnimatedTransitions' content transform (slide and fade).
+          AnimatedContent(page, transitionSpec = { AnimatedTransitions.contentTransform(this) as ContentTransform }, label = "settings page") { current ->
+           Column {
             if (current == null) {
                 Text("设置", Modifier.padding(16.dp), style = MaterialTheme.typography.headlineMedium)
                 val onAction: (Any?) -> Unit = { page = it as String }
@@ -187,14 +195,19 @@ object SettingsScreens {
                     else -> Section(null) { showSettingRow(null, pageTitle(current, null), null, null) }
                 }
             }
+           }
+          }
         }
     }
 
     @Composable
     private fun pageTitle(page: String, subPage: String?): String = when {
-        subPage == "license" -> "开源许可"
-        subPage == "dev_info" -> "开发信息"
-        subPage == "debug_log" -> "调试日志"
+        // The sub page's about entry through LicenseSwitchMap's case numbers.
+        subPage != null -> when (LicenseSwitchMap.`$SwitchMap$app$ui$settings$AboutItem`[AboutItem.valueOf(subPage.uppercase()).ordinal]) {
+            1 -> "开源许可"
+            2 -> "开发信息"
+            else -> "调试日志"
+        }
         else -> stringResource(
             when (page) {
                 SETTINGS_ACTION_PROFILE -> R.string.settings_profile_title
@@ -257,7 +270,24 @@ object SettingsScreens {
         val searching by viewModel.searchingState.collectAsState()
         val scope = rememberCoroutineScope()
         var message by remember { mutableStateOf<String?>(null) }
+        val engineReady by viewModel.engineReady.collectAsState()
+        val engineStatus by viewModel.engineStatus.collectAsState()
+        val testing by viewModel.scriptLoadingState.collectAsState()
+        val results by viewModel.sourcesState.collectAsState()
+        val linked = remember { mutableStateOf<Any?>(false) }
+        val managing = remember { mutableStateOf<Any?>(false) }
+        // The test click: not while a test runs; the active source's channels, or the five platforms without one.
+        val onTest: ClickCallback = remember(viewModel) {
+            {
+                if (!viewModel.scriptLoading.value) {
+                    val entries = viewModel.activeSource.value.channels.map { it as SourceChannel }
+                    viewModel.viewModelScope.launch { viewModel.loadLyricsMap(entries) }
+                }
+            }
+        }
         Section("音源") {
+            AudioSourceSettingsSection(engineReady, engineStatus, linked, active, sources, managing, testing, onTest).invoke(this, currentComposer, 0)
+            showDivider()
             val channels = active.channels.map { it as SourceChannel }.associateBy { it.id }
             listOf(
                 "kw" to (R.string.source_kw_title to R.string.source_kw_default),
@@ -268,7 +298,7 @@ object SettingsScreens {
             ).forEachIndexed { index, (key, ids) ->
                 if (index > 0) showDivider()
                 val channel = channels[key]
-                showSettingRow(null, stringResource(ids.first), channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
+                showSettingRow(null, stringResource(ids.first), results[key]?.statusText ?: channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
             }
         }
         Section("歌词接口") {
@@ -280,44 +310,64 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
         }
-        Section("音源管理") {
+        // The link field and its add button, opened from the link row.
+        var link by remember { mutableStateOf("") }
+        if (linked.value == true) Section(null) {
+            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("URL") },
+                placeholder = { IconRegistry.lambda11.invoke(currentComposer, 0) })
+            TextButton(enabled = !searching, modifier = Modifier.padding(horizontal = 8.dp), onClick = {
+                scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
+            }) { IconRegistry.lambda23.invoke(currentComposer, 0) }
+        }
+        // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
+        var restoring by remember { mutableStateOf(false) }
+        if (managing.value == true) Section(null) {
+            Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { IconRegistry.lambda16.invoke(currentComposer, 0) }
+                TextButton(onClick = { managing.value = false }) { IconRegistry.lambda8.invoke(this, currentComposer, 0) }
+            }
             val setActive = remember(viewModel) { CustomSourceCallback(viewModel, 0) }
             val delete = remember(viewModel) { CustomSourceCallback(viewModel, 1) }
+            if (sources.isEmpty()) IconRegistry.lambda1.invoke(this, currentComposer, 0)
             sources.forEachIndexed { index, source ->
                 if (index > 0) showDivider()
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    SourceDialogLambdas.sourceIcon(currentComposer, 0)
                     Column(Modifier.weight(1f)) {
                         showSettingRow(null, source.name, (if (source.isActive) "使用中 · " else "") + source.url) { setActive(source.id) }
                     }
-                    TextButton(onClick = { delete(source.id) }) { Text("删除音源") }
+                    IconButton(onClick = { delete(source.id) }) { IconRegistry.lambda21.invoke(currentComposer, 0) }
                 }
             }
             showDivider()
-            var link by remember { mutableStateOf("") }
-            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text(stringResource(R.string.source_link_title)) })
             Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextButton(enabled = !searching, onClick = {
-                    scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
-                }) { Text(stringResource(R.string.source_add)) }
                 TextButton(onClick = {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
                     message = "已导出 ${sources.size} 个音源"
                 }) { Text("导出") }
-                TextButton(onClick = {
-                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString().orEmpty()
-                    message = try {
-                        val restored = restoreSources(text)
-                        restored.forEach { repository.saveSource(it) }
-                        "已恢复 ${restored.size} 个音源"
-                    } catch (e: Exception) {
-                        "恢复失败：${e.message}"
-                    }
-                }) { Text("恢复") }
+                TextButton(onClick = { restoring = true }) { IconRegistry.lambda26.invoke(this, currentComposer, 0) }
             }
-            message?.let { Text(it, Modifier.padding(16.dp)) }
+            // The restore dialog: the backup JSON pasted into its field, then restore or cancel.
+            if (restoring) {
+                var backup by remember { mutableStateOf("") }
+                OutlinedTextField(backup, { backup = it }, Modifier.fillMaxWidth().padding(16.dp), placeholder = { IconRegistry.lambda3.invoke(currentComposer, 0) })
+                Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                    TextButton(onClick = { restoring = false }) { IconRegistry.lambda5.invoke(this, currentComposer, 0) }
+                    TextButton(onClick = {
+                        message = try {
+                            val restored = restoreSources(backup)
+                            restored.forEach { repository.saveSource(it) }
+                            restoring = false
+                            "已恢复 ${restored.size} 个音源"
+                        } catch (e: Exception) {
+                            "恢复失败：${e.message}"
+                        }
+                    }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
+                }
+            }
         }
+        message?.let { Text(it, Modifier.padding(16.dp)) }
     }
 
     /** The custom sources as the repository stores them (its JSON field names). */

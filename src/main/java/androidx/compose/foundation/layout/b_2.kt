@@ -3,8 +3,16 @@ package androidx.compose.foundation.layout
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** PaddingKt under its obfuscated name; a set bit of mask leaves that side at 0. */
+/** PaddingKt under its obfuscated name; in k and m a set bit of mask leaves that side at 0. */
 object b_2 {
+    /** Modifier.padding(all.dp) */
+    @JvmStatic
+    fun i(modifier: Modifier, all: Int): Modifier = modifier.padding(all.dp)
+
+    /** Modifier.padding(horizontal.dp, vertical.dp) */
+    @JvmStatic
+    fun j(modifier: Modifier, horizontal: Int, vertical: Int): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
     /** Modifier.padding(horizontal, vertical) */
     @JvmStatic
     fun k(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
