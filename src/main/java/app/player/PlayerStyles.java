@@ -1,11 +1,11 @@
 package app.player;
 
-import composables.MenuIcon;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class PlayerStyles {
     /**
      * Both icons are built once when the class loads and are shared by every caller.
      */
-    public static final MenuIcon primaryStyle = new MenuIcon(-391948831, SettingsActionContent.TITLE, false);
-    public static final MenuIcon secondaryStyle = new MenuIcon(-1238161846, SettingsActionContent.SUBTITLE, false);
+    public static final ComposableLambda headerTitle = X.A_2Kt.a_2(-391948831, SettingsActionContent.headerItem, false);
+    public static final ComposableLambda headerSubtitle = X.A_2Kt.a_2(-1238161846, SettingsActionContent.subtitleItem, false);
 }

@@ -1,10 +1,10 @@
 package app.player;
 
-import composables.MenuIcon;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ProgressStyles {
     /**
      * Single shared instance, created once when the class loads.
      */
-    public static final MenuIcon defaultStyle = new MenuIcon(-478401668, SettingsActionContent.BUTTON, false);
+    public static final ComposableLambda defaultStyle = X.A_2Kt.a_2(-478401668, SettingsActionContent.confirmButtonLabel, false);
 }

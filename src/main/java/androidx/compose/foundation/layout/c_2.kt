@@ -24,4 +24,8 @@ object c_2 {
     /** Modifier.height(height.dp) */
     @JvmStatic
     fun g(modifier: Modifier, height: Int): Modifier = modifier.height(height.dp)
+
+    /** Modifier.height(height.dp) with the height as a float */
+    @JvmStatic
+    fun g(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 }
