@@ -13,7 +13,15 @@ object b_2 {
     @JvmStatic
     fun j(modifier: Modifier, horizontal: Int, vertical: Int): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 
-    /** Modifier.padding(horizontal, vertical) */
+    /** Modifier.padding(horizontal, vertical); a set bit of mask (1 horizontal, 2 vertical) keeps 0. */
+    @JvmStatic
+    fun k(modifier: Modifier, horizontal: Float, vertical: Int, mask: Int): Modifier =
+        modifier.padding(
+            horizontal = if ((mask and 1) != 0) 0.dp else horizontal.dp,
+            vertical = if ((mask and 2) != 0) 0.dp else vertical.dp,
+        )
+
+    /** Modifier.padding(horizontal, vertical) with both as floats; mask as above. */
     @JvmStatic
     fun k(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
         modifier.padding(horizontal = if ((mask and 1) != 0) 0.dp else horizontal.dp, vertical = if ((mask and 2) != 0) 0.dp else vertical.dp)

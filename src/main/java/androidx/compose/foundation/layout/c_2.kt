@@ -28,4 +28,8 @@ object c_2 {
     /** Modifier.height(height.dp) with the height as a float */
     @JvmStatic
     fun g(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    /** Modifier.width(width.dp) */
+    @JvmStatic
+    fun p(width: Int): Modifier = Modifier.width(width.dp)
 }
