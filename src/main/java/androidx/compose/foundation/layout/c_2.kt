@@ -5,6 +5,10 @@ import androidx.compose.ui.Modifier
 
 /** SizeKt under its obfuscated name. */
 object c_2 {
+    /** Modifier.fillMaxHeight(), the shared instance */
+    @JvmField
+    val b: Modifier = Modifier.fillMaxHeight()
+
     /** Modifier.fillMaxSize(fraction) */
     @JvmStatic
     fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
@@ -20,6 +24,10 @@ object c_2 {
     /** Modifier.height(height.dp) */
     @JvmStatic
     fun g(modifier: Modifier, height: Int): Modifier = modifier.height(height.dp)
+
+    /** Modifier.height(height.dp) with the height as a float */
+    @JvmStatic
+    fun g(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
     /** Modifier.width(width.dp) */
     @JvmStatic
