@@ -184,10 +184,6 @@ class Screen(val activity: Activity) {
         idle()
     }
 
-    /** The clickable nodes that come after the one showing [label], in screen order. */
-    fun clickablesAfter(label: String): List<SemanticsNode> =
-        nodes().dropWhile { label !in labels(it) }.drop(1).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-
     /** The clickable nodes below the one showing [label], row by row, left to right. */
     fun clickablesBelow(label: String): List<SemanticsNode> {
         val bottom = find(label).boundsInRoot.bottom

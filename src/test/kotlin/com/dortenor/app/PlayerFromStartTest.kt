@@ -31,8 +31,9 @@ class PlayerFromStartTest {
         screen.tap("晴天")
         started.waitUntil("晴天 playing") { started.playback.isPlaying && started.playback.song?.title == "晴天" }
 
-        // The mini player's second button opens the full player on the playing song.
-        screen.click(screen.clickablesAfter("默认封面")[1])
+        // The mini player shows the song; tapping it opens the full player.
+        screen.waitFor("周杰伦")
+        screen.tap("默认封面")
         screen.waitFor("收起播放器")
         // Lets the sheet's opening animation end, so the buttons stay where they are found.
         screen.pass(1500)

@@ -16,7 +16,9 @@ class SettingsFromStartTest {
     fun choosingDarkModeSavesItAndMarksItCurrent() {
         val screen = Screen.start()
         screen.tap("设置")
+        screen.waitFor("通用")
         screen.tap("通用")
+        screen.waitFor("深色")
         screen.tap("深色")
         val store = (screen.activity.application as DortenorApp).themeSettingsStore
         val end = System.currentTimeMillis() + 10_000
@@ -25,6 +27,6 @@ class SettingsFromStartTest {
         val labels = screen.allLabels()
         assertTrue(labels.indexOf("✓ 当前") > labels.indexOf("深色"))
         screen.tap("返回")
-        assertTrue("主题、外观与播放行为" in screen.allLabels())
+        screen.waitFor("主题、外观与播放行为")
     }
 }
