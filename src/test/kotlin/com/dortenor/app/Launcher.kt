@@ -93,7 +93,7 @@ class Screen(val activity: Activity) {
     fun idle(ms: Long = 500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         // Lays out what the last frame changed, so subcomposed content (lazy lists, tab rows) is in the tree.
-        findRoot(activity.window.decorView)?.measureAndLayoutForTest()
+        roots().forEach { it.measureAndLayoutForTest() }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -121,10 +121,21 @@ class Screen(val activity: Activity) {
         return null
     }
 
-    fun root(): SemanticsNode = (findRoot(activity.window.decorView) ?: error("no compose root in the window"))
-        .semanticsOwner.unmergedRootSemanticsNode
+    /** Windows that earlier activities may still hold; this screen's are the activity's and the ones opened after it (dialogs, sheets, menus). */
+    private val foreign: Set<View> = windowViews().filter { it !== activity.window.decorView }.toSet()
 
-    fun nodes(n: SemanticsNode = root()): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+    private fun windowViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
+    }
+
+    /** The Compose roots of this activity's windows, its own first. */
+    fun roots(): List<ViewRootForTest> = windowViews().filter { it !in foreign }.mapNotNull { findRoot(it) }
+
+    /** The nodes under [n], or of every window of the screen. */
+    fun nodes(n: SemanticsNode? = null): List<SemanticsNode> =
+        if (n == null) roots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) } else listOf(n) + n.children.flatMap { nodes(it) }
 
     fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
@@ -150,7 +161,7 @@ class Screen(val activity: Activity) {
             if (parts.isNotEmpty()) out.append("  ".repeat(depth)).append(parts.joinToString(" ")).append('\n')
             n.children.forEach { walk(it, next) }
         }
-        walk(root(), 0)
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode, 0) }
         return out.toString()
     }
 

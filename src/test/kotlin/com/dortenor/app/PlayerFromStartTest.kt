@@ -23,8 +23,8 @@ class PlayerFromStartTest {
     /** The full player's transport row: play mode, previous, play/pause, next, ... */
     private fun transport() = screen.clickablesBelow("1:00")
 
-    @Test
-    fun aTappedSongPlaysAndTheFullPlayerShowsPausesAndCollapses() {
+    /** Plays 晴天 from the library and opens the full player on it. */
+    private fun openPlaying() {
         screen.waitFor("稻香")
         // The tones are short for the player's clock here: each song repeats until skipped.
         started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
@@ -37,6 +37,11 @@ class PlayerFromStartTest {
         screen.waitFor("收起播放器")
         // Lets the sheet's opening animation end, so the buttons stay where they are found.
         screen.pass(1500)
+    }
+
+    @Test
+    fun aTappedSongPlaysAndTheFullPlayerShowsPausesAndCollapses() {
+        openPlaying()
         assertTrue(screen.allLabels().containsAll(listOf("晴天", "周杰伦", "专辑封面")))
         // A tap landing while the repeat restarts the tone is taken as play; the next one pauses.
         val deadline = System.currentTimeMillis() + 20_000
