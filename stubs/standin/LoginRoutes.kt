@@ -7,7 +7,7 @@ import java.io.File
  * CleanIcons.defaultLoginUrl), serving stubs/web/login.html.
  */
 internal object LoginRoutes {
-    val LOGIN_HOSTS = setOf("music.163.com", "y.qq.com", "passport.bilibili.com", "music.youtube.com")
+    val LOGIN_HOSTS = setOf("music.163.com", "y.qq.com", "passport.bilibili.com", "music.youtube.com", "www.kugou.com", "www.kuwo.cn")
 
     /** The login page, sent with a first cookie; its script stores the host's session cookie. */
     fun loginPage(c: Catalog): Response = Response(
