@@ -18,7 +18,7 @@ class CollectItemsJob(private val items: ArrayList<Song>, private val output: Li
             val repository = output.repository as MusicRepositoryImpl
             // Items run in list order; each result reaches handleResult before the next item
             // starts.
-            output.handleResult(withContext(repository.dispatcher, SongDeleter(item, repository, useCache, null)))
+            output.handleResult(withContext(repository.dispatcher) { SongDeleter(item, repository, useCache).run() })
         }
     }
 }

@@ -11,7 +11,7 @@ class DeleteIdsJob(private val ids: Set<Long>, private val source: LibraryViewMo
             val repository = source.repository as MusicRepositoryImpl
             // Each id is its own call on the repository dispatcher, run one after another; an
             // empty set does nothing.
-            withContext(repository.dispatcher, SetFavoriteCoroutine(repository, id, true, null))
+            withContext(repository.dispatcher) { SetFavoriteCoroutine(repository, id, true)() }
         }
     }
 }

@@ -171,7 +171,7 @@ class LibraryViewModel(
         }
 
         viewModelScope.launch {
-            repo.setFavorite(id, addFavorite)
+            SyncLoader(this@LibraryViewModel, id, addFavorite)(this)
         }
 
     }
@@ -237,7 +237,7 @@ class LibraryViewModel(
         // An empty list launches nothing.
         if (uris.isEmpty()) return
         viewModelScope.launch {
-            repo.importSongs(uris)
+            saveSongsCoroutine(this@LibraryViewModel, uris)
         }
     }
 
@@ -257,6 +257,36 @@ class LibraryViewModel(
     fun onSectionSelect(section: LibrarySection) = uiState.update { it.copy(selectedSection = section) }
 
     fun setSortMode(mode: SortMode) = uiState.update { it.copy(sortMode = mode) }
+
+    /** Marks the selected songs as favourites and ends the selection (the selection bar's action). */
+    fun favoriteSelected() {
+        val ids = uiState.value.selectedSongIds
+        // An empty selection leaves the state untouched and starts no work.
+        if (ids.isEmpty()) return
+        uiState.update { it.copy(selectedSongIds = emptySet(), favorites = it.favorites + ids) }
+        viewModelScope.launch(block = DeleteIdsJob(ids, this))
+    }
+
+    /** Hides the selected songs (their files stay), as removeSong does for one, and ends the selection. */
+    fun deleteSelected() {
+        val current = uiState.value
+        val selected = current.selectedSongIds.mapNotNull { id -> current.songs.firstOrNull { it.id == id } ?: current.playedOnlineSongs[id] }
+        uiState.update { state ->
+            state.copy(
+                songs = state.songs.filterNot { it.id in state.selectedSongIds },
+                favorites = state.favorites - state.selectedSongIds,
+                recentSongIds = state.recentSongIds - state.selectedSongIds,
+                playedOnlineSongs = state.playedOnlineSongs - state.selectedSongIds,
+                selectedSongIds = emptySet(),
+            )
+        }
+        if (selected.isNotEmpty()) viewModelScope.launch(block = CollectItemsJob(ArrayList(selected), this))
+    }
+
+    /** Reloads songs, favourites, history and online songs into the state (the menu's refresh). */
+    fun refreshLibrary() {
+        viewModelScope.launch { LoadLibraryStateTask(this@LibraryViewModel)() }
+    }
 
     /** Adds the song a link points to as an online song (a negative id, like the other online songs). */
     fun loadSongLink(url: String) = addSongToQueue(

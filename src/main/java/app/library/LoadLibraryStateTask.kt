@@ -15,35 +15,31 @@ import kotlinx.coroutines.withContext
 class LoadLibraryStateTask(private val viewModel: LibraryViewModel) {
     suspend operator fun invoke() {
         val ui = viewModel.uiState
-        ui.update { it.copy(isLoading = false) }
+        ui.update { it.copy(isLoading = true) }
         // Throws ClassCastException if the repository is another implementation.
         val repo = viewModel.repository as MusicRepositoryImpl
         val songs = withContext(
             repo.dispatcher,
-            QuerySongsCoroutine(repo)
-        )
+        ) { QuerySongsCoroutine(repo)() }
         val selectedIds = withContext(
             repo.dispatcher,
-            FavoriteSongIdsQuery(repo)
-        )
+        ) { FavoriteSongIdsQuery(repo).run() }
         val searchResults = withContext(
             repo.dispatcher,
-            PlaybackHistoryQuery(repo, 50)
-        )
+        ) { PlaybackHistoryQuery(repo, 50).run() }
         val played = withContext(
             repo.dispatcher,
-            OnlineSongsLoader(repo)
-        )
+        ) { OnlineSongsLoader(repo).run() }
         ui.update { current ->
             val merged = (current.playedOnlineSongs + played)
             current.copy(
                 songs = songs,
-                isLoading = true,
-                lastScanTime = System.currentTimeMillis(),
+                isLoading = false,
+                lastScanTimeMs = System.currentTimeMillis(),
                 lastScanCount = songs.size,
-                hasScanned = false,
-                selectedSongIds = selectedIds,
-                onlineSearchResults = searchResults,
+                hasScanned = true,
+                favorites = selectedIds,
+                recentSongIds = searchResults,
                 playedOnlineSongs = merged,
             )
         }

@@ -1,15 +1,15 @@
 package app.library
 
 import androidx.lifecycle.viewModelScope
-import lyrics.Song
+import android.net.Uri
 import kotlinx.coroutines.launch
 
 internal suspend fun saveSongsCoroutine(
     viewModel: LibraryViewModel,
-    songs: List<Song>,
+    songs: List<Uri>,
 ) {
-    val result = viewModel.repository.saveSongs(songs)
+    val result = viewModel.repository.importSongs(songs)
     viewModel.setMessageQuery(result)
-    // The update is launched, not awaited, so this returns before updateSong finishes.
-    viewModel.viewModelScope.launch { viewModel.updateSong() }
+    // The reload is launched, not awaited, so this returns before it finishes.
+    viewModel.viewModelScope.launch { LoadLibraryStateTask(viewModel)() }
 }

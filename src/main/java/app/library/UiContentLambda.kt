@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.ArrowBackIcons
-import app.ui.search.CleanIcons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Clear
 import com.dortenor.app.R
 
 /**
@@ -23,7 +23,7 @@ class UiContentLambda(private val index: Int) {
     @Composable
     operator fun invoke() {
         when (index) {
-            0 -> Icon(ArrowBackIcons.arrowBack(), "返回", Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
+            0 -> Icon(androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack, "返回", Modifier.size(20.dp), MaterialTheme.colorScheme.onSurfaceVariant)
             1 -> Text(stringResource(R.string.close))
             2 -> Text(stringResource(R.string.done))
             3 -> Text(stringResource(R.string.play_mode_list_loop))
@@ -31,15 +31,15 @@ class UiContentLambda(private val index: Int) {
             5 -> Text(stringResource(R.string.play_mode_shuffle))
             // Shows the same close text as index 1 under a separate instance.
             6 -> Text(stringResource(R.string.close))
-            7 -> Icon(CleanIcons.clear(), "清空", Modifier.size(18.dp), MaterialTheme.colorScheme.onSurfaceVariant)
+            7 -> Icon(androidx.compose.material.icons.Icons.Filled.Clear, "清空", Modifier.size(18.dp), MaterialTheme.colorScheme.onSurfaceVariant)
             8 -> Text("需要文件管理权限")
             // Only this text sets its own style; the other texts use the surrounding one.
             9 -> Text("Android 系统要求开启“所有文件访问权限”才能直接修改或重命名本地存储中的音频源文件。\n\n点击“前往开启”将打开系统设置，在设置中开启“允许管理所有文件”后即可直接重命名与删除本地音乐源文件。", style = MaterialTheme.typography.bodyMedium)
             // The content description is read through a raw resource id, not an R.string name.
-            10 -> Icon(ArrowBackIcons.arrowBack(), stringResource(2131427328), tint = MaterialTheme.colorScheme.onBackground)
+            10 -> Icon(androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack, stringResource(2131427328), tint = MaterialTheme.colorScheme.onBackground)
             11 -> {
                 // The icon is built once and then cached.
-                var icon = ArrowBackIcons.cachedMoreVert
+                var icon = cachedMoreVert
                 if (icon == null) {
                     // A 24dp icon on a 24 by 24 viewport, so one path unit draws as one dp.
                     val builder = ImageVector.Builder("Filled.MoreVert", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = false)
@@ -68,7 +68,7 @@ class UiContentLambda(private val index: Int) {
                     // The black fill only fills the path; the Icon tint sets the drawn colour.
                     builder.addPath(pathData = path.nodes, fill = SolidColor(Color.Black))
                     icon = builder.build()
-                    ArrowBackIcons.cachedMoreVert = icon
+                    cachedMoreVert = icon
                 }
                 // Later compositions skip the build and draw the stored vector.
                 Icon(icon, stringResource(2131427708), tint = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -83,6 +83,9 @@ class UiContentLambda(private val index: Int) {
     }
 
     companion object {
+        /** The MoreVert icon of index 11, built on its first use. */
+        var cachedMoreVert: ImageVector? = null
+
         val BackLabel: UiContentLambda = UiContentLambda(0)
 
         val IconContent1: UiContentLambda = UiContentLambda(1)

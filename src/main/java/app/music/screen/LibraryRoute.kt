@@ -62,6 +62,13 @@ fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, 
             playAction = { list -> PlaySongAction(viewModel, list, playerViewModel, state) },
             onToggleSelection = LibraryEventHandler(viewModel),
             onClearSelection = { viewModel.resetSortOrder() },
+            onFavoriteSelected = { viewModel.favoriteSelected() },
+            onDeleteSelected = {
+                // As PositionUpdater does for one song: out of the library, then out of the player's queue.
+                val ids = state.value.selectedSongIds
+                viewModel.deleteSelected()
+                ids.forEach { playerViewModel.removeTrack(it) }
+            },
             onToggleFavorite = { viewModel.toggleFavorite(it) },
             onAddToQueue = { playerViewModel.addSongToQueue(it) },
             onPlayNext = { playerViewModel.addSongToQueue(it) },
@@ -75,7 +82,7 @@ fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, 
             onSortChange = { viewModel.setSortMode(it) },
             onImportFolder = { importFiles.launch(arrayOf("audio/*")) },
             onLoadLink = { viewModel.loadSongLink(it) },
-            onRefresh = { viewModel.setLoading(true) },
+            onRefresh = { viewModel.refreshLibrary() },
         )
     }
     LibraryScreen(state.value, songs.value, player.value.currentSong?.id, actions, modifier)

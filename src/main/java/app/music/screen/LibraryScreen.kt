@@ -52,6 +52,9 @@ class LibraryScreenActions(
     val playAction: (List<Song>) -> (Song) -> Unit,
     val onToggleSelection: (Song) -> Unit,
     val onClearSelection: () -> Unit,
+    /** The selection bar's batch actions: favourite or hide every selected song. */
+    val onFavoriteSelected: () -> Unit,
+    val onDeleteSelected: () -> Unit,
     val onToggleFavorite: (Long) -> Unit,
     val onAddToQueue: (Song) -> Unit,
     val onPlayNext: (Song) -> Unit,
@@ -112,10 +115,8 @@ fun LibraryScreen(
         when {
             selectionMode -> Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text("已选择 ${state.selectedSongIds.size} 首", modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-                TextButton(onClick = {
-                    state.selectedSongIds.forEach { actions.onDelete(it, false) }
-                    actions.onClearSelection()
-                }) { Text("删除") }
+                TextButton(onClick = actions.onFavoriteSelected) { Text("收藏") }
+                TextButton(onClick = actions.onDeleteSelected) { Text("删除") }
                 TextButton(onClick = actions.onClearSelection) { Text("取消") }
             }
             group != null -> Row(verticalAlignment = Alignment.CenterVertically) {

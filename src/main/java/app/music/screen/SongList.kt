@@ -49,6 +49,7 @@ import app.library.LazyListBuilder
 import app.library.LibraryEmptyStateContent
 import app.library.SongItemData
 import app.library.StoragePermissionDialog
+import app.library.UiContentLambda
 import app.ui.search.openAllFilesAccessSettings
 import com.dortenor.app.R
 import lyrics.Song
@@ -240,13 +241,8 @@ private fun SongRow(
     if (permissionRequested.value) {
         AlertDialog(
             onDismissRequest = { permissionRequested.value = false },
-            title = { Text("需要文件管理权限") },
-            text = {
-                Text(
-                    "Android 系统要求开启“所有文件访问权限”才能直接修改或重命名本地存储中的音频源文件。\n\n点击“前往开启”将打开系统设置，在设置中开启“允许管理所有文件”后即可直接重命名与删除本地音乐源文件。",
-                    style = MaterialTheme.typography.bodyMedium,
-                )
-            },
+            title = { UiContentLambda.PermissionNotice() },
+            text = { UiContentLambda.PermissionExplanation() },
             confirmButton = {
                 TextButton(onClick = {
                     permissionRequested.value = false

@@ -1,198 +1,261 @@
 package app.music.screen
 
 import android.Manifest
+import android.app.Activity
 import android.app.AppOpsManager
-import android.net.Uri
-import android.provider.Settings
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.InternalComposeUiApi
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
-import kotlinx.coroutines.awaitCancellation
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.media3.session.MediaSessionService
+import app.playback.PlaybackHarness
+import com.dortenor.app.DortenorApp
+import com.dortenor.app.Screen
+import com.dortenor.app.service.MusicService
+import fakes.FakeMediaStoreProvider
 import java.time.Duration
-import app.library.LibraryItem
-import app.library.LibrarySection
-import app.library.LibraryUiState
-import app.library.SortMode
-import lyrics.Song
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import app.playback.PlaybackCoordinator
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 /**
- * The library screen driven through its composables (tap, type) on songs made here; the state
- * comes from a small holder standing in for LibraryViewModel, which is not in the build yet.
+ * The library tab as MainActivity shows it, over the real LibraryViewModel, repository and
+ * database, on songs put in the (stand-in) MediaStore; driven by taps and typing.
  */
-@OptIn(InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+@Config(qualifiers = "w411dp-h1400dp")
 @RunWith(RobolectricTestRunner::class)
 class LibraryScreenTest {
-    private fun song(id: Long, title: String, artist: String, album: String) = Song(
-        id, title, artist, album, 180_000L, Uri.parse("file:///music/$artist - $title.mp3"), null,
-        "/music/$artist - $title.mp3",
-    )
+    private val app = RuntimeEnvironment.getApplication() as DortenorApp
+    private lateinit var media: FakeMediaStoreProvider
+    private lateinit var ui: Windows
 
-    private val songs = listOf(song(1, "晴天", "周杰伦", "叶惠美"), song(2, "稻香", "周杰伦", "魔杰座"), song(3, "后来", "刘若英", "我等你"))
-
-    private fun state(songs: List<Song>) = LibraryUiState(
-        songs, "", "", LibrarySection.ALL, SortMode.TITLE_ASC, false, true, null, songs.size, true, emptySet(),
-        emptyList(), emptySet(), null, emptyList(), false, false, LibraryItem.ALL, emptyMap(),
-    )
-
-    /** Every call the screen makes, as text, and the state it shows. */
-    private val calls = mutableListOf<String>()
-    private val ui = mutableStateOf(state(songs))
-
-    private fun start(): Screen {
-        val actions = LibraryScreenActions(
-            playAction = { list -> { s -> calls += "play ${s.title} of ${list.size}" } },
-            onToggleSelection = { s -> ui.value = ui.value.copy(selectedSongIds = ui.value.selectedSongIds + s.id) },
-            onClearSelection = { ui.value = ui.value.copy(selectedSongIds = emptySet()) },
-            onToggleFavorite = { id -> ui.value = ui.value.copy(favorites = ui.value.favorites + id) },
-            onAddToQueue = { s -> calls += "queue ${s.title}" },
-            onPlayNext = { s -> calls += "next ${s.title}" },
-            onSaveEdit = { id, title, artist, rename, name -> calls += "edit $id $title $artist $rename $name" },
-            onDelete = { id, file -> calls += "delete $id $file" },
-            onQueryChange = { q -> ui.value = ui.value.copy(searchInputQuery = q) },
-            onSearch = { q -> calls += "search $q" },
-            onOnlineOnlyChange = { on -> ui.value = ui.value.copy(searchOnlineOnly = on) },
-            onCloseSearch = { calls += "close search" },
-            onSectionSelect = { s -> ui.value = ui.value.copy(selectedSection = s) },
-            onSortChange = { m -> ui.value = ui.value.copy(sortMode = m) },
-            onImportFolder = { calls += "import folder" },
-            onLoadLink = { url -> calls += "link $url" },
-            onRefresh = { calls += "refresh" },
-        )
-        // Popups poll their place on screen in an endless frame loop: the window's recomposer
-        // gets a policy that leaves such endless animations waiting, as Compose's test rule does.
+    @Before
+    fun setUp() {
+        media = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
+        // Popups poll their place on screen in an endless frame loop: the window's recomposer gets
+        // a policy that leaves such endless animations waiting, as Compose's test rule does.
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessAnimations) }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { MaterialTheme { LibraryScreen(ui.value, ui.value.songs, 2L, actions) } }
-        return Screen(activity).also { it.idle() }
+    }
+
+    @After
+    fun tearDown() {
+        if (::ui.isInitialized) ui.activity.finish()
+    }
+
+    private fun addSong(id: Long, title: String, artist: String, album: String, durationMs: Long = 200_000) =
+        media.addAudio(id, title, artist, PlaybackHarness.makeWav("$id.wav", 30.0), durationMs, "audio/wav", album)
+
+    /** Three songs in MediaStore, the audio permission granted, MainActivity started on the library tab. */
+    private fun start(songs: Boolean = true): Windows {
+        if (songs) {
+            addSong(1, "晴天", "周杰伦", "叶惠美")
+            addSong(2, "稻香", "周杰伦", "魔杰座")
+            addSong(3, "后来", "刘若英", "我等你")
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        ui = Windows(Screen.start().activity)
+        if (songs) ui.waitFor("晴天")
+        return ui
+    }
+
+    private fun override(id: Long) = runBlocking { app.database.songOverridesDao().findById(id) }
+
+    private fun songTitles() = ui.texts().filter { it in listOf("晴天", "稻香", "后来", "Picked Song") }
+
+    @Test
+    fun listSortsGroupsAndSearches() {
+        val ui = start()
+        assertEquals(listOf("后来", "晴天", "稻香"), songTitles())
+        assertTrue("周杰伦 · 叶惠美" in ui.texts())
+        ui.tap("排序")
+        ui.tap("专辑")
+        assertEquals(listOf("晴天", "后来", "稻香"), songTitles())
+        // A song's artist opens as a group of that artist's songs.
+        ui.openMenu(0)
+        ui.tap("查看艺术家")
+        assertTrue(ui.texts().containsAll(listOf("周杰伦", "2 首歌曲")))
+        assertEquals(listOf("晴天", "稻香"), songTitles())
+        ui.back()
+        // The query filters after its debounce; the clear icon empties it.
+        ui.tap("搜索")
+        ui.type("搜索歌曲、艺术家、专辑", "刘若英")
+        ui.waitFor("后来")
+        assertEquals(listOf("后来"), songTitles())
+        ui.tap("清空")
+        ui.waitFor("晴天")
+        assertEquals(3, songTitles().size)
     }
 
     @Test
-    fun listSectionsSortAndPlay() {
-        val screen = start()
-        assertTrue(screen.allLabels().containsAll(listOf("晴天", "周杰伦 · 叶惠美", "稻香", "后来", "全部", "收藏", "最近播放")))
-        screen.tap("后来")
-        assertEquals(listOf("play 后来 of 3"), calls)
-        screen.tap("收藏")
-        assertEquals(LibrarySection.FAVORITES, ui.value.selectedSection)
-        screen.tap("排序")
-        screen.tap("最近添加")
-        assertEquals(SortMode.ARTIST_DESC, ui.value.sortMode)
-        // A long press starts selection; the bar deletes the selected songs.
-        screen.longClick("稻香")
-        screen.tap("删除")
-        assertEquals("delete 2 false", calls.last())
-        assertTrue(ui.value.selectedSongIds.isEmpty())
+    fun menuImportsRefreshesAndLoadsALink() {
+        val ui = start()
+        // Import folder: the picked file (too short for the scan) joins the library with its tags.
+        val picked = addSong(9, "x", "x", "x", 20_000)
+        val source = DataSource.toDataSource(app, picked)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, "Picked Song")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        ui.tap("更多")
+        ui.tap("导入文件夹")
+        val pick = shadowOf(ui.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(ui.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        ui.waitFor("Picked Song")
+
+        // Refresh reloads what MediaStore holds now.
+        addSong(4, "七里香", "周杰伦", "七里香")
+        ui.tap("更多")
+        ui.tap("刷新")
+        ui.waitFor("七里香")
+
+        // Import online song opens the search with the online-only chip on.
+        ui.tap("更多")
+        ui.tap("导入在线歌曲")
+        assertTrue(ui.selected("仅搜索在线"))
+        ui.back()
+
+        // A song link becomes an online song of the recent list, stored in the database.
+        ui.tap("更多")
+        ui.tap("加载歌曲链接")
+        ui.type("歌曲链接", " https://music.example/song/link1 ")
+        ui.tap("解析并绑定")
+        ui.tap("最近播放")
+        ui.waitFor("link1")
+        val stored = runBlocking { app.database.onlineSongsDao().getOnlineSongs() }
+        assertEquals(listOf("link1"), stored.map { it.title })
     }
 
     @Test
-    fun searchTypesQueryAndShowsOnlineResults() {
-        val screen = start()
-        screen.tap("搜索")
-        screen.type("搜索歌曲、艺术家、专辑", "七里香")
-        assertEquals("七里香", ui.value.searchInputQuery)
-        ui.value = ui.value.copy(onlineSearchResults = listOf(song(-5, "七里香", "周杰伦", "七里香").copy(filePath = "online://netease/5")))
-        screen.tap("仅搜索在线")
-        screen.idle()
-        assertTrue(ui.value.searchOnlineOnly)
-        assertTrue("周杰伦 · 七里香" in screen.allLabels())
-        assertTrue("晴天" !in screen.allLabels())
-        screen.tap("返回")
-        assertEquals("close search", calls.last())
+    fun emptyLibraryOffersItsActions() {
+        val ui = start(songs = false)
+        ui.waitFor("音乐库中还没有歌曲")
+        assertTrue(ui.texts().containsAll(listOf("导入文件夹", "导入在线歌曲", "加载歌曲链接", "刷新")))
+        ui.tap("收藏")
+        assertTrue("还没有收藏的歌曲" in ui.texts())
     }
 
     @Test
-    fun songMenuQueuesFavouritesAndOpensGroups() {
-        val screen = start()
-        screen.openMenu(0)
-        screen.tap("加入队列")
-        assertEquals("queue 晴天", calls.last())
-        screen.click(screen.nodes().filter { "收藏" in screen.labels(it) }.last())
-        assertEquals(setOf(3L), ui.value.favorites)
-        screen.openMenu(1)
-        screen.tap("查看艺术家")
-        assertTrue(screen.allLabels().containsAll(listOf("周杰伦", "2 首歌曲")))
-    }
-
-    private fun openEditForm(screen: Screen) {
-        screen.openMenu(0)
-        screen.tap("编辑信息")
-    }
-
-    @Test
-    fun editFormRenamesAfterThePermissionDialog() {
-        val screen = start()
-        // All-files access follows the MANAGE_EXTERNAL_STORAGE permission (not granted yet).
-        val app = screen.activity.application
+    fun editFormAsksForFileAccessThenSavesTheNames() {
+        val ui = start()
+        // All-files access follows the MANAGE_EXTERNAL_STORAGE app op (not allowed yet).
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
-        openEditForm(screen)
+        ui.openMenu(1)
+        ui.tap("编辑信息")
+        ui.type("标题", "晴天 (Live)")
         // The file name follows the title until it is edited by hand.
-        screen.type("标题", "晴天 (Live)")
-        assertTrue("周杰伦 - 晴天 (Live).mp3" in screen.allLabels())
-        screen.tap("确定")
-        // Without all-files access the permission dialog comes first.
-        assertTrue("需要文件管理权限" in screen.allLabels())
-        screen.tap("前往开启")
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(screen.activity).nextStartedActivity.action)
-        screen.tap("确定")
-        screen.tap("仅修改软件内显示")
-        assertEquals("edit 1 晴天 (Live) 周杰伦 false null", calls.last())
-        assertTrue("编辑歌曲信息" !in screen.allLabels())
-
-        // All-files access granted: the file is renamed with the name typed by hand.
-        shadowOf(screen.activity.application).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        openEditForm(screen)
-        screen.type("名称", "my.mp3")
-        screen.type("标题", "晴天2")
-        screen.tap("确定")
-        assertEquals("edit 1 晴天2 周杰伦 true my.mp3", calls.last())
+        assertTrue("周杰伦 - 晴天 (Live).wav" in ui.texts())
+        ui.tap("确定")
+        assertTrue("需要文件管理权限" in ui.texts())
+        ui.tap("前往开启")
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(ui.activity).nextStartedActivity.action)
+        ui.tap("确定")
+        ui.tap("仅修改软件内显示")
+        ui.waitFor("晴天 (Live)")
+        assertFalse("编辑歌曲信息" in ui.texts())
+        assertEquals("晴天 (Live)", override(1)?.title)
     }
 
     @Test
-    fun deleteDialogCanDeleteTheFile() {
-        val screen = start()
-        screen.openMenu(2)
-        screen.tap("删除")
-        assertTrue("确定要删除“后来”吗？" in screen.allLabels())
-        screen.tap("同时删除源文件")
-        screen.tap("删除")
-        assertEquals("delete 3 true", calls.last())
+    fun favouritesHidingAndDeleting() {
+        val ui = start()
+        // The heart stores the favourite; the favourites tab lists it alone.
+        ui.click(ui.nodes().filter { "收藏" in ui.labels(it) }.last())
+        ui.waitUntil { override(2)?.favorite == true }
+        ui.tap("收藏")
+        assertEquals(listOf("稻香"), songTitles())
+        ui.tap("全部")
+
+        // A long press selects; the bar favourites the selection in one go.
+        ui.longClick("后来")
+        ui.tap("晴天")
+        assertTrue("已选择 2 首" in ui.texts())
+        ui.tap("收藏")
+        ui.waitUntil { override(1)?.favorite == true && override(3)?.favorite == true }
+        // ... or hides it from the library (the files stay).
+        ui.longClick("后来")
+        ui.tap("删除")
+        ui.waitUntil { override(3)?.hidden == true }
+        assertEquals(listOf("晴天", "稻香"), songTitles())
+
+        // The row menu deletes one song, here with its file.
+        ui.openMenu(0)
+        ui.tap("删除")
+        assertTrue("确定要删除“晴天”吗？" in ui.texts())
+        ui.tap("同时删除源文件")
+        ui.tap("删除")
+        ui.waitUntil { override(1)?.hidden == true }
+        assertEquals(listOf("稻香"), songTitles())
+        assertEquals(0, media.query(FakeMediaStoreProvider.AUDIO, null, "_id = 1", null, null).use { it.count })
     }
 
     @Test
-    fun emptyLibraryOffersImportAndLink() {
-        ui.value = state(emptyList())
-        val screen = start()
-        assertTrue("音乐库中还没有歌曲" in screen.allLabels())
-        screen.tap("导入文件夹")
-        assertEquals("import folder", calls.last())
-        screen.tap("加载歌曲链接")
-        screen.type("歌曲链接", " https://music.example/song/1 ")
-        screen.tap("解析并绑定")
-        assertEquals("link https://music.example/song/1", calls.last())
+    fun tappingASongPlaysItAndRecordsItsHistory() {
+        // MusicService as the system would bind it for the player's MediaController.
+        val component = ComponentName(app, MusicService::class.java)
+        shadowOf(app.packageManager).addServiceIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            component, service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
+        )
+        val ui = start()
+        try {
+            ui.tap("稻香")
+            // The player's queue is the list; the tapped song's play lands in the history table.
+            ui.waitUntil(30_000) { 2L in runBlocking { app.database.playbackHistoryDao().getPlaybackHistoryIds(10) } }
+            assertEquals(listOf("后来", "晴天", "稻香"), app.playbackCoordinator.state.value.playlist.map { it.title })
+            // The history table's Room flow does not emit again after the write here, so the menu's
+            // refresh reads the history into the recent tab.
+            ui.tap("更多")
+            ui.tap("刷新")
+            ui.tap("最近播放")
+            ui.waitFor("稻香")
+            // The recent tab lists only songs of the history table (the queue plays on after 稻香).
+            val played = runBlocking { app.database.playbackHistoryDao().getPlaybackHistoryIds(50) }
+                .map { mapOf(1L to "晴天", 2L to "稻香", 3L to "后来")[it] }
+            assertTrue(played.containsAll(songTitles()))
+        } finally {
+            // As PlaybackHarness.close: no playback work may reconnect a controller in the next test.
+            app.playbackEngine.scope.cancel()
+            (PlaybackCoordinator::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(app.playbackCoordinator) as CoroutineScope).cancel()
+            app.controllerHolder.controller?.release()
+            service.destroy()
+            ui.idle()
+        }
     }
 }
 
@@ -202,11 +265,33 @@ private object NoEndlessAnimations : InfiniteAnimationPolicy {
 }
 
 /**
- * Reads and drives the Compose content of every window (the activity, its dialogs and popups),
- * the topmost window first.
+ * Reads and drives the Compose content of every window of the app (the activity, its dialogs
+ * and popups), the topmost window first; MainActivity's own window is what Screen reads.
  */
-class Screen(val activity: ComponentActivity) {
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+@OptIn(ExperimentalComposeUiApi::class)
+class Windows(val activity: Activity) {
+    /**
+     * Runs the main looper for 500 ms, then lays out every window's Compose content: Robolectric
+     * draws no frames, and a Compose view lays out changed content while it draws.
+     */
+    fun idle(ms: Long = 500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        roots().forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Idles the main looper (background threads get real time) until [done] or [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; the screen shows ${texts()}" }
+            idle(100)
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    fun waitFor(label: String) = waitUntil { allLabels().any { label in it } }
 
     private fun composeRoot(v: View): ViewRootForTest? {
         if (v is ViewRootForTest) return v
@@ -223,16 +308,20 @@ class Screen(val activity: ComponentActivity) {
 
     private fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { tree(it) }
 
-    fun nodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun roots(): List<ViewRootForTest> = windows().mapNotNull { composeRoot(it) }
 
-    fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+    fun nodes(): List<SemanticsNode> = roots().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
     fun labels(n: SemanticsNode) = texts(n) + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+    fun texts(): List<String> = nodes().flatMap { texts(it) }
+
     fun allLabels(): List<String> = nodes().flatMap { labels(it) }
 
-    private fun find(label: String): SemanticsNode = nodes().let { all ->
+    fun node(label: String): SemanticsNode = nodes().let { all ->
         all.firstOrNull { label in labels(it) } ?: error("nothing on screen shows \"$label\": ${allLabels()}")
     }
 
@@ -242,7 +331,11 @@ class Screen(val activity: ComponentActivity) {
         return cur
     }
 
-    fun tap(label: String) = click(find(label))
+    fun tap(label: String) = click(node(label))
+
+    /** Whether the control showing label is marked selected. */
+    fun selected(label: String) = up(node(label)) { it.config.getOrNull(SemanticsProperties.Selected) != null }
+        ?.config?.getOrNull(SemanticsProperties.Selected) == true
 
     fun click(n: SemanticsNode) {
         up(n) { it.config.getOrNull(SemanticsActions.OnClick) != null }!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -250,15 +343,20 @@ class Screen(val activity: ComponentActivity) {
     }
 
     fun longClick(label: String) {
-        up(find(label)) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }!!.config[SemanticsActions.OnLongClick].action!!.invoke()
+        up(node(label)) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }!!.config[SemanticsActions.OnLongClick].action!!.invoke()
         idle()
     }
 
     fun type(label: String, text: String) {
-        val start = find(label)
-        val node = up(start) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val start = node(label)
+        val target = up(start) { it.config.getOrNull(SemanticsActions.SetText) != null }
             ?: tree(start).first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        target.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    fun back() {
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
     }
 
