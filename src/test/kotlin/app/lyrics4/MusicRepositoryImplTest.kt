@@ -13,6 +13,9 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -225,9 +228,13 @@ class MusicRepositoryImplTest {
         val repository = repository()
         val a = onlineSong(-1).copy(filePath = "/music/a.mp3", id = 1)
         val b = onlineSong(-2).copy(filePath = "/music/b.mp3", id = 2)
+        // A collector started before the plays is told of them (Room's invalidation tracker).
+        val followed = async(Dispatchers.IO) { withTimeout(10_000) { db.playbackHistoryDao().recentSongIdsQuery(5).first { it == listOf(2L, 1L) } } }
+        delay(500)
         repository.recordPlayback(a)
         Thread.sleep(5)
         repository.recordPlayback(b)
+        followed.await()
         Thread.sleep(5)
         repository.recordPlayback(a)
 

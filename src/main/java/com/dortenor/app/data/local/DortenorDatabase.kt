@@ -44,6 +44,9 @@ abstract class DortenorDatabase : RoomDatabase() {
 
     /** Called by the schema delegate when the file is opened, as Room's generated code does. */
     fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        // The open file, which isOpen reads; without it the tracker sets no triggers for observers.
+        @Suppress("DEPRECATION")
+        mDatabase = db
         internalInitInvalidationTracker(db)
     }
 
