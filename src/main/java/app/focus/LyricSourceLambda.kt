@@ -1,6 +1,6 @@
 package app.focus
 
-import graphics.ColorSource
+import app.theme.MonetColorSource as ColorSource
 import kotlin.jvm.internal.Lambda
 import lyrics.LyricProvider
 

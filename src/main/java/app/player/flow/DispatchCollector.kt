@@ -46,7 +46,7 @@ internal class DispatchCollector(
             3 -> {
                 val state = value as PlaybackState
                 val audioFocus: AudioFocusController = (owner as MusicService).audioFocusManager
-                audioFocus.ducking = state.ducking
+                audioFocus.duckingAllowed = state.duckOnTransientLoss
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -58,7 +58,7 @@ internal class DispatchCollector(
                     val state = map[platform]
                     // A platform counts only when it has a state, is enabled and has the "explore"
                     // scope. Order follows OnlinePlatform.values().
-                    if (state != null && state.isEnabled() && state.getScopes().contains("explore")) {
+                    if (state != null && state.enabled && state.scopes.contains("explore")) {
                         enabled.add(platform)
                     }
                 }
@@ -82,8 +82,8 @@ internal class DispatchCollector(
                     chosen
                 }
                 val state = map[platform]
-                val loggedIn = state != null && state.isLoggedIn()
-                val userName = state?.getUserName()
+                val loggedIn = state != null && state.isLoggedIn
+                val userName = state?.userName
                 // Both change flags compare against the state before the update below.
                 val changedPlatforms = if (platform == current && viewModel.mutableState.value.enabledPlatforms == list1) 0 else 1
                 var changedLogin = 1
@@ -107,7 +107,7 @@ internal class DispatchCollector(
                 // loaded yet.
                 if (changedPlatforms != 0 || changedLogin != 0 || viewModel.mutableState.value.playlists.isEmpty()) {
                     viewModel.viewModelScope.launch {
-                        PlatformContentLoader(viewModel, platform, null, false).run()
+                        PlatformContentLoader(viewModel, platform, false).load(this)
                     }
                 }
             }
