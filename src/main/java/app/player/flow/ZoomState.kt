@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
  * The shift MultiplexCollector applies to press positions ([scale]), with the presses still down
  * mapped to their shifted copies.
  */
-class ZoomState(@JvmField val scale: Offset) {
+class ZoomState(val scale: Offset) {
     @JvmField
     val map: MutableMap<PressInteraction.Press, PressInteraction.Press> = HashMap()
 
