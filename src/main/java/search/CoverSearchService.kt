@@ -1,41 +1,39 @@
 package search
 
 import android.content.Context
+import app.cache.PreferenceStore
+import app.lyrics.ArtworkLoader
+import app.lyrics.ImageLoader
+import app.lyrics.LyricsService
+import app.lyrics.lyricsCacheLookup
+import app.model.LyricsResult
 import com.dortenor.app.data.source.provider.OnlineProviderManager
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import music.search.KugouSource
+import music.search.KuwoSource
+import music.search.NeteaseSource2
+import music.search.QqSource
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
- * Finds a cover for a song that has none (the player's CoverImageSaveJob): the online providers
- * are searched for the title and artist, and the first match's album art is downloaded into the
- * cache, where later lookups find it. Returns a CoverResult, or null when nothing is found.
+ * Finds a cover for a song that has none (the player's CoverImageSaveJob) through the cover lookup
+ * service (app.lyrics.LyricsService): a cached cover, else QQ, NetEase, Kugou and Kuwo are searched,
+ * the best match scored and its cover downloaded into the cache. Returns a CoverResult, or null when
+ * nothing is found.
  */
 class CoverSearchService(
     private val context: Context,
     private val providerManager: OnlineProviderManager,
     private val client: OkHttpClient = OkHttpClient(),
 ) {
-    suspend fun getCachedOrFetch(query: SearchQuery): CoverResult? {
-        val dir = File(context.cacheDir, "covers").apply { mkdirs() }
-        val file = File(dir, "${(query.title + "\u0000" + query.artist).hashCode().toUInt()}.jpg")
-        if (file.exists()) return CoverResult(file.path)
-        val hits = providerManager.searchAll("${query.title} ${query.artist}".trim())
-        val art = hits.firstOrNull { it.title.equals(query.title, ignoreCase = true) && it.albumArtUri != null }
-            ?.albumArtUri?.toString() ?: return null
-        if (!art.startsWith("http")) return null
-        return withContext(Dispatchers.IO) { download(art, file) }
+    private val service by lazy {
+        val cache = PreferenceStore(File(context.cacheDir, "covers"))
+        LyricsService(QqSource(), NeteaseSource2(), KugouSource(), KuwoSource(), ImageLoader(), cache, ArtworkLoader(cache, client))
     }
 
-    private fun download(art: String, file: File): CoverResult? {
-        return runCatching {
-            client.newCall(Request.Builder().url(art).build()).execute().use { response ->
-                if (!response.isSuccessful) return null
-                file.writeBytes(response.body!!.bytes())
-            }
-            CoverResult(file.path)
-        }.getOrNull()
+    suspend fun getCachedOrFetch(query: SearchQuery): CoverResult? {
+        val duration = query.durationMs.takeIf { it > 0 }
+        val result = lyricsCacheLookup(service, app.model.SearchQuery(query.title, query.artist, query.album, duration))
+        return if (result is LyricsResult.Found) CoverResult(result.lyrics) else null
     }
 }

@@ -1,0 +1,4 @@
+package app.unit
+
+/** The direction handed to ColorGradeParams.update. */
+interface ReadingDirection
