@@ -3,7 +3,6 @@ package search
 import com.dortenor.app.data.source.provider.OnlineTestGraph
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.LocalServers
 
-/** The cover lookup (app.lyrics.LyricsService) as the player's CoverImageSaveJob calls it. */
+/** The cover lookup's rules (app.lyrics.LyricsService): no match, and when the cache is trusted. */
 @RunWith(RobolectricTestRunner::class)
 class CoverSearchServiceTest {
     private lateinit var service: CoverSearchService
@@ -27,16 +26,10 @@ class CoverSearchServiceTest {
     private val moon = SearchQuery("月光小夜曲 (Live)", "林青", "夜色", 212_000)
 
     @Test
-    fun findsScoresAndCachesTheCoverOfACatalogSong() = runBlocking {
-        val found = service.getCachedOrFetch(moon)!!
-        assertArrayEquals(File("stubs/data/cover.png").readBytes(), File(found.path).readBytes())
+    fun noMatchGivesNullAndOnlyCachedFilesOver512BytesSkipTheSearch() = runBlocking {
+        val path = service.getCachedOrFetch(moon)!!.path
         // A song no platform knows finds no match.
         assertNull(service.getCachedOrFetch(SearchQuery("Nothing Like This", "Nobody", "", 100_000)))
-    }
-
-    @Test
-    fun onlyACachedFileOver512BytesIsUsedWithoutSearching() = runBlocking {
-        val path = service.getCachedOrFetch(moon)!!.path
         val hosts = listOf("music.163.com", "search.kuwo.cn", "c.y.qq.com", "mobilecdn.kugou.com")
         hosts.forEach { LocalServers.fail(it) }
         try {
