@@ -3,6 +3,7 @@ package search
 import com.dortenor.app.data.source.provider.OnlineTestGraph
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -27,18 +28,15 @@ class CoverSearchServiceTest {
 
     @Test
     fun noMatchGivesNullAndOnlyCachedFilesOver512BytesSkipTheSearch() = runBlocking {
-        val path = service.getCachedOrFetch(moon)!!.path
         // A song no platform knows finds no match.
         assertNull(service.getCachedOrFetch(SearchQuery("Nothing Like This", "Nobody", "", 100_000)))
-        val hosts = listOf("music.163.com", "search.kuwo.cn", "c.y.qq.com", "mobilecdn.kugou.com")
-        hosts.forEach { LocalServers.fail(it) }
-        try {
-            File(path).writeBytes(ByteArray(513))
-            assertEquals(path, service.getCachedOrFetch(moon)!!.path)
-            File(path).writeBytes(ByteArray(512))
-            assertNull(service.getCachedOrFetch(moon))
-        } finally {
-            hosts.forEach { LocalServers.recover(it) }
-        }
+        val file = File(service.getCachedOrFetch(moon)!!.path)
+        file.writeBytes(ByteArray(513))
+        assertEquals(file.path, service.getCachedOrFetch(moon)!!.path)
+        assertEquals(513L, file.length())
+        // A file of 512 bytes is not trusted: the search runs again and saves the cover anew.
+        file.writeBytes(ByteArray(512))
+        assertEquals(file.path, service.getCachedOrFetch(moon)!!.path)
+        assertArrayEquals(File("stubs/data/cover.png").readBytes(), file.readBytes())
     }
 }
