@@ -20,4 +20,8 @@ object c_2 {
     /** Modifier.height(height.dp) */
     @JvmStatic
     fun g(modifier: Modifier, height: Int): Modifier = modifier.height(height.dp)
+
+    /** Modifier.width(width.dp) */
+    @JvmStatic
+    fun p(width: Int): Modifier = Modifier.width(width.dp)
 }
