@@ -1,11 +1,10 @@
 package app.network.http;
 
-import request.RequestSpec;
-import http.ExchangeResponse;
-import http.ResponseBuilder;
-import connection.ExchangeConnection;
-import streams.BodySink;
-import streams.BodySource;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -15,22 +14,22 @@ import java.io.IOException;
 public interface HttpStreamCodec {
     void cancel();
 
-    BodySink createRequestBody(RequestSpec requestSpec, long contentLength);
+    Sink createRequestBody(Request requestSpec, long contentLength);
 
     void finishRequest();
 
     void flushRequest();
 
-    ExchangeConnection connection();
+    RealConnection connection();
 
-    BodySource openResponseBody(ExchangeResponse response);
+    Source openResponseBody(Response response);
 
     /**
      * Only the two header methods declare IOException.
      */
-    ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException;
+    Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
-    long reportedContentLength(ExchangeResponse response);
+    long reportedContentLength(Response response);
 
-    void writeRequestHeaders(RequestSpec requestSpec) throws IOException;
+    void writeRequestHeaders(Request requestSpec) throws IOException;
 }
