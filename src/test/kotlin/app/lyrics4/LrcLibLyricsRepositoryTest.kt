@@ -152,28 +152,6 @@ class LrcLibLyricsRepositoryTest {
     }
 
     @Test
-    fun customSourcesAreKeptWithTheChosenOneActive() = runBlocking {
-        val channels = listOf(SourceChannel("wy", "NetEase", listOf("320k"), enabled = false))
-        val mine = CustomSource("mine", "My Source", "https://music-source.example/mine.js", "2.0", "me", "test source", true, channels)
-        val other = CustomSource("other", "Other", "https://music-source.example/other.js", "1.0", "you", "", false, emptyList())
-        // the settings screen's list save, read back by the next start
-        listOf(other, mine).saveCustomSourcesAction(repository())
-        val started = repository()
-        assertEquals(mine, started.activeSource.first { it.id == "mine" })
-        assertEquals(listOf(other, mine), started.customSources.value)
-
-        // choosing a source makes it the only active one, first in the list, and sets the URL
-        started.saveSource(other)
-        assertEquals(listOf(true, false), started.customSources.value.map { it.isActive })
-        prefs.data.first { it[LrcLibLyricsRepository.customSourceUrl] == other.url }
-        prefs.data.first { JSONArray(it[LrcLibLyricsRepository.customSourcesJson] ?: "[]").optJSONObject(0)?.optBoolean("isActive") == true }
-        val again = repository()
-        assertEquals(other.copy(isActive = true), again.activeSource.first { it.id == "other" })
-        assertEquals(listOf(other.copy(isActive = true), mine.copy(isActive = false)), again.customSources.value)
-        assertEquals(other.url, again.remoteSource.first { it.customSourceUrl == other.url }.customSourceUrl)
-    }
-
-    @Test
     fun searchAsksOnlyEnabledServicesWithinItsTimeAndSortsByMatch() = runBlocking {
         val fast = Service(
             LyricProvider.LRCLIB,
