@@ -40,15 +40,7 @@ class SettingsScreensTest {
 
     @Before
     fun open() {
-        // Compose keeps the main thread's frame clock (AndroidUiDispatcher.CurrentThread) over the
-        // thread's Choreographer, and both outlive a test in the same sandbox with frames left
-        // scheduled on a looper Robolectric has since reset: each test starts both afresh.
-        (android.view.Choreographer::class.java.getDeclaredField("sThreadInstance").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
-        val main = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
-        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
-        }
-        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        Screen.freshFrameClock()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         app = activity.application as DortenorApp
         val store = app.themeSettingsStore

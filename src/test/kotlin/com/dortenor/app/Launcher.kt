@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -82,7 +83,22 @@ class LauncherSession {
 @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 class Screen(val activity: Activity) {
     companion object {
+        /**
+         * Compose keeps the main thread's frame clock (AndroidUiDispatcher.CurrentThread) over the
+         * thread's Choreographer, and both outlive a test in the same sandbox with frames left
+         * scheduled on a looper Robolectric has since reset: each test starts both afresh.
+         */
+        fun freshFrameClock() {
+            (android.view.Choreographer::class.java.getDeclaredField("sThreadInstance").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+            val main = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+            }
+            (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        }
+
         fun start(): Screen {
+            freshFrameClock()
             val cls = Class.forName("com.dortenor.app.MainActivity") as Class<out Activity>
             val screen = Screen(Robolectric.buildActivity(cls).setup().get())
             screen.idle()

@@ -40,6 +40,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
         shadowOf(app).setComponentNameAndServiceForBindService(
             component, service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
         )
+        Screen.freshFrameClock()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         screen = Screen(activity.get()).also { it.idle() }
     }
