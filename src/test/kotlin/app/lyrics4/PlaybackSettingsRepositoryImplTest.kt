@@ -30,6 +30,8 @@ class PlaybackSettingsRepositoryImplTest {
         val file = File(tmp.root, "settings.preferences_pb")
         val firstScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val repository = PlaybackSettingsRepositoryImpl(Dispatchers.IO, SettingsDataStore.create(firstScope) { file })
+        // Lets the repository's first read of the empty store land before the changes.
+        Thread.sleep(500)
         repository.updateSettings { it.copy(fadeSeconds = 20, playMode = "SHUFFLE", lastSongId = 7) }
         repository.updateSettings(SeekStateUpdater(8, -40))
         repository.updateSettings { SettingsUpdateLambda(4, true)(it) as PlaybackState }

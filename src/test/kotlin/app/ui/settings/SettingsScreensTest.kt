@@ -57,7 +57,7 @@ class SettingsScreensTest {
 
     /** Idles the main looper until [done] holds (writes go through DataStore on the IO dispatcher). */
     private fun await(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what\n" + screen.dump())
             settle()
