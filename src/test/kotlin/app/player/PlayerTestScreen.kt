@@ -4,8 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -31,9 +29,6 @@ import java.time.Duration
 class PlayerTestScreen(content: @Composable () -> Unit) {
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     val activity: ComponentActivity = controller.get()
-
-    /** Windows earlier tests' activities may still hold; this screen's are the activity's and later ones. */
-    private val foreign: Set<View> = windowViews().filter { it !== activity.window.decorView }.toSet()
     private val screen = Screen(activity)
 
     init {
@@ -56,22 +51,8 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
         } while (left > 0)
     }
 
-    private fun findRoot(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findRoot(v.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    private fun windowViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(global) as List<View>).toList()
-    }
-
-
-    /** The Compose roots of this activity's windows, its own first. */
-    fun roots(): List<ViewRootForTest> = windowViews().filter { it !in foreign }.mapNotNull { findRoot(it) }
+    /** The Compose roots of this activity's windows, its own first (Screen's). */
+    fun roots(): List<ViewRootForTest> = screen.roots()
 
     /** Ends the activity, so its windows leave the window manager. */
     fun close() {
@@ -79,7 +60,7 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun nodes(): List<SemanticsNode> = roots().flatMap { screen.nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    fun nodes(): List<SemanticsNode> = screen.nodes()
 
     fun labels(): List<String> = nodes().flatMap { screen.labels(it) }
 
