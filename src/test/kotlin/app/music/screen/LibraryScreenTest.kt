@@ -7,14 +7,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaMetadataRetriever
-import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
@@ -28,7 +24,6 @@ import com.dortenor.app.DortenorApp
 import com.dortenor.app.Screen
 import com.dortenor.app.service.MusicService
 import fakes.FakeMediaStoreProvider
-import java.time.Duration
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
@@ -265,59 +260,31 @@ private object NoEndlessAnimations : InfiniteAnimationPolicy {
 }
 
 /**
- * Reads and drives the Compose content of every window of the app (the activity, its dialogs
- * and popups), the topmost window first; MainActivity's own window is what Screen reads.
+ * Drives the app's windows through [Screen] (the activity, its dialogs and popups), reading the
+ * topmost window first, so a label that a menu or dialog shows over the list is found there.
  */
-@OptIn(ExperimentalComposeUiApi::class)
 class Windows(val activity: Activity) {
-    /**
-     * Runs the main looper for 500 ms, then lays out every window's Compose content: Robolectric
-     * draws no frames, and a Compose view lays out changed content while it draws.
-     */
-    fun idle(ms: Long = 500) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        roots().forEach { it.measureAndLayoutForTest() }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private val screen = Screen(activity)
+
+    fun idle(ms: Long = 500) = screen.idle(ms)
 
     /** Idles the main looper (background threads get real time) until [done] or [timeoutMs]. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; the screen shows ${texts()}" }
-            idle(100)
-            Thread.sleep(20)
+            screen.pass(100)
         }
         idle()
     }
 
     fun waitFor(label: String) = waitUntil { allLabels().any { label in it } }
 
-    private fun composeRoot(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) composeRoot(v.getChildAt(i))?.let { return it }
-        return null
-    }
+    fun nodes(): List<SemanticsNode> = screen.roots().reversed().flatMap { screen.nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        return views.filterIsInstance<View>().reversed()
-    }
+    fun labels(n: SemanticsNode) = screen.labels(n)
 
-    private fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { tree(it) }
-
-    private fun roots(): List<ViewRootForTest> = windows().mapNotNull { composeRoot(it) }
-
-    fun nodes(): List<SemanticsNode> = roots().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-        listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    fun labels(n: SemanticsNode) = texts(n) + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    fun texts(): List<String> = nodes().flatMap { texts(it) }
+    fun texts(): List<String> = nodes().flatMap { screen.texts(it) }
 
     fun allLabels(): List<String> = nodes().flatMap { labels(it) }
 
@@ -337,10 +304,7 @@ class Windows(val activity: Activity) {
     fun selected(label: String) = up(node(label)) { it.config.getOrNull(SemanticsProperties.Selected) != null }
         ?.config?.getOrNull(SemanticsProperties.Selected) == true
 
-    fun click(n: SemanticsNode) {
-        up(n) { it.config.getOrNull(SemanticsActions.OnClick) != null }!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
+    fun click(n: SemanticsNode) = screen.click(up(n) { it.config.getOrNull(SemanticsActions.OnClick) != null }!!)
 
     fun longClick(label: String) {
         up(node(label)) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }!!.config[SemanticsActions.OnLongClick].action!!.invoke()
@@ -350,15 +314,12 @@ class Windows(val activity: Activity) {
     fun type(label: String, text: String) {
         val start = node(label)
         val target = up(start) { it.config.getOrNull(SemanticsActions.SetText) != null }
-            ?: tree(start).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: screen.nodes(start).first { it.config.getOrNull(SemanticsActions.SetText) != null }
         target.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }
 
-    fun back() {
-        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        idle()
-    }
+    fun back() = screen.back()
 
     /** Opens the menu of the song row at [index]. */
     fun openMenu(index: Int) = click(nodes().filter { "更多选项" in labels(it) }[index])
