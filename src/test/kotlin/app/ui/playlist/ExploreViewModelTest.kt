@@ -5,9 +5,7 @@ import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 import com.dortenor.app.data.source.provider.OnlineTestGraph
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,71 +30,16 @@ class ExploreViewModelTest {
 
     private fun loaded() = waitFor("home") { !state.isLoading && state.toplists.isNotEmpty() }
 
+    /** The MV square loads with the home sections, though no screen shows it. */
     @Test
-    fun homeLoadFillsEveryQqSection() {
+    fun homeLoadFillsTheMvSquare() {
         loaded()
-        assertEquals(OnlinePlatform.QQ, state.selectedPlatform)
-        assertEquals(listOf("热歌榜", "新歌榜"), state.toplists.map { it.title })
-        assertEquals(state.toplists, state.playlists)
-        assertEquals(listOf("夜晚", "流行"), state.playlistCategories.map { it.name }.filter { it != "全部" })
-        assertTrue(state.squarePlaylists.map { it.title }.containsAll(listOf("夜晚慢歌", "Morning Pop")))
-        assertEquals(listOf("夜晚慢歌", "Morning Pop"), state.recommendPlaylists.map { it.title })
-        assertEquals(listOf("雨后", "晴天里的风"), state.dailySongs.map { it.title })
-        assertEquals(listOf("林青", "Aria Chen", "Tom Hale", "周末乐队"), state.artists.map { it.name })
-        assertEquals(2, state.mvList.size)
-        assertNull(state.errorMessage)
+        assertEquals(listOf("Night Drive MV", "月光小夜曲 MV"), state.mvList.map { it.title })
     }
 
     @Test
-    fun platformSwitchAndCategorySelection() {
+    fun aPlaylistThePlatformDoesNotKnowLeavesNoDetailAndSaysSo() {
         loaded()
-        viewModel.updateQuery("月光")
-        viewModel.search("月光")
-        waitFor("search") { state.hasSearched }
-        // A new platform drops the search and loads its own charts; the square falls back to them.
-        viewModel.selectPlatform(OnlinePlatform.NETEASE)
-        assertEquals("", state.searchQuery)
-        assertFalse(state.hasSearched)
-        waitFor("netease") { state.toplists.firstOrNull()?.platform == OnlinePlatform.NETEASE && !state.isLoading }
-        assertEquals(listOf("网易云热歌榜", "网易云新歌榜"), state.toplists.take(2).map { it.title })
-        assertTrue(state.artists.isEmpty())
-
-        viewModel.selectPlatform(OnlinePlatform.QQ)
-        waitFor("qq") { state.toplists.firstOrNull()?.platform == OnlinePlatform.QQ && !state.isLoading }
-        viewModel.selectPlaylistCategory("165")
-        assertEquals("165", state.selectedCategoryId)
-        waitFor("square") { state.squarePlaylists.map { it.title } == listOf("夜晚慢歌") }
-    }
-
-    @Test
-    fun searchTrimsIgnoresBlankAndReportsNoResultsAndFailure() {
-        loaded()
-        viewModel.search("   ")
-        assertFalse(state.isSearching || state.hasSearched)
-
-        viewModel.search("  林青 ")
-        waitFor("search") { state.hasSearched && !state.isSearching }
-        assertEquals(listOf("月光小夜曲", "晴天里的风"), state.searchResults.map { it.title })
-        assertNull(state.searchError)
-
-        viewModel.search("zzzz-nothing")
-        waitFor("empty search") { state.searchError != null }
-        assertEquals("未找到相关歌曲", state.searchError)
-
-        viewModel.clearSearch()
-        assertFalse(state.hasSearched)
-        assertTrue(state.searchResults.isEmpty())
-    }
-
-    @Test
-    fun openingAPlaylistLoadsItsSongsOrSaysItFailed() {
-        loaded()
-        viewModel.openPlaylist(state.toplists[0])
-        waitFor("detail") { state.selectedPlaylistDetail != null }
-        val songs = state.selectedPlaylistDetail!!.songs
-        assertEquals(listOf("月光小夜曲", "Morning Light", "Night Drive"), songs.map { it.title })
-
-        // A playlist the platform doesn't know leaves no detail and says so.
         viewModel.openPlaylist(OnlinePlaylist("999999", OnlinePlatform.QQ, "missing"))
         waitFor("failed detail") { !state.isLoadingDetail && state.errorMessage != null }
         assertNull(state.selectedPlaylistDetail)

@@ -1,13 +1,20 @@
 package com.dortenor.app
 
+import app.playback3.SetPlayMode
+import app.player.PlayMode
+import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.LocalServers
 
-/** The explore tab from the start: the platform's sections load from the stand-in and a song plays. */
+/** The explore tab from the start, against the stand-in: its pages, sections, playlists, search and platforms. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class ExploreFromStartTest {
@@ -17,13 +24,128 @@ class ExploreFromStartTest {
     @After
     fun tearDown() = started.close()
 
-    @Test
-    fun dailySongPlaysFromTheExploreTab() {
+    /** Opens the explore tab on its recommend page, loaded; songs played from here repeat until skipped. */
+    private fun openExplore() {
+        started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
         screen.tap("发现")
-        screen.waitFor("推荐歌单")
+        screen.waitFor("推荐歌单", 30_000)
         screen.waitFor("雨后")
+    }
+
+    private fun awaitQueue(titles: List<String>, index: Int) = started.waitUntil("queue $titles at $index") {
+        started.playback.playlist.map { it.title } == titles && started.playback.index == index
+    }
+
+    @Test
+    fun recommendPageDailySongsAndRecommendedPlaylistsPlayAndTheSongIsKept() {
+        openExplore()
+        // Daily songs in full: a tapped one plays and is kept among the library's online songs.
+        screen.tap("更多")
+        screen.waitFor("每日推荐")
+        assertTrue("晴天里的风" in screen.allLabels())
         screen.tap("雨后")
-        started.waitUntil("雨后 playing") { started.playback.isPlaying }
+        started.waitUntil("雨后 playing") { started.playback.isPlaying && started.playback.song?.title == "雨后" }
         assertEquals("周末乐队", started.playback.song?.artist)
+        started.waitUntil("雨后 kept") { runBlocking { started.app.musicRepository.onlineSongs() }.values.any { it.title == "雨后" } }
+        screen.tap("返回")
+
+        // Recommended playlists in full; one opens its detail, whose songs play as its queue.
+        screen.tap("推荐歌单")
+        screen.waitFor("Morning Pop")
+        screen.tap("夜晚慢歌")
+        screen.waitFor("播放全部")
+        assertTrue(screen.allLabels().containsAll(listOf("安静的夜晚", "3 首", "月光小夜曲")))
+        screen.tap("晴天里的风")
+        awaitQueue(listOf("月光小夜曲", "晴天里的风", "雨后"), 1)
+        screen.tap("播放全部")
+        awaitQueue(listOf("月光小夜曲", "晴天里的风", "雨后"), 0)
+        screen.tap("返回")
+        screen.waitFor("Morning Pop")
+    }
+
+    @Test
+    fun discoverPageToplistsCategoriesSquareAndArtists() {
+        openExplore()
+        screen.tap("发现")
+        screen.waitFor("排行榜")
+        assertTrue(screen.allLabels().containsAll(listOf("热歌榜", "新歌榜", "夜晚慢歌", "Morning Pop", "夜晚", "流行", "歌手广场", "林青")))
+
+        // A category chip reloads the playlist square with its playlists only.
+        screen.tap("流行")
+        started.waitUntil("the 流行 square") { "夜晚慢歌" !in screen.allLabels() }
+        screen.tap("歌单广场")
+        screen.waitFor("返回")
+        assertTrue("Morning Pop" in screen.allLabels())
+        screen.tap("返回")
+
+        // The toplists in full; a chart's song plays in the chart's queue.
+        screen.tap("排行榜")
+        screen.waitFor("返回")
+        screen.tap("热歌榜")
+        screen.waitFor("播放全部")
+        screen.tap("Morning Light")
+        awaitQueue(listOf("月光小夜曲", "Morning Light", "Night Drive"), 1)
+        screen.tap("返回")
+        screen.tap("返回")
+
+        // The artist square in full; an artist searches for their songs.
+        screen.tap("歌手广场")
+        screen.waitFor("Tom Hale")
+        screen.tap("林青")
+        screen.waitFor("晴天里的风")
+        screen.tap("清除")
+        screen.waitFor("Tom Hale")
+        screen.tap("返回")
+        screen.waitFor("歌单广场")
+
+        // "Refresh" turns to the square's next page, past the stand-in's playlists: the toplists stand in.
+        screen.tap("刷新换批")
+        started.waitUntil("the next page") { "Morning Pop" !in screen.allLabels() && screen.allLabels().count { it == "热歌榜" } == 2 }
+    }
+
+    @Test
+    fun searchPlaysFromTheResultsAndRetriesAfterAFailure() {
+        openExplore()
+        // A blank query searches nothing.
+        screen.tap("搜索")
+        assertFalse("清除" in screen.allLabels())
+
+        // A platform that is down finds nothing; "retry" searches again once it is back.
+        LocalServers.fail("u.y.qq.com")
+        try {
+            screen.type("搜索在线歌曲", "  林青 ")
+            screen.tap("搜索")
+            screen.waitFor("未找到相关歌曲")
+        } finally {
+            LocalServers.recover("u.y.qq.com")
+        }
+        screen.tap("重试")
+        screen.waitFor("晴天里的风")
+        screen.tap("晴天里的风")
+        awaitQueue(listOf("月光小夜曲", "晴天里的风"), 1)
+        screen.tap("清除")
+        screen.waitFor("每日推荐")
+    }
+
+    @Test
+    fun eachEnabledPlatformHasItsTabAndCharts() {
+        openExplore()
+        screen.type("搜索在线歌曲", "林青")
+        screen.tap("搜索")
+        screen.waitFor("晴天里的风")
+        for (platform in listOf(OnlinePlatform.NETEASE, OnlinePlatform.BILIBILI, OnlinePlatform.YOUTUBE)) {
+            started.app.accountManager.setPlatformEnabled(platform, true)
+        }
+        screen.waitFor("YouTube")
+        // Another platform drops the search and shows its own content.
+        screen.tap("网易云")
+        screen.waitFor("网易云热歌榜")
+        assertFalse("清除" in screen.allLabels())
+        screen.tap("哔哩哔哩")
+        screen.waitFor("B站音乐区热门榜")
+        screen.tap("YouTube")
+        screen.waitFor("YouTube 全球流行金曲榜")
+        screen.tap("QQ音乐")
+        screen.waitFor("夜晚慢歌")
     }
 }
