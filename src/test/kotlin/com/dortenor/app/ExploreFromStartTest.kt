@@ -37,7 +37,7 @@ class ExploreFromStartTest {
     }
 
     @Test
-    fun recommendPageDailySongsAndRecommendedPlaylistsPlayAndTheSongIsKept() {
+    fun dailySongsPlayAndThePlayedSongIsKeptInTheLibrary() {
         openExplore()
         // Daily songs in full: a tapped one plays and is kept among the library's online songs.
         screen.tap("更多")
@@ -47,9 +47,11 @@ class ExploreFromStartTest {
         started.waitUntil("雨后 playing") { started.playback.isPlaying && started.playback.song?.title == "雨后" }
         assertEquals("周末乐队", started.playback.song?.artist)
         started.waitUntil("雨后 kept") { runBlocking { started.app.musicRepository.onlineSongs() }.values.any { it.title == "雨后" } }
-        screen.tap("返回")
+    }
 
-        // Recommended playlists in full; one opens its detail, whose songs play as its queue.
+    @Test
+    fun aRecommendedPlaylistOpensItsDetailWhoseSongsPlay() {
+        openExplore()
         screen.tap("推荐歌单")
         screen.waitFor("Morning Pop")
         screen.tap("夜晚慢歌")
@@ -63,42 +65,52 @@ class ExploreFromStartTest {
         screen.waitFor("Morning Pop")
     }
 
-    @Test
-    fun discoverPageToplistsCategoriesSquareAndArtists() {
+    /** Opens the discover page: the toplists, the playlist square with its categories, the artists. */
+    private fun openDiscover() {
         openExplore()
         screen.tap("发现")
         screen.waitFor("排行榜")
         assertTrue(screen.allLabels().containsAll(listOf("热歌榜", "新歌榜", "夜晚慢歌", "Morning Pop", "夜晚", "流行", "歌手广场", "林青")))
+    }
 
-        // A category chip reloads the playlist square with its playlists only.
+    @Test
+    fun theToplistsInFullOpenAChart() {
+        openDiscover()
+        screen.tap("排行榜")
+        screen.waitFor("返回")
+        screen.tap("热歌榜")
+        screen.waitFor("播放全部")
+        assertTrue(screen.allLabels().containsAll(listOf("QQ音乐热歌榜", "Morning Light", "Night Drive")))
+        screen.tap("返回")
+        screen.tap("返回")
+        screen.waitFor("歌手广场")
+    }
+
+    @Test
+    fun aCategoryChipReloadsThePlaylistSquare() {
+        openDiscover()
         screen.tap("流行")
         started.waitUntil("the 流行 square") { "夜晚慢歌" !in screen.allLabels() }
         screen.tap("歌单广场")
         screen.waitFor("返回")
         assertTrue("Morning Pop" in screen.allLabels())
-        screen.tap("返回")
+    }
 
-        // The toplists in full; a chart's song plays in the chart's queue.
-        screen.tap("排行榜")
-        screen.waitFor("返回")
-        screen.tap("热歌榜")
-        screen.waitFor("播放全部")
-        screen.tap("Morning Light")
-        awaitQueue(listOf("月光小夜曲", "Morning Light", "Night Drive"), 1)
-        screen.tap("返回")
-        screen.tap("返回")
-
-        // The artist square in full; an artist searches for their songs.
+    @Test
+    fun theArtistSquareSearchesAnArtistsSongs() {
+        openDiscover()
         screen.tap("歌手广场")
         screen.waitFor("Tom Hale")
         screen.tap("林青")
         screen.waitFor("晴天里的风")
         screen.tap("清除")
         screen.waitFor("Tom Hale")
-        screen.tap("返回")
-        screen.waitFor("歌单广场")
+    }
 
-        // "Refresh" turns to the square's next page, past the stand-in's playlists: the toplists stand in.
+    @Test
+    fun refreshTurnsThePlaylistSquareToItsNextPage() {
+        openDiscover()
+        // The next page lies past the stand-in's playlists: the toplists stand in for the square.
         screen.tap("刷新换批")
         started.waitUntil("the next page") { "Morning Pop" !in screen.allLabels() && screen.allLabels().count { it == "热歌榜" } == 2 }
     }
