@@ -46,7 +46,6 @@ object Launcher {
         System.setProperty("javax.net.ssl.trustStore", File("stubs/data/truststore.p12").absolutePath)
         System.setProperty("javax.net.ssl.trustStorePassword", "standin")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        standin.LocalServers.start()
         System.setProperty(ARGS, args.joinToString("\u0001"))
         val result = JUnitCore().run(Request.method(LauncherSession::class.java, "run"))
         result.failures.forEach { println(it.trace) }
@@ -61,6 +60,8 @@ class LauncherSession {
     fun run() {
         val raw = System.getProperty(Launcher.ARGS).orEmpty()
         val args = if (raw.isEmpty()) emptyList() else raw.split("\u0001")
+        // Started inside the sandbox, as the tests start it.
+        standin.LocalServers.start()
         val screen = Screen.start()
         println(screen.dump())
         var i = 0
