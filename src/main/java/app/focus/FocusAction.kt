@@ -4,11 +4,11 @@ import android.os.Build
 import android.view.View
 import androidx.compose.ui.focus.b_2
 import androidx.lifecycle.viewModelScope
-import app.capture.CaptureApi29
-import app.capture.CaptureApi30
-import app.capture.CaptureSessionWrapper
-import app.checks.Errors
+import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat as CaptureSessionWrapper
 import app.focusstate.FocusEventNode
+import app.ui.settings.loadLyricsMap
+import app.ui.playlist.PlatformToggleAction
+import lyrics.SourceChannel
 import app.focusstate.FocusEvents
 import app.focusstate.FocusPropertiesNode
 import app.focusstate.FocusStatus
@@ -19,10 +19,12 @@ import app.modifier.UiNode
 import app.nodes.DelegatingUiNode
 import app.nodes.NodeTraversal
 import app.playback.ui.PlaybackSheet
-import app.playback3.ClickedOn
-import app.player.LoadingState
+import app.player.LyricsState.Searching as LoadingState
+import app.player.FetchLyricsJob
 import app.player.PlayMode
 import app.player.PlayerViewModel
+import app.player.ReportNameJob
+import app.playback3.SetPlayMode
 import app.sources.SourceHealthManagerHolder
 import app.ui.playlist.OnlineMusicViewModel
 import app.ui.settings.LyricsViewModel
@@ -89,14 +91,13 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
             0 -> {
                 var session: CaptureSessionWrapper? = null
                 val view = receiver as View
-                val flags = PlatformDefaults.flags
                 // setImportance needs API 30 and the capture session needs 29, so releases below
                 // 29 always return null.
                 val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 30) CaptureApi30.setImportance(view, 1)
+                if (sdk >= 30) view.importantForContentCapture = 1
                 if (sdk >= 29) {
-                    val captureSession = CaptureApi29.getSession(view)
-                    if (captureSession != null) session = CaptureSessionWrapper(captureSession, view)
+                    val captureSession = view.contentCaptureSession
+                    if (captureSession != null) session = CaptureSessionWrapper.toContentCaptureSessionCompat(captureSession, view)
                 }
                 session
             }
@@ -107,22 +108,22 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
                 Unit
             }
             2 -> (receiver as FocusAwareView).queryFocus()
-            3 -> { (receiver as PlayerViewModel).cancel(); Unit }
-            4 -> { (receiver as PlayerViewModel).cancel(); Unit }
+            3 -> { (receiver as PlayerViewModel).collapseFullPlayer(); Unit }
+            4 -> { (receiver as PlayerViewModel).collapseFullPlayer(); Unit }
             5 -> {
-                val holder = (receiver as PlayerViewModel).state
+                val holder = (receiver as PlayerViewModel).uiState
                 // The counter rises on every request, so the state changes even when the sheet is
                 // already shown.
-                holder.update { it.copy(showQueueSheet = true, queueSheetRequest = it.queueSheetRequest + 1) }
+                holder.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = it.queueSheetRequest + 1) }
                 Unit
             }
             6 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Sequence); Unit
+                receiver.togglePlayPause(); Unit
             }
             7 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Shuffle); Unit
+                receiver.next(); Unit
             }
             8 -> {
                 val receiver = receiver as PlaybackSheet
@@ -130,77 +131,77 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
             }
             9 -> { (receiver as PlaybackSheet).show(); Unit }
             10 -> {
-                val holder = (receiver as OnlineMusicViewModel).state
+                val holder = (receiver as OnlineMusicViewModel).mutableState
                 // Retries until no other writer changed the state between read and write; the copy
                 // is rebuilt from the fresh value each time.
                 while (true) {
                     val prev = holder.value
-                    if (holder.compareAndSet(prev, prev.copy(activeDialog = null))) break
+                    if (holder.compareAndSet(prev, prev.copy(selectedPlaylistDetail = null, isLoadingDetail = false))) break
                 }
                 Unit
             }
             11 -> {
-                (receiver as OnlineMusicViewModel).reload(); Unit
+                PlatformToggleAction(receiver as OnlineMusicViewModel, 0)(); Unit
             }
             12 -> {
-                (receiver as OnlineMusicViewModel).reload(); Unit
+                PlatformToggleAction(receiver as OnlineMusicViewModel, 0)(); Unit
             }
             13 -> {
                 val receiver = receiver as LibraryViewModel
-                val st = receiver.state
+                val st = receiver.uiState
                 // Ids are read once; items selected while the loop retries are cleared from the
                 // selection but not hidden or favourited.
-                val ids = st.value.selectedIds
+                val ids = st.value.selectedSongIds
                 // An empty selection leaves the state untouched and starts no work.
                 if (ids.isNotEmpty()) {
                     while (true) {
                         val prev = st.value
-                        val newHidden = prev.hiddenIds + ids
+                        val newHidden = prev.favorites + ids
 
                         if (st.compareAndSet(
                                 prev,
                                 prev.copy(
-                                    selectedIds = emptySet(),
-                                    hiddenIds = newHidden
+                                    selectedSongIds = emptySet(),
+                                    favorites = newHidden
                                 )
                             )
                         ) break
                     }
                     // Launched after the swap, so the items are already hidden when markFavorite
                     // runs.
-                    receiver.viewModelScope.launch { receiver.markFavorite(ids) }
+                    receiver.viewModelScope.launch(block = app.library.DeleteIdsJob(ids, receiver))
                 }
                 Unit
             }
             14 -> { (receiver as LibraryViewModel).clearSelection(); Unit }
             15 -> {
-                val holder = (receiver as PlayerViewModel).state
+                val holder = (receiver as PlayerViewModel).uiState
                 while (true) {
                     val prev = holder.value
-                    if (holder.compareAndSet(prev, prev.copy(isMenuOpen = false))) break
+                    if (holder.compareAndSet(prev, prev.copy(showLyricCandidateSheet = false))) break
                 }
                 Unit
             }
             16 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Lyrics); Unit
+                receiver.previous(); Unit
             }
             17 -> {
                 val receiver = receiver as PlayerViewModel
-                val holder = receiver.state
-                // Blank or null text is not saved to lastText, but pendingText is cleared either
-                // way.
-                holder.value.pendingText?.let { text -> if (!text.isBlank()) receiver.lastText = text }
+                val holder = receiver.uiState
+                // A blank or null message is not saved as selectedSource, but the message is
+                // cleared either way.
+                holder.value.playbackErrorMessage?.let { text -> if (!text.isBlank()) receiver.selectedSource = text }
                 while (true) {
                     val prev = holder.value
-                    if (holder.compareAndSet(prev, prev.copy(pendingText = null))) break
+                    if (holder.compareAndSet(prev, prev.copy(playbackErrorMessage = null))) break
                 }
-                receiver.events.post(ClickedOn.Queue); Unit
+                Unit
             }
-            18 -> { (receiver as PlayerViewModel).refresh(); Unit }
+            18 -> { (receiver as PlayerViewModel).expandFullPlayer(); Unit }
             19 -> {
                 val receiver = receiver as PlayerViewModel
-                val holder = receiver.state
+                val holder = receiver.uiState
                 // Ordinals 0, 1 and 2 map to SINGLE, SHUFFLE and LOOP; any further constant
                 // throws.
                 val newMode = when (holder.value.playMode.ordinal) {
@@ -217,26 +218,26 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
                 }
                 // The event and the save both follow the state write, so observers never see the
                 // old mode after the event.
-                receiver.events.post(ClickedOn.PlayMode(newMode))
-                receiver.viewModelScope.launch { receiver.savePlayMode(newMode) }
+                receiver.coordinator.dispatchIntent(SetPlayMode(newMode))
+                receiver.viewModelScope.launch { ReportNameJob(receiver, newMode)() }
                 Unit
             }
             20 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Playlist); Unit
+                receiver.clearQueue(); Unit
             }
             21 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Sequence); Unit
+                receiver.togglePlayPause(); Unit
             }
             22 -> {
                 val receiver = receiver as PlayerViewModel
-                receiver.events.post(ClickedOn.Shuffle); Unit
+                receiver.next(); Unit
             }
             23 -> {
                 val receiver = receiver as PlayerViewModel
-                val holder = receiver.state
-                val track = holder.value.currentTrack
+                val holder = receiver.uiState
+                val track = holder.value.currentSong
                 // Without a current track nothing changes and no fetch starts.
                 if (track != null) {
                     while (true) {
@@ -244,22 +245,22 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
                         // Lines are emptied, loading is shown and the menu closed before the fetch
                         // is launched.
                         if (holder.compareAndSet(prev, prev.copy(
-                                loadState = LoadingState,
-                                lines = emptyList(),
-                                isMenuOpen = false)))
+                                lyricsState = LoadingState,
+                                lyricCandidates = emptyList(),
+                                showLyricCandidateSheet = false)))
                             break
                     }
-                    receiver.viewModelScope.launch { receiver.fetchLyrics(track) }
+                    receiver.viewModelScope.launch { FetchLyricsJob(receiver, track)() }
                 }
                 Unit
             }
             24 -> {
                 val receiver = receiver as LyricsViewModel
                 // A test that is already running is not started again.
-                if (!(receiver.isTesting.value as Boolean)) {
+                if (!(receiver.scriptLoading.value as Boolean)) {
                     // A null current source runs the test with an empty entry list.
-                    val mt = (receiver.sources.current.value as CustomSource?)?.entries ?: emptyList()
-                    receiver.viewModelScope.launch { receiver.runSourceTest(mt) }
+                    val mt = (receiver.activeSource.value as CustomSource?)?.channels?.map { it as SourceChannel } ?: emptyList()
+                    receiver.viewModelScope.launch { receiver.loadLyricsMap(mt) }
                 }
                 Unit
             }
@@ -585,13 +586,13 @@ class FocusAction : FunctionReferenceImpl, () -> Any? {
                 // follow.
                 invalidation.afterInvalidation.invoke()
                 if (!propertiesNodes.isEmpty()) {
-                    Errors.fail("Unprocessed FocusProperties nodes")
+                    error("Unprocessed FocusProperties nodes")
                 }
                 if (!eventNodes.isEmpty()) {
-                    Errors.fail("Unprocessed FocusEvent nodes")
+                    error("Unprocessed FocusEvent nodes")
                 }
                 if (!targetNodes.isEmpty()) {
-                    Errors.fail("Unprocessed FocusTarget nodes")
+                    error("Unprocessed FocusTarget nodes")
                 }
                 Unit
             }

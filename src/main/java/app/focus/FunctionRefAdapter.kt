@@ -2,60 +2,50 @@ package app.focus
 
 import android.view.FocusFinder
 import android.view.KeyCharacterMap
-import androidx.lifecycle.O_2
-import app.collections.EmptyListHolder
-import app.collections.EmptySetHolder
-import app.coroutines.Launcher
+import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.input.key.KeyEventType
+import kotlinx.coroutines.launch
 import lyrics.Lyrics
-import app.data.model.LyricsBody
+import lyrics.LyricTrack as LyricsBody
 import lyrics.LyricsMetadata
-import app.data.model.LyricsSearchResult
+import lyrics.LyricsCandidate as LyricsSearchResult
 import lyrics.LyricSource
 import lyrics.Song
 import app.focusmove.FocusDirection
 import app.focusmove.FocusDirections
-import app.graphics.RectConversions
-import app.keyinput.KeyEventHolder
-import app.keyinput.KeyEvents
-import app.keys.EventTypes
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.KeyEvent as KeyEventHolder
 import app.library.LibrarySection
 import app.library.LibraryUiState
 import app.library.LibraryViewModel
-import app.library.OnlineSourceFilter
-import app.lists.ListFactory
-import app.lyricsparse.LyricsParser
-import app.math.Ranges
+import app.library.LibraryItem as OnlineSourceFilter
+import app.lyrics2.LyricUtils as LyricsParser
 import app.player.DelayedResetJob
-import app.player.LoadedLyrics
+import app.player.LyricsState.Loaded as LoadedLyrics
 import app.player.LoadTrackJob
 import app.player.PlayerUiState
 import app.player.PlayerViewModel
 import app.player.SetCurrentSongJob
-import app.queue.QueueInsertion
-import app.strings.TextChecks
+import app.playback3.AddToQueue as QueueInsertion
 import app.textfield.TextEditState
 import app.textinput.KeyCommandAction
 import app.textinput.TextKeyHandler
-import app.textmodel.CommitTextCommand
-import app.textmodel.TextValue
-import app.textrange.TextRange
-import app.ui.playlist.OnlineMusicUiState
+import androidx.compose.ui.text.input.CommitTextCommand
+import app.ui.playlist.ExploreUiState as OnlineMusicUiState
 import app.ui.playlist.OnlineMusicViewModel
-import app.ui.playlist.PlatformContentLoader
-import app.ui.playlist.PlaylistSquareLoader2
-import app.ui.settings.LanguageAction
-import app.ui.settings.PlaylistRepository
-import app.ui.settings.SearchAction
+import app.lyrics4.MusicRepositoryImpl
+import app.ui.settings.SettingsViewModel as PlaylistRepository
+import app.theme.SettingsUpdateLambda
 import app.ui.settings.SearchViewModel
 import app.ui.settings.SetFlagCoroutine
-import app.ui.settings.ShowAdsAction
-import app.ui.settings.ThemeAction
+import lyrics.MusicScanSettings
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.OnlinePlaylist
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Single-argument function references bound to a receiver; [kind] selects the target member. */
-class FunctionRefAdapter : j_2, (Any?) -> Any? {
+class FunctionRefAdapter : FunctionReferenceImpl, (Any?) -> Any? {
 
     /**
      * Chooses the branch of invoke. A kind that does not match the receiver type fails there with
@@ -67,7 +57,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
     constructor(
         arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String,
         flags: Int, kind: Int,
-    ) : super(arity, flags, owner, receiver, name, signature) {
+    ) : super(arity, receiver, owner, name, signature, flags) {
         this.kind = kind
     }
 
@@ -77,7 +67,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
      * name and signature must stay in step with its branches.
      */
     constructor(viewModel: LibraryViewModel, kind: Int) : super(
-        1, 0, LibraryViewModel::class.java, viewModel,
+        1, viewModel, LibraryViewModel::class.java,
         when (kind) {
             15, 16 -> "toggleFavorite"
             19 -> "onSectionSelect"
@@ -88,6 +78,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             19 -> "onSectionSelect(Lcom/dortenor/app/ui/library/LibrarySection;)V"
             else -> "setOnlineSourceFilter(Lcom/dortenor/app/ui/library/OnlineSourceFilter;)V"
         },
+        0,
     ) {
         this.kind = kind
     }
@@ -97,7 +88,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
      * as playNext. Both reach invoke as a QueueInsertion that differs only in its flag.
      */
     constructor(viewModel: PlayerViewModel, kind: Int) : super(
-        1, 0, PlayerViewModel::class.java, viewModel,
+        1, viewModel, PlayerViewModel::class.java,
         when (kind) {
             13, 18 -> "addToQueue"
             else -> "playNext"
@@ -106,6 +97,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             13, 18 -> "addToQueue(Lcom/dortenor/app/data/model/Song;)V"
             else -> "playNext(Lcom/dortenor/app/data/model/Song;)V"
         },
+        0,
     ) {
         this.kind = kind
     }
@@ -134,7 +126,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     "Invalid focus direction"
                 }.toInt()
                 val bounds = view.focusedBounds()
-                val rect = if (bounds != null) RectConversions.toAndroidRect(bounds) else null
+                val rect = if (bounds != null) bounds.toAndroidRect() else null
                 val finder = FocusFinder.getInstance()
                 // With no focused bounds, the search starts from the currently focused view.
                 // Otherwise it starts from those bounds.
@@ -155,7 +147,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             moved
         }
         2 -> {
-            val event = (p1 as KeyEventHolder).nativeEvent
+            val event = (p1 as KeyEventHolder).nativeKeyEvent
             val handler = receiver as TextKeyHandler
             val command: CommitTextCommand?
             if (event.action == 0 && !Character.isISOControl(event.unicodeChar)) {
@@ -194,7 +186,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                 // On a read-only field a printable key is not consumed, so it can reach other
                 // handlers.
                 if (editable) {
-                    handler.applyCommands(ListFactory.single(command))
+                    handler.applyCommands(listOf(command))
                     // Clears the selection anchor after typed text, so the next shift-selection
                     // starts fresh.
                     anchor.value = null
@@ -202,7 +194,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                 } else {
                     handled = false
                 }
-            } else if (EventTypes.same(KeyEvents.eventType(event), 2)) {
+            } else if (KeyEventHolder(event).type == KeyEventType.KeyDown) {
                 val keyCommand = handler.keyMapping.commandFor(event)
                 // A code of 0 means no mapping, and the event is reported as unhandled.
                 if (keyCommand != 0) {
@@ -215,10 +207,10 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     // Non-editing commands run even when the field is read-only. Editing ones need
                     // editable.
                     if (commandType == 0 || editable) {
-                        val consumed = kotlin.jvm.internal.s_2()
+                        val consumed = kotlin.jvm.internal.Ref.BooleanRef()
                         // Starts as handled. The action can clear it, and that value is what the
                         // branch returns.
-                        consumed.m = true
+                        consumed.element = true
                         val action = KeyCommandAction(keyCommand, handler, consumed)
                         val layout = handler.layoutState.layoutResult()
                         val value = handler.textValue
@@ -228,13 +220,13 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                         action.invoke(editState)
                         // onValueChange fires only when the selection or text differs from the
                         // starting value, so commands that change nothing cause no update.
-                        if (!TextRange.isSame(editState.selection, value.selection) || text != value.text) {
-                            val updated = TextValue.copyDefault(value, text, editState.selection, 4)
+                        if (editState.selection != value.selection || text != value.text) {
+                            val updated = value.copy(text, editState.selection)
                             handler.onValueChange.invoke(updated)
                         }
                         // Set after every executed command, whether or not the value changed.
                         handler.cursorState?.pending = true
-                        handled = consumed.m
+                        handled = consumed.element
                     } else {
                         handled = false
                     }
@@ -252,19 +244,19 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
         }
         // Kinds 4, 5 and 6 share this call, as do 9 and 11 below.
         4, 5, 6 -> {
-            (receiver as OnlineMusicViewModel).onPlaylistSelected(p1 as OnlinePlaylist)
+            (receiver as OnlineMusicViewModel).openPlaylist(p1 as OnlinePlaylist)
             Unit
         }
         7 -> {
             val platform = p1 as OnlinePlatform
             val viewModel = receiver as OnlineMusicViewModel
-            val state = viewModel.uiState
+            val state = viewModel.mutableState
             // Skips reloading when the same platform already has playlists. An empty list triggers
             // a retry even for the same platform.
-            if ((state.value as OnlineMusicUiState).platform != platform ||
+            if ((state.value as OnlineMusicUiState).selectedPlatform != platform ||
                 (state.value as OnlineMusicUiState).playlists.isEmpty()
             ) {
-                val accountState = viewModel.accounts.getAccountState(platform)
+                val accountState = viewModel.accountManager.getAccountState(platform)
                 // Read once, while userName is re-read on every retry of the loop below.
                 val loggedIn = accountState.isLoggedIn
                 // Retries until compareAndSet succeeds, so a concurrent update is never
@@ -274,61 +266,59 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     val userName = accountState.userName
                 } while (!state.compareAndSet(
                         value,
-                        OnlineMusicUiState.copyDefault(
-                            value as OnlineMusicUiState, null, platform, null, loggedIn, userName, null, null,
-                            null, null, null, null, null, null, null, false, false, null, false, null, "",
-                            EmptyListHolder.INSTANCE, false, false, null, 458725,
+                        (value as OnlineMusicUiState).copy(
+                            selectedPlatform = platform, isCurrentPlatformLoggedIn = loggedIn, currentPlatformUserName = userName,
+                            selectedPlaylistDetail = null, searchQuery = "",
+                            searchResults = emptyList(), isSearching = false, hasSearched = false, searchError = null,
                         ),
                     )
                 )
                 // Loading starts only after the state shows the new platform.
-                Launcher.launch(O_2.l(viewModel), null, null, PlatformContentLoader(viewModel, platform, null, false), 3)
+                viewModel.viewModelScope.launch { app.ui.playlist.PlatformContentLoader(viewModel, platform, false).load(this) }
             }
             Unit
         }
         8 -> {
-            (receiver as OnlineMusicViewModel).onFavoriteFilterChanged(p1 as String)
+            (receiver as OnlineMusicViewModel).updateQuery(p1 as String)
             Unit
         }
         9, 11 -> {
-            (receiver as OnlineMusicViewModel).onPlaylistSelected(p1 as OnlinePlaylist)
+            (receiver as OnlineMusicViewModel).openPlaylist(p1 as OnlinePlaylist)
             Unit
         }
         10 -> {
             val query = p1 as String
             val viewModel = receiver as OnlineMusicViewModel
-            val state = viewModel.uiState
+            val state = viewModel.mutableState
             // An unchanged query does nothing, so paging state is kept.
-            if ((state.value as OnlineMusicUiState).query != query) {
+            if ((state.value as OnlineMusicUiState).selectedCategoryId != query) {
                 // A new query always restarts paging from the first page.
-                viewModel.currentPage = 1
+                viewModel.phase = 1
                 do {
                     val value = state.value
                 } while (!state.compareAndSet(
                         value,
-                        OnlineMusicUiState.copyDefault(
-                            value as OnlineMusicUiState, null, null, null, false, null, null, null, null, null,
-                            null, query, null, null, null, false, false, null, false, null, null, null, false,
-                            false, null, 16776191,
+                        (value as OnlineMusicUiState).copy(
+                            selectedCategoryId = query,
                         ),
                     )
                 )
-                Launcher.launch(O_2.l(viewModel), null, null, PlaylistSquareLoader2(viewModel, query, null), 3)
+                viewModel.viewModelScope.launch { app.ui.playlist.PlaylistSquareLoader2(viewModel, query).load() }
             }
             Unit
         }
         12, 17 -> {
             val song = p1 as Song
-            (receiver as PlayerViewModel).commands.dispatch(QueueInsertion(song, true))
+            (receiver as PlayerViewModel).coordinator.dispatchIntent(QueueInsertion(song, true))
             Unit
         }
         13, 18 -> {
             val song = p1 as Song
-            (receiver as PlayerViewModel).commands.dispatch(QueueInsertion(song, false))
+            (receiver as PlayerViewModel).coordinator.dispatchIntent(QueueInsertion(song, false))
             Unit
         }
         14 -> {
-            (receiver as LibraryViewModel).setOnlineSourceFilter(p1 as OnlineSourceFilter)
+            (receiver as LibraryViewModel).setFilter(p1 as OnlineSourceFilter)
             Unit
         }
         15, 16 -> {
@@ -345,9 +335,9 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                 val value = state.value
             } while (!state.compareAndSet(
                     value,
-                    LibraryUiState.copyDefault(
-                        value as LibraryUiState, null, null, null, section, false, false, null, 0, false, null,
-                        null, EmptySetHolder.INSTANCE, null, null, false, null, null, 520183,
+                    (value as LibraryUiState).copy(
+                        selectedSection = section,
+                        selectedSongIds = emptySet(),
                     ),
                 )
             )
@@ -361,7 +351,7 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             val amount = (p1 as Number).toInt()
             val viewModel = receiver as PlayerViewModel
             // Any running timer is cancelled first, so at most one is ever pending.
-            viewModel.timerJob?.cancel(null)
+            viewModel.sleepTimerJob?.cancel(null)
             val state = viewModel.uiState
             // Zero or a negative amount only switches the timer off and launches nothing.
             if (amount <= 0) {
@@ -369,9 +359,8 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     val value = state.value
                 } while (!state.compareAndSet(
                         value,
-                        PlayerUiState.copyDefault(
-                            value as PlayerUiState, null, null, false, 0L, 0L, 0.0f, null, false, false, null,
-                            0L, null, false, 0L, null, false, null, 196607,
+                        (value as PlayerUiState).copy(
+                            isSleepTimerActive = false,
                         ),
                     )
                 )
@@ -380,15 +369,14 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     val value = state.value
                 } while (!state.compareAndSet(
                         value,
-                        PlayerUiState.copyDefault(
-                            value as PlayerUiState, null, null, false, 0L, 0L, 0.0f, null, false, false, null,
-                            0L, null, false, 0L, null, true, null, 196607,
+                        (value as PlayerUiState).copy(
+                            isSleepTimerActive = true,
                         ),
                     )
                 )
                 // The job is stored so the next call can cancel it.
-                viewModel.timerJob =
-                    Launcher.launch(O_2.l(viewModel), null, null, DelayedResetJob(amount, viewModel, null), 3)
+                viewModel.sleepTimerJob =
+                    viewModel.viewModelScope.launch { DelayedResetJob(amount, viewModel)(this) }
             }
             Unit
         }
@@ -401,19 +389,18 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             if (song != null) {
                 // Kept within ±10 seconds. For example, 9500 + 1000 gives 10000, and -9800 - 500
                 // gives -10000.
-                val offset = Ranges.coerceIn((state.value as PlayerUiState).offsetMs + delta, -10000L, 10000L)
+                val offset = ((state.value as PlayerUiState).lyricOffsetMs + delta).coerceIn(-10000L, 10000L)
                 do {
                     val value = state.value
                 } while (!state.compareAndSet(
                         value,
-                        PlayerUiState.copyDefault(
-                            value as PlayerUiState, null, null, false, 0L, 0L, 0.0f, null, false, false, null,
-                            offset, null, false, 0L, null, false, null, 260095,
+                        (value as PlayerUiState).copy(
+                            lyricOffsetMs = offset,
                         ),
                     )
                 )
                 // The track is reloaded with the clamped offset, not the requested delta.
-                Launcher.launch(O_2.l(viewModel), null, null, LoadTrackJob(viewModel, song, offset, null), 3)
+                viewModel.viewModelScope.launch { LoadTrackJob(viewModel, song, offset)() }
             }
             Unit
         }
@@ -428,12 +415,12 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
             val song = (state.value as PlayerUiState).currentSong
             // Ignored when nothing is playing.
             if (song != null) {
-                var lyrics = result.parsedLyrics
+                var lyrics = result.lyrics
                 // Order of preference: already-parsed lyrics, then the text parsed if not blank,
                 // then the raw line list.
                 if (lyrics == null) {
-                    var text: String? = result.text
-                    if (TextChecks.isBlank(text)) {
+                    var text: String? = result.rawLyrics
+                    if (text.isNullOrBlank()) {
                         text = null
                     }
                     lyrics = if (text != null) LyricsParser.parse(text) else null
@@ -444,10 +431,8 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                         val hasWords = lines.any { it.words.isNotEmpty() }
                         lyrics = Lyrics(
                             LyricsBody(lines),
-                            null,
-                            LyricsMetadata(null, null, null, null, 0L, hasWords, 95),
-                            LyricSource.UNKNOWN,
-                            6,
+                            metadata = LyricsMetadata(isWordSynced = hasWords),
+                            source = LyricSource.UNKNOWN,
                         )
                     }
                 }
@@ -455,46 +440,45 @@ class FunctionRefAdapter : j_2, (Any?) -> Any? {
                     val value = state.value
                 } while (!state.compareAndSet(
                         value,
-                        PlayerUiState.copyDefault(
-                            value as PlayerUiState, null, null, false, 0L, 0L, 0.0f, null, false, false,
-                            LoadedLyrics(lyrics), 0L, EmptyListHolder.INSTANCE, false, 0L, null, false, null, 248831,
+                        (value as PlayerUiState).copy(
+                            lyricsState = LoadedLyrics(lyrics), lyricCandidates = emptyList(),
                         ),
                     )
                 )
                 // Launched after the lyrics are in the state, so the UI shows them before this job
                 // runs.
-                Launcher.launch(O_2.l(viewModel), null, null, SetCurrentSongJob(viewModel, song, result, null), 3)
+                viewModel.viewModelScope.launch { SetCurrentSongJob(viewModel, song, result)(this) }
             }
             Unit
         }
         25 -> {
             val index = (p1 as Number).toInt()
             val viewModel = receiver as SearchViewModel
-            Launcher.launch(O_2.l(viewModel), null, null, SearchAction(viewModel, index, null), 3)
+            viewModel.viewModelScope.launch { viewModel.playbackSettings.updateSettings { it.copy(fadeSeconds = index) } }
             Unit
         }
         26 -> {
             val enabled = p1 as Boolean
             val viewModel = receiver as PlaylistRepository
-            Launcher.launch(O_2.l(viewModel), null, null, SetFlagCoroutine(viewModel, enabled, null), 3)
+            viewModel.viewModelScope.launch { SetFlagCoroutine(viewModel, enabled) }
             Unit
         }
         27 -> {
             val enabled = p1 as Boolean
             val viewModel = receiver as PlaylistRepository
-            Launcher.launch(O_2.l(viewModel), null, null, ShowAdsAction(viewModel, enabled, null), 3)
+            viewModel.viewModelScope.launch { (viewModel.repository as MusicRepositoryImpl).updateScanSetting(MusicRepositoryImpl.DURATION_FILTER_ENABLED, enabled) { SettingsUpdateLambda(2, enabled)(it) as MusicScanSettings } }
             Unit
         }
         28 -> {
             val enabled = p1 as Boolean
             val viewModel = receiver as PlaylistRepository
-            Launcher.launch(O_2.l(viewModel), null, null, ThemeAction(viewModel, enabled, null), 3)
+            viewModel.viewModelScope.launch { (viewModel.repository as MusicRepositoryImpl).updateScanSetting(MusicRepositoryImpl.SIZE_FILTER_ENABLED, enabled) { SettingsUpdateLambda(3, enabled)(it) as MusicScanSettings } }
             Unit
         }
         else -> {
             val language = p1 as String?
             val viewModel = receiver as PlaylistRepository
-            Launcher.launch(O_2.l(viewModel), null, null, LanguageAction(viewModel, language, null), 3)
+            viewModel.viewModelScope.launch { viewModel.repository.setScanDirectory(language ?: "") }
             Unit
         }
     }

@@ -47,7 +47,7 @@ class PlayerViewModel(
     /** The last playback message already shown, so the same one is not shown twice. */
     var selectedSource: String? = null
     var coverJob: Job? = null
-    private var sleepTimerJob: Job? = null
+    internal var sleepTimerJob: Job? = null
 
     init {
         viewModelScope.launch { StopPlaybackJob(this@PlayerViewModel)() }
