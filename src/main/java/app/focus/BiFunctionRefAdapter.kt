@@ -1,21 +1,21 @@
 package app.focus
 
-import androidx.lifecycle.O_2
-import app.coroutines.Launcher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import lyrics.LyricProvider
 import lyrics.LyricsApiSettings
-import app.errors.UnmatchedBranchException
+import kotlin.NoWhenBranchMatchedException as UnmatchedBranchException
 import app.focusmove.FocusDirection
-import app.geometry.Bounds
-import app.lyrics.LyricsSettingsRepository
-import app.lyrics.PersistLyricsSettingsTask
+import androidx.compose.ui.geometry.Rect as Bounds
+import app.lyrics4.LrcLibLyricsRepository as LyricsSettingsRepository
+import app.lyrics4.persistSourceSettingsAction
 import app.player.PlayerViewModel
-import app.ui.settings.ImportSourceTask
+import app.ui.settings.fetchLyrics
 import app.ui.settings.LyricsViewModel
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Two-argument function references bound to a receiver; [kind] selects the target member. */
-class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
+class BiFunctionRefAdapter : FunctionReferenceImpl, (Any?, Any?) -> Any? {
 
     /**
      * Chooses the branch of invoke. The mapping must match the name chosen in the constructor.
@@ -26,7 +26,7 @@ class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
     constructor(
         arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String,
         flags: Int, kind: Int,
-    ) : super(arity, flags, owner, receiver, name, signature) {
+    ) : super(arity, receiver, owner, name, signature, flags) {
         this.kind = kind
     }
 
@@ -35,7 +35,7 @@ class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
      * setProviderEnabled.
      */
     constructor(viewModel: LyricsViewModel, kind: Int) : super(
-        2, 0, LyricsViewModel::class.java, viewModel,
+        2, viewModel, LyricsViewModel::class.java,
         when (kind) {
             3 -> "importSourceFromUrl"
             else -> "setProviderEnabled"
@@ -44,6 +44,7 @@ class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
             3 -> "importSourceFromUrl(Ljava/lang/String;Lkotlin/jvm/functions/Function2;)V"
             else -> "setProviderEnabled(Lcom/dortenor/app/data/model/LyricProvider;Z)V"
         },
+        0,
     ) {
         this.kind = kind
     }
@@ -59,29 +60,29 @@ class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
             // The arguments arrive as list then index, but onReorder takes index first.
             val songs = p1 as List<*>
             val index = (p2 as Number).toInt()
-            (receiver as PlayerViewModel).onReorder(index, songs)
+            (receiver as PlayerViewModel).playFromQueue(index, songs as List<lyrics.Song>)
             Unit
         }
         2 -> {
             val provider = p1 as LyricProvider
             val enabled = p2 as Boolean
             val viewModel = receiver as LyricsViewModel
-            val repository = viewModel.repository as LyricsSettingsRepository
+            val repository = viewModel.lyricsRepository as LyricsSettingsRepository
             val ordinal = provider.ordinal
-            val settings = repository.settings
+            val settings = repository.remoteSourceFlow
             // Provider ordinals 0 to 2 each set one flag. Any other ordinal throws
             // UnmatchedBranchException.
             val updated = when (ordinal) {
-                0 -> LyricsApiSettings.copyDefault(settings.value as LyricsApiSettings, enabled, false, false, null, 30)
-                1 -> LyricsApiSettings.copyDefault(settings.value as LyricsApiSettings, false, enabled, false, null, 29)
-                2 -> LyricsApiSettings.copyDefault(settings.value as LyricsApiSettings, false, false, enabled, null, 27)
+                0 -> (settings.value as LyricsApiSettings).copy(lrclibEnabled = enabled)
+                1 -> (settings.value as LyricsApiSettings).copy(neteaseNativeEnabled = enabled)
+                2 -> (settings.value as LyricsApiSettings).copy(qqNativeEnabled = enabled)
                 else -> throw UnmatchedBranchException()
             }
             // The in-memory state is updated before persistence starts, so readers see the change
             // at once.
-            settings.updateState(null, updated)
+            settings.value = updated
             // Runs on the repository's own scope.
-            Launcher.launch(repository.scope, null, null, PersistLyricsSettingsTask(repository, updated, null), 3)
+            repository.scope.launch { repository.persistSourceSettingsAction(updated) }
             Unit
         }
         else -> {
@@ -89,8 +90,8 @@ class BiFunctionRefAdapter : j_2, (Any?, Any?) -> Any? {
             val callback = p2 as (Any?, Any?) -> Any?
             val viewModel = receiver as LyricsViewModel
             // While an import is running, further requests are dropped, not queued.
-            if (!(viewModel.importing.value as Boolean)) {
-                Launcher.launch(O_2.l(viewModel), null, null, ImportSourceTask(viewModel, url, callback, null), 3)
+            if (!(viewModel.searchingHolder.value as Boolean)) {
+                viewModel.viewModelScope.launch { viewModel.fetchLyrics(url) { ok, text -> callback(ok, text) } }
             }
             Unit
         }

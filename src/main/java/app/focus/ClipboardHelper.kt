@@ -7,14 +7,12 @@ import android.os.Parcel
 import android.text.Annotation
 import android.text.SpannableString
 import android.util.Base64
-import geometry.Offset
-import graphics.ColorHolder
-import text.AnnotatedText
-import text.SpanStyleData
-import text.StyleRange
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.SpanStyle as SpanStyleData
 import ui.font.FontStyle
 import ui.font.FontSynthesis
-import units.TextUnitValue
+import androidx.compose.ui.unit.TextUnit
 
 class ClipboardHelper(context: Context) : ClipboardAccess {
 
@@ -24,30 +22,30 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
     // Each span style is serialized into a Parcel and attached to the copied text as a Base64 annotation.
     fun copyText(text: AnnotatedText) {
         // Text without span styles is copied as a plain string, and no Parcel is obtained.
-        val clipText: CharSequence = if (text.spanStyles().isEmpty()) {
+        val clipText: CharSequence = if (text.spanStyles.isEmpty()) {
             text.text
         } else {
             val spannable = SpannableString(text.text)
             val writer = ParcelWriter().apply { parcel = Parcel.obtain() }
-            val spans = text.spanStyles()
+            val spans = text.spanStyles
             val size = spans.size
             var index = 0
             while (index < size) {
-                val span = spans[index] as StyleRange
+                val span = spans[index]
                 val style = span.item as SpanStyleData
                 // Each span gets a fresh Parcel, so its annotation holds only its own fields.
                 writer.parcel.recycle()
                 writer.parcel = Parcel.obtain()
-                val color = style.foreground.color()
-                if (!ColorHolder.isSame(color, ColorHolder.UNSPECIFIED)) {
+                val color = style.color
+                if (color != Color.Unspecified) {
                     // Each present field is a one-byte tag from 1 to 12 followed by its value.
                     // Unspecified or null fields are omitted, so a reader must dispatch on the
                     // tag.
                     writer.encodeByte(1)
-                    writer.parcel.writeLong(style.foreground.color())
+                    writer.parcel.writeLong(color.value.toLong())
                 }
                 val fontSize = style.fontSize
-                if (!TextUnitValue.isSame(fontSize, TextUnitValue.UNSPECIFIED)) {
+                if (fontSize != TextUnit.Unspecified) {
                     writer.encodeByte(2)
                     writer.encodeTextUnit(fontSize)
                 }
@@ -66,7 +64,7 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                 val fontFamily = style.fontSynthesis
                 if (fontFamily != null) {
                     writer.encodeByte(5)
-                    val bit = fontFamily.value
+                    val bit = FontSynthesis.valueOf(fontFamily)
                     // Values 0 to 3 are written as themselves; anything else is written as 0.
                     val familyId = if (FontSynthesis.isSame(bit, 0)) {
                         0
@@ -85,7 +83,7 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                     writer.parcel.writeString(tag)
                 }
                 val letterSpacing = style.letterSpacing
-                if (!TextUnitValue.isSame(letterSpacing, TextUnitValue.UNSPECIFIED)) {
+                if (letterSpacing != TextUnit.Unspecified) {
                     writer.encodeByte(7)
                     writer.encodeTextUnit(letterSpacing)
                 }
@@ -94,16 +92,16 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                     writer.encodeByte(8)
                     writer.encodeFloat(decoration.multiplier)
                 }
-                val shadow = style.geometricTransform
+                val shadow = style.textGeometricTransform
                 if (shadow != null) {
                     writer.encodeByte(9)
                     writer.encodeFloat(shadow.scaleX)
                     writer.encodeFloat(shadow.skewX)
                 }
                 val backgroundColor = style.background
-                if (!ColorHolder.isSame(backgroundColor, ColorHolder.UNSPECIFIED)) {
+                if (backgroundColor != Color.Unspecified) {
                     writer.encodeByte(10)
-                    writer.parcel.writeLong(backgroundColor)
+                    writer.parcel.writeLong(backgroundColor.value.toLong())
                 }
                 val direction = style.textDecoration
                 if (direction != null) {
@@ -113,10 +111,10 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                 val localeList = style.shadow
                 if (localeList != null) {
                     writer.encodeByte(12)
-                    writer.parcel.writeLong(localeList.color)
+                    writer.parcel.writeLong(localeList.color.value.toLong())
                     val offset = localeList.offset
-                    writer.encodeFloat(Offset.xOf(offset))
-                    writer.encodeFloat(Offset.yOf(offset))
+                    writer.encodeFloat(offset.x)
+                    writer.encodeFloat(offset.y)
                     writer.encodeFloat(localeList.blurRadius)
                 }
                 // The annotation value is the Base64 text of this span's whole marshalled Parcel.

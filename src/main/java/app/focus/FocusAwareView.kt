@@ -18,4 +18,12 @@ abstract class FocusAwareView(context: Context) : ViewGroup(context) {
 
     /** The focus owner's focus rect (onFetchFocusRect). */
     abstract fun queryFocus(): Rect?
+
+    /** Moves focus into this view's content from [bounds] in [direction] (onRequestFocusForOwner). */
+    abstract fun requestFocusForOwner(direction: app.focusmove.FocusDirection?, bounds: Rect?): Boolean
+
+    companion object {
+        fun onFocusSearch(view: FocusAwareView, direction: app.focusmove.FocusDirection?, bounds: Rect?): Boolean =
+            view.requestFocusForOwner(direction, bounds)
+    }
 }

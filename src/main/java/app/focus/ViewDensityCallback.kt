@@ -1,24 +1,23 @@
 package app.focus
 
 import android.view.View
-import app.functions.ComposableFunction1
-import app.geometry.FloatWithUnit
-import app.nodes.NodeArgs
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.geometry.Size as FloatWithUnit
 import app.shadow.ComposeCallback
-import app.units.DensityScope
+import androidx.compose.ui.unit.Density as DensityScope
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * The receiver must be a FocusAwareView, p2 a FloatWithUnit and p3 a ComposableFunction1, or the
+ * The receiver must be a FocusAwareView, p2 a FloatWithUnit and p3 a DrawScope lambda, or the
  * casts throw.
  */
 class ViewDensityCallback protected constructor() :
     FunctionReferenceImpl(0, null, null, null, 0),
     (Any?, Any?, Any?) -> Any? {
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        NodeArgs.verify(p1)
-        val size = (p2 as FloatWithUnit).packedValue
-        val decoration = p3 as ComposableFunction1
+        checkNotNull(p1)
+        val size = p2 as FloatWithUnit
+        @Suppress("UNCHECKED_CAST") val decoration = p3 as DrawScope.() -> Unit
         val view: View = this.receiver as FocusAwareView
         val resources = view.context.resources
         // Density and font scale are read on every call, so configuration changes reach the next

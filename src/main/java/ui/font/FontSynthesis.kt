@@ -14,6 +14,9 @@ object FontSynthesis {
 
     fun isSame(value: Int, other: Int): Boolean = value == other
 
+    /** The int of a real FontSynthesis in the order above, -1 for another. */
+    fun valueOf(synthesis: androidx.compose.ui.text.font.FontSynthesis): Int = values.indexOf(synthesis)
+
     /** The real FontSynthesis' name for [value] (None 0, All 1, Weight 2, Style 3), else "Invalid". */
     fun toStringOf(value: Int): String = values.getOrNull(value)?.toString() ?: "Invalid"
 }
