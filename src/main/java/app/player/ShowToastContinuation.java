@@ -3,20 +3,20 @@ package app.player;
 import android.content.Context;
 import android.widget.Toast;
 import app.focus.FocusAction;
-import lambdas.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function0;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import results.ResultChecks;
-import core.Unit;
-import concurrent.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shows the current playback error as a toast and then calls onShown. It
  * finishes in one pass and never suspends.
  */
-public final class ShowToastContinuation extends SuspendLambda implements Function2 {
+public final class ShowToastContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerUiState state;
     public final Context context;
     public final Function0 onShown;
@@ -43,8 +43,8 @@ public final class ShowToastContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
-        String playbackErrorMessage = state.playbackErrorMessage;
+        ResultKt.throwOnFailure(result);
+        String playbackErrorMessage = state.getPlaybackErrorMessage();
         // With no error message, no toast is shown and onShown is not called.
         if (playbackErrorMessage != null) {
             // A duration of 1 is Toast.LENGTH_LONG. onShown runs only after show() has been

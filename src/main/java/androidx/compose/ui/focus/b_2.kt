@@ -4,9 +4,13 @@ import app.focusstate.TargetNode
 
 /**
  * Compose UI's FocusOwnerImpl (internal to Compose) under its obfuscated name, with what FocusAction
- * calls: the root focus target [f] and the callback [c] that clears the owner view's focus.
+ * and FocusRequestContinuation call: the root focus target [f], the callback [c] that clears the
+ * owner view's focus, and its clearFocus [a].
  */
 abstract class b_2 {
     abstract val f: TargetNode
     abstract val c: () -> Unit
+
+    /** Clears focus: [force], the focus direction's int, and whether focus events are sent. */
+    abstract fun a(force: Boolean, focusDirection: Int, refreshFocusEvents: Boolean): Boolean
 }
