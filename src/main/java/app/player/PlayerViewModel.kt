@@ -68,6 +68,9 @@ class PlayerViewModel(
         coordinator.dispatchIntent(AddToQueue(song, false))
     }
 
+    /** Puts [song] right after the current one (FunctionRefAdapter's playNext, kinds 12 and 17). */
+    fun playNext(song: Song) = coordinator.dispatchIntent(AddToQueue(song, true))
+
     fun togglePlayPause() = coordinator.dispatchIntent(TogglePlay)
 
     fun next() = coordinator.dispatchIntent(NextTrack)
