@@ -118,7 +118,8 @@ class PlayerViewModel(
 
     fun expandQueue() = uiState.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = it.queueSheetRequest + 1) }
 
-    fun consumePlaybackError() = uiState.update { it.copy(playbackErrorMessage = null) }
+    /** Clears the shown message and keeps it as selectedSource, so the same one is not shown again (FocusAction's kind 17). */
+    fun consumePlaybackError() { uiState.value.playbackErrorMessage?.let { if (it.isNotBlank()) selectedSource = it }; uiState.update { it.copy(playbackErrorMessage = null) } }
 
     /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (LoadTrackJob). */
     fun adjustLyricOffset(deltaMs: Long) {

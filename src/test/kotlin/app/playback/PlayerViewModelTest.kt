@@ -101,5 +101,10 @@ class PlayerViewModelTest {
         assertTrue(h.runUntil { h.state.error != null && vm.uiState.value.playbackError == h.state.error })
         vm.consumePlaybackError()
         assertNull(vm.uiState.value.playbackError)
+        // The same message is not shown again when the next state still carries it.
+        vm.cyclePlayMode()
+        assertTrue(h.runUntil { h.state.repeatMode == vm.uiState.value.playMode && h.state.error != null })
+        h.runUntil(1_000) { vm.uiState.value.playbackError != null }
+        assertNull(vm.uiState.value.playbackError)
     }
 }
