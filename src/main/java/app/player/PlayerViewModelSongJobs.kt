@@ -2,6 +2,7 @@ package app.player
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
 import lyrics.LyricsCandidate
 import lyrics.Song
@@ -22,6 +23,8 @@ fun PlayerViewModel.launchCoverSave(song: Song): Job = viewModelScope.launch { C
 
 fun PlayerViewModel.searchLyricsNow() {
     val song = uiState.value.currentSong ?: return
+    // Searching shows while the candidates load, with the old candidates and the sheet closed (FocusAction's kind 23).
+    uiState.update { it.copy(lyricsState = LyricsState.Searching, lyricCandidates = emptyList(), showLyricCandidateSheet = false) }
     viewModelScope.launch { FetchLyricsJob(this@searchLyricsNow, song)() }
 }
 
