@@ -254,7 +254,8 @@ class LibraryViewModel(
 
     fun setSearchOnlineOnly(onlineOnly: Boolean) = uiState.update { it.copy(searchOnlineOnly = onlineOnly) }
 
-    fun onSectionSelect(section: LibrarySection) = uiState.update { it.copy(selectedSection = section) }
+    /** A new tab also ends the selection (FunctionRefAdapter's kind 19). */
+    fun onSectionSelect(section: LibrarySection) = uiState.update { it.copy(selectedSection = section, selectedSongIds = emptySet()) }
 
     fun setSortMode(mode: SortMode) = uiState.update { it.copy(sortMode = mode) }
 
