@@ -30,6 +30,6 @@ fun PlayerViewModel.searchLyricsNow() {
 
 fun PlayerViewModel.selectLyricCandidate(candidate: LyricsCandidate) {
     dismissLyricCandidateSheet()
-    val song = uiState.value.currentSong ?: return
-    viewModelScope.launch { SetCurrentSongJob(this@selectLyricCandidate, song, candidate)(this) }
+    // FunctionRefAdapter's kind 24: the candidate's lyrics show at once, then SetCurrentSongJob keeps the choice.
+    app.focus.FunctionRefAdapter(1, this, PlayerViewModel::class.java, "selectLyricCandidate", "selectLyricCandidate(Llyrics/LyricsCandidate;)V", 0, 24)(candidate)
 }
