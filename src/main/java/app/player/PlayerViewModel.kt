@@ -47,7 +47,7 @@ class PlayerViewModel(
     /** The last playback message already shown, so the same one is not shown twice. */
     var selectedSource: String? = null
     var coverJob: Job? = null
-    private var sleepTimerJob: Job? = null
+    internal var sleepTimerJob: Job? = null
 
     init {
         viewModelScope.launch { StopPlaybackJob(this@PlayerViewModel)() }
@@ -67,6 +67,9 @@ class PlayerViewModel(
     fun addSongToQueue(song: Song) {
         coordinator.dispatchIntent(AddToQueue(song, false))
     }
+
+    /** Puts [song] right after the current one (FunctionRefAdapter's playNext, kinds 12 and 17). */
+    fun playNext(song: Song) = coordinator.dispatchIntent(AddToQueue(song, true))
 
     fun togglePlayPause() = coordinator.dispatchIntent(TogglePlay)
 
@@ -115,7 +118,8 @@ class PlayerViewModel(
 
     fun expandQueue() = uiState.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = it.queueSheetRequest + 1) }
 
-    fun consumePlaybackError() = uiState.update { it.copy(playbackErrorMessage = null) }
+    /** Clears the shown message and keeps it as selectedSource, so the same one is not shown again (FocusAction's kind 17). */
+    fun consumePlaybackError() { uiState.value.playbackErrorMessage?.let { if (it.isNotBlank()) selectedSource = it }; uiState.update { it.copy(playbackErrorMessage = null) } }
 
     /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (LoadTrackJob). */
     fun adjustLyricOffset(deltaMs: Long) {

@@ -2,6 +2,7 @@ package app.player
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
 import lyrics.LyricsCandidate
 import lyrics.Song
@@ -22,11 +23,13 @@ fun PlayerViewModel.launchCoverSave(song: Song): Job = viewModelScope.launch { C
 
 fun PlayerViewModel.searchLyricsNow() {
     val song = uiState.value.currentSong ?: return
+    // Searching shows while the candidates load, with the old candidates and the sheet closed (FocusAction's kind 23).
+    uiState.update { it.copy(lyricsState = LyricsState.Searching, lyricCandidates = emptyList(), showLyricCandidateSheet = false) }
     viewModelScope.launch { FetchLyricsJob(this@searchLyricsNow, song)() }
 }
 
 fun PlayerViewModel.selectLyricCandidate(candidate: LyricsCandidate) {
     dismissLyricCandidateSheet()
-    val song = uiState.value.currentSong ?: return
-    viewModelScope.launch { SetCurrentSongJob(this@selectLyricCandidate, song, candidate)(this) }
+    // FunctionRefAdapter's kind 24: the candidate's lyrics show at once, then SetCurrentSongJob keeps the choice.
+    app.focus.FunctionRefAdapter(1, this, PlayerViewModel::class.java, "selectLyricCandidate", "selectLyricCandidate(Llyrics/LyricsCandidate;)V", 0, 24)(candidate)
 }
