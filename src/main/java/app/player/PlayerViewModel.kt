@@ -109,7 +109,8 @@ class PlayerViewModel(
         sleepTimerJob = viewModelScope.launch { DelayedResetJob(minutes, this@PlayerViewModel)(this) }
     }
 
-    fun expandFullPlayer() = uiState.update { it.copy(isFullPlayerExpanded = true) }
+    /** A plain open drops an earlier queue request, so only a long press (expandQueue) opens the queue sheet. */
+    fun expandFullPlayer() = uiState.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = 0) }
 
     fun collapseFullPlayer() = uiState.update { it.copy(isFullPlayerExpanded = false) }
 

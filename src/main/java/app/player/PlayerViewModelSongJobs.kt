@@ -28,5 +28,6 @@ fun PlayerViewModel.searchLyricsNow() {
 fun PlayerViewModel.selectLyricCandidate(candidate: LyricsCandidate) {
     dismissLyricCandidateSheet()
     val song = uiState.value.currentSong ?: return
-    viewModelScope.launch { SetCurrentSongJob(this@selectLyricCandidate, song, candidate)(this) }
+    // The chosen lyrics are stored in the cache, then loaded from it onto the screen.
+    viewModelScope.launch { SetCurrentSongJob(this@selectLyricCandidate, song, candidate)(this); UpdateStateJob(this@selectLyricCandidate, song)() }
 }

@@ -3,14 +3,11 @@ package app.playback
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import androidx.media3.common.Player
-import app.playback3.ClearQueue
 import app.playback3.LoadState
 import app.playback3.NextTrack
 import app.playback3.Pause
 import app.playback3.PlayQueue
 import app.playback3.PreviousTrack
-import app.playback3.RemoveFromQueue
 import app.playback3.SeekTo
 import app.playback3.SetPlayMode
 import app.playback3.TogglePlay
@@ -102,20 +99,6 @@ class PlaybackJobsTest {
         h.pastDebounce()
         h.coordinator.dispatchIntent(NextTrack)
         assertTrue(h.runUntil { h.state.song?.id != 1L && h.state.isPlaying })
-    }
-
-    @Test
-    fun queueIsShownRemovedAndCleared() {
-        val h = harness()
-        val (a, b, c) = songs(3)
-        h.coordinator.dispatchIntent(PlayQueue(listOf(a, b, c), 0))
-        assertTrue(h.awaitPlaying(1))
-        h.coordinator.dispatchIntent(RemoveFromQueue(2))
-        assertTrue(h.runUntil { h.state.playlist == listOf(a, c) && h.state.index == 0 })
-        h.coordinator.dispatchIntent(ClearQueue)
-        assertTrue(h.runUntil { h.state.playlist.isEmpty() && h.state.song == null })
-        assertTrue(h.runUntil { h.player.playbackState == Player.STATE_IDLE })
-        assertEquals(LoadState.Idle, h.state.status)
     }
 
     @Test

@@ -2,8 +2,6 @@ package app.player
 
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -80,37 +78,14 @@ class PlayerTestScreen(content: @Composable () -> Unit) {
 
     fun tap(label: String) = click(node(label))
 
-    /** Clickable nodes of the activity's window that sit below [y] px, in rows from the top. */
-    fun clickablesBelow(y: Float): List<SemanticsNode> =
-        screen.nodes(roots().first().semanticsOwner.unmergedRootSemanticsNode)
-            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.top >= y }
-            .sortedWith(compareBy({ it.boundsInRoot.center.y.toInt() }, { it.boundsInRoot.left }))
-
-    /** A finger drag along y on the activity's window, from x1 to x2 px. */
-    fun drag(y: Float, x1: Float, x2: Float) {
-        val view = roots().first().view
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, t: Long) {
-            val event = MotionEvent.obtain(down, down + t, action, x, y, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-            idle(20)
-        }
-        send(MotionEvent.ACTION_DOWN, x1, 0)
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10f, step * 16L)
-        send(MotionEvent.ACTION_UP, x2, 180)
-        idle()
-    }
-
     companion object {
         private fun resource(name: String) = File(PlayerTestScreen::class.java.getResource("/player/$name")!!.toURI())
 
         /** A song made here: a 1 s sine wav (sox) and an 8x8 green PNG cover. */
-        fun song(id: Long = 1L, title: String = "晴天测试", withCover: Boolean = true): Song {
+        fun song(): Song {
             val audio = resource("song.wav")
             return Song(
-                id, title, "测试歌手", "测试专辑", 180_000L, Uri.fromFile(audio),
-                if (withCover) Uri.fromFile(resource("cover.png")) else null, audio.path,
+                1L, "晴天测试", "测试歌手", "测试专辑", 180_000L, Uri.fromFile(audio), Uri.fromFile(resource("cover.png")), audio.path,
             )
         }
 

@@ -1,8 +1,20 @@
 package com.dortenor.app
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.playback3.LoadState
+import app.playback3.Pause
 import app.playback3.SetPlayMode
 import app.player.PlayMode
+import app.player.PlayerViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +22,59 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The player's jobs from the start: a library song plays, and the full player drives it. */
+/** The player's view model as MainScreen holds it (scoped to the activity). */
+internal val StartedApp.player: PlayerViewModel
+    get() = ViewModelProvider(screen.activity as ComponentActivity)[PlayerViewModel::class.java]
+
+/** Plays [title] from the library (each song repeating until skipped) and waits until it plays. */
+internal fun StartedApp.play(title: String) {
+    screen.waitFor(title)
+    // The tones are short for the player's clock here: each song repeats until skipped.
+    app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
+    screen.tap(title)
+    waitUntil("$title playing") { playback.isPlaying && playback.song?.title == title }
+}
+
+/** Opens the full player from the mini player (its artist line) and lets the opening animation end. */
+internal fun StartedApp.openFullPlayer(artist: String) {
+    screen.tap(artist)
+    screen.waitFor("收起播放器")
+    screen.pass(1500)
+}
+
+/** Pauses through the coordinator, so slow checks don't race the fast tones. */
+internal fun StartedApp.pause() {
+    // Pause takes effect only once the song plays (not while it is still being prepared).
+    waitUntil("paused") {
+        if (playback.isPlaying) app.playbackCoordinator.dispatchIntent(Pause)
+        playback.status == LoadState.Paused && !player.uiState.value.isPlaying
+    }
+}
+
+/** The full player's buttons under the times: play mode, previous, play/pause, next, queue, cover style, timer, info. */
+internal fun StartedApp.transport(): List<SemanticsNode> {
+    // Row by row (the paused play button is scaled, so its centre may sit a pixel off its row), left to right.
+    val rows = mutableListOf<MutableList<SemanticsNode>>()
+    for (n in screen.clickablesBelow("1:00").sortedBy { it.boundsInRoot.center.y }) {
+        if (rows.isEmpty() || n.boundsInRoot.center.y - rows.last().last().boundsInRoot.center.y > 20) rows += mutableListOf(n) else rows.last() += n
+    }
+    return rows.flatMap { row -> row.sortedBy { it.boundsInRoot.left } }
+}
+
+/** The nodes of the sheet on top (its own window, the last one opened). */
+internal fun Screen.sheet(): List<SemanticsNode> = nodes(roots().last().semanticsOwner.unmergedRootSemanticsNode)
+
+/** Clicks the row of the sheet on top that shows exactly [label]. */
+internal fun Screen.tapInSheet(label: String) {
+    var node: SemanticsNode? = sheet().first { label in labels(it) }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    click(node ?: error("\"$label\" takes no click"))
+}
+
+/** The full player's cover (the widest node showing 专辑封面; the mini player's is smaller). */
+internal fun Screen.cover(): SemanticsNode = nodes().filter { "专辑封面" in labels(it) }.maxBy { it.boundsInRoot.width }
+
+/** The player's jobs from the start: a library song plays, and the mini and full player drive it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class PlayerFromStartTest {
@@ -20,39 +84,98 @@ class PlayerFromStartTest {
     @After
     fun tearDown() = started.close()
 
-    /** The full player's transport row: play mode, previous, play/pause, next, ... */
-    private fun transport() = screen.clickablesBelow("1:00")
-
-    /** Plays 晴天 from the library and opens the full player on it. */
-    private fun openPlaying() {
-        screen.waitFor("稻香")
-        // The tones are short for the player's clock here: each song repeats until skipped.
-        started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
-        screen.tap("晴天")
-        started.waitUntil("晴天 playing") { started.playback.isPlaying && started.playback.song?.title == "晴天" }
-
-        // The mini player shows the song; tapping it opens the full player.
-        screen.waitFor("周杰伦")
-        screen.tap("默认封面")
-        screen.waitFor("收起播放器")
-        // Lets the sheet's opening animation end, so the buttons stay where they are found.
-        screen.pass(1500)
-    }
-
-    @Test
-    fun aTappedSongPlaysAndTheFullPlayerShowsPausesAndCollapses() {
-        openPlaying()
-        assertTrue(screen.allLabels().containsAll(listOf("晴天", "周杰伦", "专辑封面")))
-        // A tap landing while the repeat restarts the tone is taken as play; the next one pauses.
+    /** Taps [button] until playback pauses: a tap landing while the repeat restarts the tone is taken as play. */
+    private fun pauseWith(button: () -> SemanticsNode) {
         val deadline = System.currentTimeMillis() + 20_000
         while (started.playback.isPlaying && System.currentTimeMillis() < deadline) {
-            screen.click(transport()[2])
+            screen.click(button())
             screen.pass(2000)
         }
         screen.pass(500)
         assertFalse(started.playback.isPlaying)
+    }
+
+    /** The mini player's play/pause button. */
+    private fun miniPlayButton(): SemanticsNode {
+        var node: SemanticsNode? = screen.nodes().first { n -> screen.descriptions(n).any { it == "暂停" || it == "播放" } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node!!
+    }
+
+    @Test
+    fun theMiniPlayerPausesAndSkipsAndTheFullPlayerPausesAndCollapses() {
+        started.play("晴天")
+        // The mini player shows the song; its buttons pause and skip to the next song.
+        screen.waitFor("周杰伦")
+        pauseWith { miniPlayButton() }
+        screen.waitFor("播放")
+        // The song that started is in the play history.
+        started.waitUntil("晴天 in the history") { 1L in runBlocking { started.app.musicRepository.playbackHistory(10) } }
+        // In SINGLE mode "next" plays the same song again (the queue's rule): LOOP moves on.
+        started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.LOOP))
+        started.waitUntil("LOOP") { started.playback.repeatMode == PlayMode.LOOP }
+        val play = miniPlayButton().boundsInRoot
+        screen.click(screen.nodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= play.right &&
+                kotlin.math.abs(it.boundsInRoot.center.y - play.center.y) < 10
+        }.minBy { it.boundsInRoot.left })
+        started.waitUntil("稻香 playing") { started.playback.isPlaying && started.playback.song?.title == "稻香" }
+        started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
+
+        // Tapping the mini player opens the full player; its play button pauses.
+        started.openFullPlayer("周杰伦")
+        assertTrue(screen.allLabels().containsAll(listOf("稻香", "周杰伦", "专辑封面")))
+        pauseWith { started.transport()[2] }
 
         screen.tap("收起播放器")
         started.waitUntil("the mini player back") { "收起播放器" !in screen.allLabels() }
+    }
+
+    @Test
+    fun progressBarSeeksAndButtonsSkipAndCycleThePlayMode() {
+        started.play("晴天")
+        started.openFullPlayer("周杰伦")
+        started.pause()
+
+        // Dragging along the bar (right above the time labels) to its middle seeks to 0:30.
+        val times = screen.nodes().filter { screen.texts(it).any { t -> t.matches(Regex("\\d:\\d\\d")) } }.map { it.boundsInRoot }
+        val elapsed = times.minBy { it.left }
+        val end = times.maxOf { it.right }
+        drag(elapsed.top - 16 * screen.activity.resources.displayMetrics.density, elapsed.left + 4, (elapsed.left + end) / 2)
+        started.waitUntil("seeked to the middle") { started.playback.positionMs in 28_000L..32_000L }
+        screen.waitFor("0:30")
+
+        // The mode button goes SINGLE -> SHUFFLE -> LOOP (and on to SINGLE below).
+        for (mode in listOf(PlayMode.SHUFFLE, PlayMode.LOOP)) {
+            screen.click(started.transport()[0])
+            started.waitUntil("mode $mode") { started.playback.repeatMode == mode }
+        }
+
+        // Next and previous, each from a pause, so the fast tone can't move on by itself meanwhile.
+        screen.click(started.transport()[3])
+        started.waitUntil("next: 稻香") { started.playback.song?.title == "稻香" }
+        started.pause()
+        // Skips closer than 300 ms apart are dropped as a double tap.
+        screen.pass(400)
+        screen.click(started.transport()[1])
+        started.waitUntil("previous: 晴天") { started.playback.song?.title == "晴天" }
+        screen.click(started.transport()[0])
+        started.waitUntil("mode SINGLE") { started.playback.repeatMode == PlayMode.SINGLE }
+        assertEquals(listOf("晴天", "稻香"), started.playback.playlist.map { it.title })
+    }
+
+    /** A finger drag along y on the activity's window, from x1 to x2 px. */
+    private fun drag(y: Float, x1: Float, x2: Float) {
+        val view = screen.roots().first().view
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) {
+            val event = MotionEvent.obtain(down, down + t, action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            screen.idle(20)
+        }
+        send(MotionEvent.ACTION_DOWN, x1, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10f, step * 16L)
+        send(MotionEvent.ACTION_UP, x2, 180)
     }
 }
