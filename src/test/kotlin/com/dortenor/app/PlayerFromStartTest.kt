@@ -12,6 +12,9 @@ import app.playback3.Pause
 import app.playback3.SetPlayMode
 import app.player.PlayMode
 import app.player.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +51,23 @@ internal fun StartedApp.pause() {
     waitUntil("paused") {
         if (playback.isPlaying) app.playbackCoordinator.dispatchIntent(Pause)
         playback.status == LoadState.Paused && !player.uiState.value.isPlaying
+    }
+}
+
+/**
+ * Runs [skip] and waits until the coordinator has started [title]: a fast tone can end (and LOOP
+ * move on) between two looks, so every song the coordinator starts meanwhile is recorded.
+ */
+internal fun StartedApp.skipTo(title: String, skip: () -> Unit) {
+    val started = java.util.Collections.synchronizedSet(mutableSetOf<String>())
+    val recorder = CoroutineScope(Dispatchers.Unconfined).launch {
+        app.playbackCoordinator.state.collect { s -> if (s.isPlaying) s.song?.title?.let(started::add) }
+    }
+    try {
+        skip()
+        waitUntil("$title started") { title in started }
+    } finally {
+        recorder.cancel()
     }
 }
 
@@ -115,16 +135,16 @@ class PlayerFromStartTest {
         started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.LOOP))
         started.waitUntil("LOOP") { started.playback.repeatMode == PlayMode.LOOP }
         val play = miniPlayButton().boundsInRoot
-        screen.click(screen.nodes().filter {
+        val next = screen.nodes().filter {
             it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= play.right &&
                 kotlin.math.abs(it.boundsInRoot.center.y - play.center.y) < 10
-        }.minBy { it.boundsInRoot.left })
-        started.waitUntil("稻香 playing") { started.playback.isPlaying && started.playback.song?.title == "稻香" }
+        }.minBy { it.boundsInRoot.left }
+        started.skipTo("稻香") { screen.click(next) }
         started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
 
         // Tapping the mini player opens the full player; its play button pauses.
         started.openFullPlayer("周杰伦")
-        assertTrue(screen.allLabels().containsAll(listOf("稻香", "周杰伦", "专辑封面")))
+        assertTrue(screen.allLabels().containsAll(listOf(started.playback.song!!.title, "周杰伦", "专辑封面")))
         pauseWith { started.transport()[2] }
 
         screen.tap("收起播放器")
@@ -133,7 +153,7 @@ class PlayerFromStartTest {
 
     @Test
     fun progressBarSeeksAndButtonsSkipAndCycleThePlayMode() {
-        started.play("晴天")
+        started.play("稻香")
         started.openFullPlayer("周杰伦")
         started.pause()
 
@@ -151,14 +171,13 @@ class PlayerFromStartTest {
             started.waitUntil("mode $mode") { started.playback.repeatMode == mode }
         }
 
-        // Next and previous, each from a pause, so the fast tone can't move on by itself meanwhile.
-        screen.click(started.transport()[3])
-        started.waitUntil("next: 稻香") { started.playback.song?.title == "稻香" }
+        // Previous from the paused second song, then next (each skip may run into the next tone).
+        started.skipTo("晴天") { screen.click(started.transport()[1]) }
         started.pause()
         // Skips closer than 300 ms apart are dropped as a double tap.
         screen.pass(400)
-        screen.click(started.transport()[1])
-        started.waitUntil("previous: 晴天") { started.playback.song?.title == "晴天" }
+        val after = started.playback.playlist[(started.playback.index + 1) % 2].title
+        started.skipTo(after) { screen.click(started.transport()[3]) }
         screen.click(started.transport()[0])
         started.waitUntil("mode SINGLE") { started.playback.repeatMode == PlayMode.SINGLE }
         assertEquals(listOf("晴天", "稻香"), started.playback.playlist.map { it.title })
