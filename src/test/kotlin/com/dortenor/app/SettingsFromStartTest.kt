@@ -1,32 +1,203 @@
 package com.dortenor.app
 
+import android.content.ClipboardManager
+import android.content.Context
+import app.metadata.Logger2
 import app.theme.ThemeMode
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The settings tab from the start: a theme choice is saved and shown as the current one. */
+/**
+ * The settings tab's jobs from the start (MainActivity, tap 设置): the categories and their pages,
+ * theme, playback, audio sources and their test, lyrics APIs, custom sources, music scan, about.
+ * The pages' view models belong to the route's back-stack entry: each job is read from the screen
+ * or from the Application's repositories.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SettingsFromStartTest {
-    @Test
-    fun choosingDarkModeSavesItAndMarksItCurrent() {
-        val screen = Screen.start()
+    private val screen = Screen.start().also { standin.LocalServers.start() }
+    private val app = screen.activity.application as DortenorApp
+
+    /** Opens the settings tab's [category] page and waits for [content] on it. */
+    private fun open(category: String, content: String) {
         screen.tap("设置")
-        screen.waitFor("通用")
-        screen.tap("通用")
-        screen.waitFor("深色")
+        screen.waitFor(category)
+        screen.tap(category)
+        screen.waitFor(content)
+    }
+
+    /** Waits (real time, polling) until [done] holds. */
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what\n" + screen.dump())
+            screen.pass(70)
+        }
+    }
+
+    private fun shows(label: String) = screen.allLabels().any { label in it }
+
+    @Test
+    fun categoriesOpenTheirPagesAndBackReturns() {
+        screen.tap("设置")
+        screen.waitFor("主题、外观与播放行为")
+        val categories = listOf("个人资料", "通用", "数据与网络", "电池与性能", "存储", "帮助与反馈", "关于")
+        assertTrue(screen.allLabels().containsAll(categories))
+        val pageContent = mapOf("个人资料" to "网易云", "通用" to "主题模式", "数据与网络" to "歌词接口", "存储" to "音乐扫描", "关于" to "开源许可")
+        for (category in categories) {
+            screen.tap(category)
+            screen.waitFor(pageContent[category] ?: category)
+            assertFalse(category, shows("主题、外观与播放行为"))
+            screen.tap("返回")
+            screen.waitFor("主题、外观与播放行为")
+            assertTrue(screen.allLabels().containsAll(categories))
+        }
+    }
+
+    @Test
+    fun themeChoicesAreSavedAndMarkedCurrent() {
+        open("通用", "深色")
         screen.tap("深色")
-        val store = (screen.activity.application as DortenorApp).themeSettingsStore
-        val end = System.currentTimeMillis() + 10_000
-        while (store.settingsFlow.value.themeMode != ThemeMode.DARK && System.currentTimeMillis() < end) screen.pass(70)
-        assertEquals(ThemeMode.DARK, store.settingsFlow.value.themeMode)
+        val store = app.themeSettingsStore
+        await("dark mode") { store.settingsFlow.value.themeMode == ThemeMode.DARK }
+        assertEquals("DARK", store.prefs.getString("theme_mode", null))
         val labels = screen.allLabels()
         assertTrue(labels.indexOf("✓ 当前") > labels.indexOf("深色"))
+        val lockScreen = store.settingsFlow.value.lockScreenEnabled
+        screen.tap("锁屏显示")
+        await("lock screen switched") { store.settingsFlow.value.lockScreenEnabled != lockScreen }
+    }
+
+    @Test
+    fun playbackSwitchesAndFadeAreStored() {
+        val repository = app.playbackSettingsRepository
+        open("通用", "无缝播放")
+        // The page's first read of the stored settings lands before the changes.
+        screen.pass(500)
+        val gapless = repository.state.value.gapless
+        screen.tap("无缝播放")
+        await("gapless switched") { repository.state.value.gapless != gapless }
+        screen.tap("短暂失去焦点时降低音量")
+        await("ducking on") { repository.state.value.duckOnTransientLoss }
+        screen.tap("淡入淡出时长")
+        await("fade 1 s") { repository.state.value.fadeSeconds == 1 }
+        screen.waitFor("1 秒", 30_000)
+    }
+
+    /** The label right after [title] on screen (a row's subtitle). */
+    private fun rowOf(title: String) = screen.allLabels().let { it[it.indexOf(title) + 1] }
+
+    @Test
+    fun audioSourceSectionLoadsTheActiveSourcesScriptAndShowsItsChannels() {
+        open("数据与网络", "音源管理")
+        assertTrue(shows("当前选中：小明SVIP音源 v1.0.0"))
+        // The built-in source's script (the stand-in's, with three channels) is loaded into the JS engine.
+        screen.waitFor("运行中", 30_000)
+        assertTrue(shows("状态：已就绪"))
+        assertEquals("酷我音乐 (KW) · 128k/320k", rowOf("酷我音乐 (KW)"))
+        assertEquals("酷狗音乐 (KG) · 128k", rowOf("酷狗音乐 (KG)"))
+        assertEquals("未设置", rowOf("咪咕音乐 (MG)"))
+    }
+
+    @Test
+    fun sourceTestShowsEachChannelsResult() {
+        open("数据与网络", "点击向 5 大渠道发送测试请求")
+        screen.waitFor("运行中", 30_000)
+        screen.tap("立即测试")
+        // Each channel of the active source shows its probe's result in place of its qualities.
+        await("test finished") { shows("点击向 5 大渠道发送测试请求") && !shows("128k") }
+        // The stand-in answers Kuwo's probe; the meting resolver knows no song under KuGou's probe id.
+        assertTrue(rowOf("酷我音乐 (KW)").startsWith("在线 · "))
+        assertEquals("API 异常 (HTTP 404)", rowOf("酷狗音乐 (KG)"))
+        assertEquals("未设置", rowOf("咪咕音乐 (MG)"))
+    }
+
+    @Test
+    fun lyricsApiSwitchesAreSaved() {
+        val repository = app.lyricsRepository
+        open("数据与网络", "LRCLIB")
+        screen.tap("LRCLIB")
+        await("LRCLIB off") { !repository.remoteSource.value.lrclibEnabled }
+        screen.tap("QQ 音乐歌词")
+        await("QQ off") { !repository.remoteSource.value.qqNativeEnabled }
+        // The flow changes first; the DataStore write follows on the repository's dispatcher.
+        await("both switches stored") { runBlocking { repository.loadSettings() }.let { !it.lrclibEnabled && !it.qqNativeEnabled } }
+        assertTrue(runBlocking { repository.loadSettings() }.neteaseNativeEnabled)
+    }
+
+    @Test
+    fun customSourcesAddRemoveExportRestore() {
+        val repository = app.lyricsRepository
+        open("数据与网络", "通过链接导入音源脚本")
+        screen.tap("通过链接导入音源脚本")
+        screen.type("URL", "https://music-source.example/custom-source.js")
+        screen.tap("添加音源")
+        await("source imported") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
+        screen.waitFor("2 个音源")
+        screen.tap("音源管理")
+        screen.waitFor("Dortenor 示例音源")
+        assertEquals("Dortenor 示例音源", repository.activeSource.value.name)
+        // The imported source has no MG channel: its row falls back to the default text.
+        assertTrue(screen.allLabels().contains("未设置"))
+
+        screen.tap("导出")
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val exported = JSONArray(clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(2, exported.length())
+        screen.waitFor("已导出 2 个音源")
+
+        // The new source leads the list, so the first delete button is its own.
+        screen.tap("删除音源")
+        await("source removed") { repository.customSources.value.none { it.name == "Dortenor 示例音源" } }
+        assertEquals("default_source", repository.activeSource.value.id)
+        assertTrue(repository.activeSource.value.isActive)
+
+        screen.tap("导入")
+        screen.type("在此粘贴备份 JSON...", "not json")
+        screen.tap("恢复")
+        screen.waitFor("恢复失败")
+        screen.type("not json", exported.toString())
+        screen.tap("恢复")
+        await("source restored") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
+        screen.waitFor("已恢复 2 个音源")
+        screen.tap("关闭")
+        assertFalse(shows("删除音源"))
+    }
+
+    @Test
+    fun scanSwitchesReachTheMusicRepository() {
+        val repository = app.musicRepository
+        open("存储", "自动扫描")
+        val autoScan = repository.settingsFlow.value.autoScanEnabled
+        screen.tap("自动扫描")
+        await("auto scan switched") { repository.settingsFlow.value.autoScanEnabled != autoScan }
+        val sizeFilter = repository.settingsFlow.value.sizeFilterEnabled
+        screen.tap("过滤小文件")
+        await("size filter switched") { repository.settingsFlow.value.sizeFilterEnabled != sizeFilter }
+        assertEquals(!sizeFilter, runBlocking { repository.loadSettings() }.sizeFilterEnabled)
+    }
+
+    @Test
+    fun aboutShowsVersionLicenceAndDebugLog() {
+        Logger2.log("SettingsTest", "debug line for the about page")
+        open("关于", "v1.0.0")
+        screen.tap("开源许可")
+        screen.waitFor("GNU General Public License v3")
         screen.tap("返回")
-        screen.waitFor("主题、外观与播放行为")
+        screen.waitFor("调试日志")
+        screen.tap("调试日志")
+        screen.waitFor("debug line for the about page")
+        screen.tap("返回")
+        screen.waitFor("开发信息")
+        screen.tap("开发信息")
+        screen.waitFor("com.dortenor.app")
     }
 }
