@@ -3,11 +3,13 @@ package com.dortenor.app
 import android.content.ClipboardManager
 import android.content.Context
 import app.metadata.Logger2
+import app.onlinesource.SourceResolver
 import app.theme.ThemeMode
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,15 @@ import org.robolectric.annotation.Config
 class SettingsFromStartTest {
     private val screen = Screen.start().also { standin.LocalServers.start() }
     private val app = screen.activity.application as DortenorApp
+
+    /**
+     * The data page loads a script into this app's JS engine, which SourceResolver keeps in a static
+     * for the stream resolver: later tests in the same sandbox must not find this app's engine there.
+     */
+    @After
+    fun forgetTheEngine() {
+        SourceResolver.primaryClient = null
+    }
 
     /** Opens the settings tab's [category] page and waits for [content] on it. */
     private fun open(category: String, content: String) {
