@@ -457,7 +457,14 @@ object SettingsScreens {
                 Text("版本：" + stringResource(R.string.version_name) + "\n包名：" + context.packageName + "\n运行环境：Android " + android.os.Build.VERSION.RELEASE, Modifier.padding(16.dp))
             }
             else -> Section(null) {
-                Text(app.metadata.Logger2.recentLines.joinToString("\n").ifEmpty { "暂无日志" }, Modifier.padding(16.dp))
+                // The page's log text; LogAction copies it (kind 1) or clears it with the log (kind 2).
+                val context = LocalContext.current
+                val logState = remember { mutableStateOf<Any?>(app.metadata.Logger2.recentLines.joinToString("\n")) }
+                Text((logState.value as String).ifEmpty { "暂无日志" }, Modifier.padding(16.dp))
+                Row(Modifier.padding(horizontal = 8.dp)) {
+                    TextButton(onClick = app.library.LogAction(context, logState, 1)) { Text("复制") }
+                    TextButton(onClick = app.library.LogAction(context, logState, 2)) { Text(stringResource(R.string.clear)) }
+                }
             }
         }
     }

@@ -197,7 +197,7 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun aboutShowsVersionLicenceAndDebugLog() {
+    fun aboutShowsVersionLicenceAndADebugLogThatCopiesAndClears() {
         Logger2.log("SettingsTest", "debug line for the about page")
         open("关于", "v1.0.0")
         screen.tap("开源许可")
@@ -206,6 +206,12 @@ class SettingsFromStartTest {
         screen.waitFor("调试日志")
         screen.tap("调试日志")
         screen.waitFor("debug line for the about page")
+        screen.tap("复制")
+        val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("debug line for the about page"))
+        screen.tap("清空")
+        screen.waitFor("暂无日志")
+        assertTrue(Logger2.recentLines.isEmpty())
         screen.tap("返回")
         screen.waitFor("开发信息")
         screen.tap("开发信息")
