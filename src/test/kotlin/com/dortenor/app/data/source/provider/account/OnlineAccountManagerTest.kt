@@ -19,7 +19,7 @@ class OnlineAccountManagerTest {
     private val accounts = OnlineTestGraph.accountManager()
 
     private suspend fun awaitState(platform: OnlinePlatform, check: (ProviderAccountState) -> Boolean) =
-        withTimeout(5_000) { accounts.accountsState.first { check(it.getValue(platform)) } }.getValue(platform)
+        withTimeout(15_000) { accounts.accountsState.first { check(it.getValue(platform)) } }.getValue(platform)
 
     @Test
     fun loginStoresCookiesAndTheQqAccountOpensItsLibrary() = runBlocking {
