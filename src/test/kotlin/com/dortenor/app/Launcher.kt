@@ -60,9 +60,9 @@ class LauncherSession {
     fun run() {
         val raw = System.getProperty(Launcher.ARGS).orEmpty()
         val args = if (raw.isEmpty()) emptyList() else raw.split("\u0001")
-        // Started inside the sandbox, as the tests start it.
-        standin.LocalServers.start()
-        val screen = Screen.start()
+        // The app as the tests start it (inside the sandbox): stand-in servers, songs in MediaStore, MusicService bound.
+        val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"))
+        val screen = app.screen
         println(screen.dump())
         var i = 0
         while (i < args.size) {
@@ -77,6 +77,7 @@ class LauncherSession {
             println("--- after $step")
             println(screen.dump())
         }
+        app.close()
     }
 }
 
