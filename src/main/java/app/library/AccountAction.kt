@@ -39,7 +39,7 @@ internal class AccountAction(
             // Sets inputState to false before calling d, and sets context to false after it.
             0 -> {
                 (inputState as MutableState<Any?>).value = false
-                (manager as g_2).d((visibleState as MutableState<*>).value as String, (platform as MutableState<*>).value as String, false, null)
+                (manager as g_2).invoke((visibleState as MutableState<*>).value as String, (platform as MutableState<*>).value as String, false, null)
                 (context as MutableState<Any?>).value = false
             }
 

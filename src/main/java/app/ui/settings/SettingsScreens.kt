@@ -423,14 +423,14 @@ object SettingsScreens {
         }
     }
 
-    /** The online platforms' account states. */
+    /** The online platforms' account states, each with its settings (OnlinePlatformSettings). */
     @Composable
     private fun ProfilePage() {
-        val accounts by app(LocalContext.current).accountManager.accountsState.collectAsState()
-        Section(null) {
-            accounts.values.forEachIndexed { index, state ->
-                if (index > 0) showDivider()
-                showSettingRow(null, state.platform.displayName, (if (state.isLoggedIn) "已登录" else "未登录") + " · " + (if (state.enabled) "已启用" else "未启用"), null)
+        val accountManager = app(LocalContext.current).accountManager
+        val accounts by accountManager.accountsState.collectAsState()
+        accounts.values.forEach { state ->
+            Section(null) {
+                OnlinePlatformSettings(state.platform, accountManager, state, state.enabled, (if (state.isLoggedIn) "已登录" else "未登录") + " · " + (if (state.enabled) "已启用" else "未启用"))
             }
         }
     }
