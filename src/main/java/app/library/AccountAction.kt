@@ -36,7 +36,7 @@ internal class AccountAction(
 
     override fun invoke() {
         when (kind) {
-            // Sets inputState to false before calling d, and sets context to false after it.
+            // Sets inputState to false before invoking the callback, and sets context to false after it.
             0 -> {
                 (inputState as MutableState<Any?>).value = false
                 (manager as g_2).invoke((visibleState as MutableState<*>).value as String, (platform as MutableState<*>).value as String, false, null)
