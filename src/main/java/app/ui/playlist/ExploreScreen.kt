@@ -66,9 +66,9 @@ fun ExploreScreen(
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
     // The web login hands back the platform and its cookies, which the account manager stores, as
-    // the credential editor does; the account state arrives through the manager's flow: the
-    // enabled platforms and the selected platform's login follow it. (Reloading the content on an
-    // account change is AccountsStateCollector's, behind its feature-unlock check; it stays out.)
+    // the credential editor does; the account state arrives through the manager's flow into
+    // DispatchCollector's kind 4: the platforms enabled with the explore scope, the selected one and
+    // its login, and the content reloaded when they change.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
@@ -78,17 +78,7 @@ fun ExploreScreen(
         }
     }
     LaunchedEffect(viewModel) {
-        viewModel.accountManager.accountsState.collect { accounts ->
-            val enabled = OnlinePlatform.values().filter { accounts[it]?.enabled == true }
-            if (enabled.isNotEmpty()) viewModel.mutableState.update { it.copy(enabledPlatforms = enabled) }
-            val current = viewModel.mutableState.value
-            val account = accounts[current.selectedPlatform] ?: return@collect
-            if (account.isLoggedIn != current.isCurrentPlatformLoggedIn || account.userName != current.currentPlatformUserName) {
-                viewModel.mutableState.update {
-                    it.copy(isCurrentPlatformLoggedIn = account.isLoggedIn, currentPlatformUserName = account.userName)
-                }
-            }
-        }
+        viewModel.accountManager.accountsState.collect(app.player.flow.DispatchCollector(4, viewModel))
     }
     Column(modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {

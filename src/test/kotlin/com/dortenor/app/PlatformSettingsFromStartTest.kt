@@ -6,6 +6,7 @@ import com.dortenor.app.data.source.provider.OnlinePlatform
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,10 +36,21 @@ class PlatformSettingsFromStartTest {
     }
 
     @Test
-    fun switchingAPlatformOnGivesItsExploreTab() {
+    fun switchingAPlatformOnGivesItsExploreTabWhileItKeepsTheExploreScope() {
         openProfile()
         screen.tap("网易云")
         started.waitUntil("网易云 enabled") { netease.enabled }
+        // Without the explore scope the platform gets no tab.
+        screen.tap("探索")
+        started.waitUntil("探索 off") { "explore" !in netease.scopes }
+        screen.tap("发现")
+        screen.waitFor("QQ音乐")
+        screen.pass(1_000)
+        assertFalse("网易云" in screen.allLabels())
+        screen.tap("设置")
+        if ("导出登录凭证" !in screen.allLabels()) openProfile()
+        screen.tap("探索")
+        started.waitUntil("探索 on") { "explore" in netease.scopes }
         screen.tap("发现")
         screen.waitFor("网易云", 30_000)
         screen.tap("网易云")
