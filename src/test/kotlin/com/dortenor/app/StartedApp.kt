@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.media3.session.MediaSessionService
 import app.playback.PlaybackHarness
+import app.playback3.Pause
 import com.dortenor.app.service.MusicService
 import fakes.FakeMediaStoreProvider
 import org.robolectric.Robolectric
@@ -58,6 +59,10 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
     }
 
     fun close() {
+        // Paused first: a screen that outlives the test must not keep a playing state (the lyrics
+        // list's position loop asks for a frame on every frame while playing).
+        app.playbackCoordinator.dispatchIntent(Pause)
+        screen.pass(200)
         PlaybackHarness.stopScopes(app.playbackEngine, app.playbackCoordinator)
         activity.pause().stop().destroy()
         app.controllerHolder.controller?.release()
