@@ -45,7 +45,9 @@ class PlaybackJobsTest {
     @Test
     fun playsAListWithNextPreviousSeekAdvanceAndPauseFade() {
         val h = harness { it.copy(fadeSeconds = 1, volume = 0.8f) }
-        val (a, b, c) = songs(3)
+        // Hour-long tones: Robolectric's AudioTrack takes samples as fast as they come, so ten
+        // minutes play in about four seconds of wall time, and a song could end between two looks.
+        val (a, b, c) = songs(3, seconds = 3600.0)
         h.coordinator.dispatchIntent(PlayQueue(listOf(a, b, c), 0))
         assertTrue(h.awaitPlaying(1))
         assertEquals(listOf(a, b, c), h.state.playlist)
@@ -56,11 +58,11 @@ class PlaybackJobsTest {
         h.coordinator.dispatchIntent(PreviousTrack)
         assertTrue(h.awaitPlaying(1))
 
-        h.coordinator.dispatchIntent(SeekTo(599_000))
-        assertTrue(h.runUntil { h.player.currentPosition >= 599_000 || h.state.song?.id == 2L })
+        h.coordinator.dispatchIntent(SeekTo(3_599_000))
+        assertTrue(h.runUntil { h.player.currentPosition >= 3_599_000 || h.state.song?.id == 2L })
         // At the end of the track the coordinator moves on to the next song by itself.
         assertTrue(h.awaitPlaying(2))
-        assertTrue(h.runUntil { h.state.durationMs == 600_000L && h.state.positionMs > 0 })
+        assertTrue(h.runUntil { h.state.durationMs == 3_600_000L && h.state.positionMs > 0 })
 
         // Pause fades the volume out, pauses, then puts the saved volume back.
         h.coordinator.dispatchIntent(TogglePlay)
