@@ -165,6 +165,10 @@ class SettingsFromStartTest {
         assertEquals(2, exported.length())
         screen.waitFor("已导出 2 个音源")
 
+        // The import's script load ends by saving the source again (ScriptLoadTask): a delete
+        // before that would see the source come back.
+        await("imported script loaded") { app.jsSourceEngine.activeSource.value?.name == "Dortenor 示例音源" }
+        screen.pass(300)
         // The new source leads the list, so the first delete button is its own.
         screen.tap("删除音源")
         await("source removed") { repository.customSources.value.none { it.name == "Dortenor 示例音源" } }
