@@ -70,12 +70,13 @@ class PlaybackJobsTest {
         assertTrue(h.runUntil { h.player.volume == 0.8f })
         assertFalse(h.state.isPlaying)
         // Play fades in from silence to the saved volume. (Resumed after a pause, ExoPlayer can
-        // stay buffering under Robolectric's AudioTrack, so the player's intent is checked.)
+        // stay buffering under Robolectric's AudioTrack, so the player's intent is checked, and
+        // that the coordinator has left Paused.)
         h.coordinator.dispatchIntent(TogglePlay)
         var quietest = 1f
         assertTrue(h.runUntil {
             quietest = minOf(quietest, h.player.volume)
-            h.player.playWhenReady && h.player.volume == 0.8f && h.state.status == LoadState.Playing
+            h.player.playWhenReady && h.player.volume == 0.8f && h.state.status != LoadState.Paused
         })
         assertTrue(quietest < 0.8f)
     }
