@@ -73,6 +73,9 @@ class PlayerLyricsFromStartTest {
 
         screen.click(screen.nodes().first { "暂无歌词" in screen.labels(it) }.parent!!.children.last())
         screen.waitFor("选择歌词")
+        // Still paused when the chosen lyrics come in: a playing lyrics list asks for a frame on
+        // every frame, which Robolectric's looper runs without end.
+        started.pause()
         screen.tapInSheet("Night Drive - Aria Chen")
         screen.waitFor("City lights pass by")
         val chosen = started.player.uiState.value.lyricsState as LyricsState.Loaded
