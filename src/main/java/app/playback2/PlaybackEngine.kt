@@ -244,19 +244,22 @@ class PlaybackEngine(
 
     private var knownDurationMs = 0L
 
+    /** Whether the last load state was Playing: a position polled just before a pause can arrive after it. */
+    private var knownPlaying = false
+
     /** eventFlow as the coordinator reads it: load states, progress, end of track and failures. */
     val state: Flow<PlaybackEvent> = eventFlow.transform { event ->
         when (event) {
             is StateEvent -> when (event.state) {
                 LoadState.Preparing -> emit(PlaybackEvent.Preparing)
-                LoadState.Playing -> emit(PlaybackEvent.Playing)
-                LoadState.Paused -> emit(PlaybackEvent.Paused)
+                LoadState.Playing -> { knownPlaying = true; emit(PlaybackEvent.Playing) }
+                LoadState.Paused -> { knownPlaying = false; emit(PlaybackEvent.Paused) }
                 LoadState.Buffering -> emit(PlaybackEvent.Buffering)
                 LoadState.Switching -> emit(PlaybackEvent.Ended)
                 else -> {}
             }
             is DurationKnown -> knownDurationMs = event.durationMs
-            is PositionUpdate -> emit(PlaybackEvent.Progress(true, event.positionMs, knownDurationMs, event.bufferedMs))
+            is PositionUpdate -> emit(PlaybackEvent.Progress(knownPlaying, event.positionMs, knownDurationMs, event.bufferedMs))
             is FatalPlayerError -> emit(PlaybackEvent.Error(event.message))
             is ResolveFailure -> emit(PlaybackEvent.Error("No playable source for ${event.song.title}"))
             else -> {}

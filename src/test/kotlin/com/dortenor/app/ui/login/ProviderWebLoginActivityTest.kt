@@ -53,6 +53,7 @@ class ProviderWebLoginActivityTest {
         accounts.login(OnlinePlatform.NETEASE, cookiesJson)
         val deadline = System.currentTimeMillis() + 30_000
         while (!accounts.getAccountState(OnlinePlatform.NETEASE).isLoggedIn && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         val state = accounts.getAccountState(OnlinePlatform.NETEASE)
