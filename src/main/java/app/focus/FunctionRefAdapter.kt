@@ -13,7 +13,6 @@ import lyrics.LyricsCandidate as LyricsSearchResult
 import lyrics.LyricSource
 import lyrics.Song
 import app.focusmove.FocusDirection
-import app.focusmove.FocusDirections
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.KeyEvent as KeyEventHolder
 import app.library.LibrarySection
@@ -122,7 +121,7 @@ class FunctionRefAdapter : FunctionReferenceImpl, (Any?) -> Any? {
             if (!FocusDirection.matches(direction, 7) && !FocusDirection.matches(direction, 8)) {
                 // A direction with no view equivalent throws IllegalStateException rather than
                 // picking a default.
-                val viewDirection = checkNotNull(FocusDirections.toViewDirection(direction)) {
+                val viewDirection = checkNotNull(g0.d_2.J(direction)) {
                     "Invalid focus direction"
                 }.toInt()
                 val bounds = view.focusedBounds()
@@ -137,7 +136,7 @@ class FunctionRefAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                 }
                 // Returns false when no candidate view exists in that direction.
                 moved = if (nextView != null) {
-                    FocusDirections.requestFocusFrom(nextView, viewDirection, rect)
+                    g0.d_2.E(nextView, viewDirection, rect)
                 } else {
                     false
                 }

@@ -120,7 +120,7 @@ class PlayerViewModel(
     fun expandQueue() = uiState.update { it.copy(isFullPlayerExpanded = true, queueSheetRequest = it.queueSheetRequest + 1) }
 
     /** Clears the shown message and keeps it as selectedSource, so the same one is not shown again (FocusAction's kind 17). */
-    fun consumePlaybackError() { uiState.value.playbackErrorMessage?.let { if (it.isNotBlank()) selectedSource = it }; uiState.update { it.copy(playbackErrorMessage = null) } }
+    fun consumePlaybackError() { app.focus.FocusAction(0, this, PlayerViewModel::class.java, "consumePlaybackError", "consumePlaybackError()V", 0, 17)() }
 
     /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (LoadTrackJob). */
     fun adjustLyricOffset(deltaMs: Long) {

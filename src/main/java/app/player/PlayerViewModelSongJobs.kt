@@ -2,7 +2,6 @@ package app.player
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
 import lyrics.LyricsCandidate
 import lyrics.Song
@@ -22,10 +21,8 @@ fun PlayerViewModel.launchMeta(song: Song): Job = viewModelScope.launch { Update
 fun PlayerViewModel.launchCoverSave(song: Song): Job = viewModelScope.launch { CoverImageSaveJob(this@launchCoverSave, song)(this) }
 
 fun PlayerViewModel.searchLyricsNow() {
-    val song = uiState.value.currentSong ?: return
-    // Searching shows while the candidates load, with the old candidates and the sheet closed (FocusAction's kind 23).
-    uiState.update { it.copy(lyricsState = LyricsState.Searching, lyricCandidates = emptyList(), showLyricCandidateSheet = false) }
-    viewModelScope.launch { FetchLyricsJob(this@searchLyricsNow, song)() }
+    // FocusAction's kind 23: Searching shows while the candidates load, with the old candidates and the sheet closed.
+    app.focus.FocusAction(0, this, PlayerViewModel::class.java, "searchLyricsNow", "searchLyricsNow()V", 0, 23)()
 }
 
 fun PlayerViewModel.selectLyricCandidate(candidate: LyricsCandidate) {

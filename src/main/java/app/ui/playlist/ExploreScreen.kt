@@ -46,7 +46,6 @@ import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
 import app.ui.search.drawListItem
 import com.dortenor.app.data.source.provider.OnlinePlatform
-import kotlinx.coroutines.flow.update
 
 /**
  * The explore tab (route_explore): the enabled platforms (PlatformHeaderContent), the online song
