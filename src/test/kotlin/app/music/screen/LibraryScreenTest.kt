@@ -29,6 +29,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import app.playback.PlaybackCoordinator
+import app.player.PlayMode
+import app.playback3.SetPlayMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -218,7 +220,7 @@ class LibraryScreenTest {
     }
 
     @Test
-    fun tappingASongPlaysItAndRecordsItsHistory() {
+    fun tappingASongPlaysItRecordsItsHistoryAndPlayNextMovesOne() {
         // MusicService as the system would bind it for the player's MediaController.
         val component = ComponentName(app, MusicService::class.java)
         shadowOf(app.packageManager).addServiceIfNotPresent(component)
@@ -243,6 +245,16 @@ class LibraryScreenTest {
             val played = runBlocking { app.database.playbackHistoryDao().getPlaybackHistoryIds(50) }
                 .map { mapOf(1L to "晴天", 2L to "稻香", 3L to "后来")[it] }
             assertTrue(played.containsAll(songTitles()))
+
+            // With the song repeating, the row menu's 下一首播放 moves 稻香 from the end of the queue
+            // to right after the song playing.
+            ui.tap("全部")
+            app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
+            ui.tap("后来")
+            ui.waitUntil(30_000) { app.playbackCoordinator.state.value.song?.title == "后来" }
+            ui.openMenu(songTitles().indexOf("稻香"))
+            ui.tap("下一首播放")
+            ui.waitUntil { app.playbackCoordinator.state.value.playlist.map { it.title } == listOf("后来", "稻香", "晴天") }
         } finally {
             // As PlaybackHarness.close: no playback work may reconnect a controller in the next test.
             app.playbackEngine.scope.cancel()
