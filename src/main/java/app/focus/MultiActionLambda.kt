@@ -1,6 +1,6 @@
 package app.focus
 
-import activityresult.ActivityResultHolder
+import androidx.activity.result.ActivityResult as ActivityResultHolder
 import android.content.Context
 import android.os.CancellationSignal
 import android.view.Choreographer
@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.b_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.library.LibraryViewModel
-import app.music.screen.MusicScreenKt
+import androidx.navigation.NavDestination.Companion.hierarchy
 import app.playback.ui.ItemKeyProvider
 import app.playback.ui.LazyDelegateHolder
 import app.playback.ui.ListHolder
@@ -20,7 +20,7 @@ import app.playback.ui.SelectionMenuCallback
 import app.playback.ui.TextSelectionManager
 import app.playback.ui.ViewModelCallback
 import app.ui.input.KeyRepeatPolicy
-import app.ui.playlist.OnlineMusicUiState
+import app.ui.playlist.ExploreUiState as OnlineMusicUiState
 import app.ui.playlist.OnlineMusicViewModel
 import app.ui.playlist.PlaylistCardContent
 import app.ui.playlist.PlaylistSingletons
@@ -29,26 +29,26 @@ import com.dortenor.app.data.source.provider.OnlinePlaylistDetail
 import composable.ComposableLambdaHolder
 import contextmenu.ScopeHolder
 import contextmenu.ScopeOwner
-import coroutines.CancellableTask
-import drawing.DrawScope
+import kotlinx.coroutines.Job as CancellableTask
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import drawing.FillStyle
 import drawing.StrokeStyle
 import editing.InputConnectionHolder
-import focusmanager.FocusHolder
-import geometry.Offset
-import graphics.ColorHolder
-import insets.SettingsPadding
+import androidx.compose.ui.focus.FocusManager as FocusHolder
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color as ColorHolder
+import androidx.compose.foundation.layout.WindowInsets as SettingsPadding
 import insets.UnionPadding
-import interaction.InteractionHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource as InteractionHolder
 import java.lang.ref.WeakReference
 import keyevent.BoltIconCache
-import keyevent.KeyEventWrapper
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import lazygrid.GridInterval
 import lazygrid.GridScope
 import lazygrid.GridSpans
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import lyrics.Song
 import material.ProgressDefaults
 import material.SettingsHolder
@@ -56,26 +56,33 @@ import material.WindowHolder
 import navhost.GridItemContent
 import navhost.ItemHolder
 import navhost.NavEffectResult
-import navigation.NavDestination
+import androidx.navigation.NavDestination
 import navigation.NavEntry
-import navigation.NavGraphNode
+import androidx.navigation.NavGraph as NavGraphNode
 import navigation.NavOptionsBuilder
-import navigation.NavPopBuilder
-import navutil.NavGraphs
+import androidx.navigation.PopUpToBuilder as NavPopBuilder
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import node.Callback5
 import pointer.FlowHolder
-import pointer.PointerRect
-import runtime.MutableState
-import runtime.ReadableState
+import androidx.compose.ui.input.pointer.PointerInputChange as PointerRect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State as ReadableState
 import selection.KeyMatcher
 import selection.MenuItemId
 import selection.SelectionController
 import selection.SelectionMode
 import text.TextRanges
-import textinput.TextInputHost
+import androidx.compose.ui.platform.PlatformTextInputMethodRequest as TextInputHost
 import tokens.ProgressTokens
 import units.OptionHolder
-import units.SizeHolder
+import android.content.ComponentCallbacks2 as ComponentCallbacksHolder
+import android.content.ComponentCallbacks2 as ResourceCallbacksHolder
+import androidx.compose.ui.platform.AndroidUiFrameClock as ChoreographerHolder
+import androidx.compose.ui.platform.SoftwareKeyboardController as DefaultKeyboardController
+import drawing.drawCircle
+import drawing.toPx
+import P.cast
+import androidx.compose.ui.unit.Dp as SizeHolder
 
 /**
  * Single-argument callback shared by many call sites; [branch] selects the action,
@@ -197,13 +204,13 @@ class MultiActionLambda(
                     } else if (lifecycleOwner.currentState.compareTo(Lifecycle.State.CREATED) >= 0) {
                         val nodeContent = CompositionContent(holder, content, 1)
                         val composable = ComposableLambdaHolder(-2000640158, nodeContent, true)
-                        holder.original.setContent(composable)
+                        holder.original.setContent(cast(composable))
                     }
                 }
                 Unit
             }
             7 -> {
-                val event = (value as KeyEventWrapper).nativeEvent
+                val event = (value as KeyEventWrapper).nativeKeyEvent
                 var handled = false
                 // Handled only in selection mode, for keyCode 4 with event type 1. Every other key
                 // returns false.
@@ -217,7 +224,7 @@ class MultiActionLambda(
                 handled
             }
             8 -> {
-                val event = (value as KeyEventWrapper).nativeEvent
+                val event = (value as KeyEventWrapper).nativeKeyEvent
                 val device = event.device
                 var handled = false
                 // Requires a non-virtual device that supports source 513. Events whose source is
@@ -249,7 +256,7 @@ class MultiActionLambda(
                 handled
             }
             9 -> {
-                val stateFlow = owner as MutableState
+                val stateFlow = owner as MutableState<*>
                 DeferredCallback(stateFlow, data as InteractionHolder, 2)
             }
             10 -> {
@@ -348,7 +355,7 @@ class MultiActionLambda(
                     ViewModelCallback(ownerHolder, controller, 2)
                 )
                 // Item 4 is enabled unless the selection already ends at the end of the text.
-                val canCopy = TextRanges.max(controller.textValue().selection) != controller.textValue().annotated.text.length
+                val canCopy = TextRanges.max(controller.textValue().selection) != controller.textValue().annotatedString.text.length
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(4, 0),
@@ -368,7 +375,7 @@ class MultiActionLambda(
                 // the animations change.
                 val navHolder = owner as NavDestination
                 if (navHolder is NavGraphNode) {
-                    val graphNodes = MusicScreenKt.hierarchy(navHolder).iterator()
+                    val graphNodes = navHolder.hierarchy.iterator()
                     val entry = data as NavEntry
                     var found = false
                     while (graphNodes.hasNext()) {
@@ -380,7 +387,7 @@ class MultiActionLambda(
                     }
                     // Only pop up to the start destination when the current destination's parent is not in this graph.
                     if (!found) {
-                        val startId = NavGraphs.startDestination(entry.graph()).id
+                        val startId = entry.graph().findStartDestination().id
                         builder.popUpToId = startId
                         val navBuilder = NavPopBuilder()
                         // saveState comes from a fresh NavPopBuilder set to true, so the builder
@@ -392,8 +399,8 @@ class MultiActionLambda(
                 Unit
             }
             16 -> {
-                val point = (value as Offset).packedValue
-                val x = Offset.xOf(point)
+                val point = value as Offset
+                val x = point.x
                 // Takes the upper 32 bits of the packed size, e.g. (300 shl 32) or 120 gives 300.
                 val size = (data as FlowHolder).measuredSize shr 32
                 (owner as Function2<Any?, Any?, Any?>).invoke(x, size.toInt().toFloat())
@@ -416,7 +423,7 @@ class MultiActionLambda(
                 NavEffectResult(0)
             }
             18 -> {
-                val stateFlow = owner as ReadableState
+                val stateFlow = owner as ReadableState<*>
                 DeferredCallback(stateFlow, data as ItemHolder, 4)
             }
             19 -> {
@@ -440,13 +447,13 @@ class MultiActionLambda(
                 // Login happens only for resultCode -1 with a non-blank cookies extra. A missing
                 // intent, or a null or blank extra, ends silently.
                 if (resultHolder.resultCode == -1) {
-                    val cookies = resultHolder.intent?.getStringExtra("extra_cookies_json")
+                    val cookies = resultHolder.data?.getStringExtra("extra_cookies_json")
                     if (!cookies.isNullOrBlank()) {
                         val viewModel = data as OnlineMusicViewModel
                         val uiState = viewModel.uiState.value as OnlineMusicUiState
                         // The platform is read from the UI state current at the moment the result
                         // arrives.
-                        val provider = uiState.platform
+                        val provider = uiState.selectedPlatform
                         viewModel.accountManager.login(
                             provider,
                             cookies
@@ -459,14 +466,14 @@ class MultiActionLambda(
             }
             21 -> {
                 val listScope = value as LazyListScope
-                val songs = (owner as OnlinePlaylistDetail).getSongs()
+                val songs = (owner as OnlinePlaylistDetail).songs
                 val contentKey = ItemKeyProvider(8, songs)
                 val contentType = ItemKeyProvider(9, songs)
                 val clickHandler = data as SongClickHandler
                 val playlistCardContent = PlaylistCardContent(songs, clickHandler, 2)
                 val composable = ComposableLambdaHolder(-1091073711, playlistCardContent, true)
                 // One list entry per song, built the same way as branch 19 but without a footer.
-                listScope.items(songs.size, contentKey, contentType, composable)
+                listScope.items(songs.size, contentKey, contentType, cast(composable))
                 Unit
             }
             22 -> {
@@ -486,7 +493,7 @@ class MultiActionLambda(
             }
             23 -> {
                 val keyword = value as String
-                (data as MutableState).setValue(java.lang.Boolean.TRUE)
+                (data as MutableState<Boolean>).value = java.lang.Boolean.TRUE
                 (owner as LibraryViewModel).search(keyword)
                 // The flag is set to true before the search starts.
                 Unit
@@ -524,16 +531,16 @@ class MultiActionLambda(
                 // intended size. With a 4 px stroke and a 12 px half-diameter, the track radius is
                 // 10 px.
                 val radius = strokeWidth / 2f
-                val colorHolder = owner as ReadableState
-                val color = (colorHolder.getValue() as ColorHolder).value
+                val colorHolder = owner as ReadableState<*>
+                val color = (colorHolder.value as ColorHolder).value
                 val center = drawScope.toPx(ProgressTokens.diameter / 2f)
                 DrawScope.drawCircle(drawScope, color, center - radius, 0L, StrokeStyle(strokeWidth, 0f, 0, 0, 30), 108)
-                val sizeHolder = data as ReadableState
-                val size = (sizeHolder.getValue() as SizeHolder).value
+                val sizeHolder = data as ReadableState<*>
+                val size = (sizeHolder.value as SizeHolder).value
                 // The inner circle is drawn only for a positive size; otherwise the track is drawn
                 // alone.
                 if (size.compareTo(0f) > 0) {
-                    val progressColor = (colorHolder.getValue() as ColorHolder).value
+                    val progressColor = (colorHolder.value as ColorHolder).value
                     val progressCenter = drawScope.toPx(size)
                     DrawScope.drawCircle(
                         drawScope,
@@ -551,7 +558,7 @@ class MultiActionLambda(
                 // data.
                 val padding = value as SettingsPadding
                 val merged = UnionPadding(data as SettingsPadding, padding)
-                (owner as SettingsHolder).padding.setValue(merged)
+                (owner as SettingsHolder).padding.value = merged
                 Unit
             }
         }

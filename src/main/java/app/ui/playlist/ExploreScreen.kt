@@ -1,7 +1,7 @@
 package app.ui.playlist
 
-import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -40,12 +40,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import app.focus.MultiActionLambda
 import app.player.PlayerViewModel
 import app.ui.search.ArtistItem
 import app.ui.search.PlaylistItem
 import app.ui.search.SectionTitle
 import app.ui.search.drawListItem
-import com.dortenor.app.data.source.provider.OnlinePlatform
 
 /**
  * The explore tab (route_explore): the enabled platforms (PlatformHeaderContent), the online song
@@ -64,18 +64,13 @@ fun ExploreScreen(
     val section = remember { mutableStateOf<DiscoverSection?>(null) }
     val cookieEditorOpen = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // The web login hands back the platform and its cookies, which the account manager stores, as
-    // the credential editor does; the account state arrives through the manager's flow into
-    // DispatchCollector's kind 4: the platforms enabled with the explore scope, the selected one and
-    // its login, and the content reloaded when they change.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val data = result.data
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
-            val platform = OnlinePlatform.values().firstOrNull { it.name == data.getStringExtra("extra_platform") }
-            val cookies = data.getStringExtra("extra_cookies_json")
-            if (platform != null && cookies != null) viewModel.accountManager.login(platform, cookies)
-        }
-    }
+    // The account state arrives through the manager's flow into DispatchCollector's kind 4: the
+    // platforms enabled with the explore scope, the selected one and its login, and the content
+    // reloaded when they change.
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MultiActionLambda(viewModel, context) as (ActivityResult) -> Unit,
+    )
     LaunchedEffect(viewModel) {
         viewModel.accountManager.accountsState.collect(app.player.flow.DispatchCollector(4, viewModel))
     }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The explore tab's account jobs from the start: the web login it launches and the credential editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,7 @@ class ExploreAccountFromStartTest {
         )
         screen.waitFor("QQ用户 (10001)")
         assertEquals(cookies, accounts.getAccountState(OnlinePlatform.QQ).cookiesJson)
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
