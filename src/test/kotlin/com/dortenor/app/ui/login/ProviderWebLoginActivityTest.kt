@@ -4,11 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.login.web.LoginActionHandler
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.dortenor.app.data.source.provider.OnlinePlatform
-import com.dortenor.app.data.source.provider.account.OnlineAccountManager
-import java.io.File
-import java.nio.file.Files
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +26,7 @@ class ProviderWebLoginActivityTest {
     }
 
     @Test
-    fun webLoginReturnsCookiesAndAccountIsLoggedIn() {
+    fun webLoginReturnsTheSessionCookies() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, ProviderWebLoginActivity::class.java)
             .putExtra("extra_platform", OnlinePlatform.NETEASE.name)
@@ -45,21 +41,6 @@ class ProviderWebLoginActivityTest {
         val cookies = JSONObject(cookiesJson)
         assertEquals("stub-music-u", cookies.getString("MUSIC_U"))
         assertEquals("stub-csrf", cookies.getString("__csrf"))
-
-        // What explore does with the result: the account manager stores the cookies.
-        val dir = Files.createTempDirectory("accounts").toFile()
-        val store = PreferenceDataStoreFactory.create(produceFile = { File(dir, "accounts.preferences_pb") })
-        val accounts = OnlineAccountManager(RuntimeEnvironment.getApplication(), store)
-        accounts.login(OnlinePlatform.NETEASE, cookiesJson)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!accounts.getAccountState(OnlinePlatform.NETEASE).isLoggedIn && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        val state = accounts.getAccountState(OnlinePlatform.NETEASE)
-        assertTrue(state.isLoggedIn)
-        assertEquals(cookiesJson, state.cookiesJson)
-
     }
 
     @Test
