@@ -62,9 +62,10 @@ class ControllerHolder(private val context: Context) {
         val token = SessionToken(context, ComponentName(context, MusicService::class.java))
         val future: ListenableFuture<MediaController> = MediaController.Builder(context, token).buildAsync()
         connectionFuture = future
-        // Completion calls onControllerConnected on the completing thread.
+        // Completion is handled by DispatchRunnable task 0, which calls onControllerConnected on
+        // the completing thread.
         future.addListener(
-            { onControllerConnected(future) },
+            DispatchRunnable(this, future, 0),
             MoreExecutors.directExecutor(),
         )
         return future

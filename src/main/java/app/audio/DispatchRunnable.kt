@@ -1,12 +1,12 @@
 package app.audio
 
 import B0.r1_2
-import F1.B0_2
-import F1.q0_2
+import androidx.media3.common.VideoSize as B0_2
+import androidx.media3.common.Timeline as q0_2
 import M1.B_2
-import M1.a0_2
+import androidx.media3.exoplayer.PlayerMessage as a0_2
 import M1.c0_2
-import O1.S_2
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig as S_2
 import O1.U_2
 import T1.M_2
 import android.content.Context
@@ -15,8 +15,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.LongSparseArray
 import androidx.media3.session.MediaController
-import com.google.common.util.concurrent.D_2
+import com.google.common.util.concurrent.SettableFuture
 import com.google.common.util.concurrent.ListenableFuture
+import androidx.media3.common.Format
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Log
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.extractor.SeekMap
 import java.io.File
 import java.util.Arrays
 import java.util.Random
@@ -45,7 +50,7 @@ internal class DispatchRunnable(
                 (payload as W1.f_2).a(looper)
             }
             2 -> {
-                val connectFuture = target as D_2
+                val connectFuture = target as SettableFuture<*>
                 // Cancellation flows only one way: from the outer future to the inner one. The
                 // inner cancel passes false, so a running task is not interrupted.
                 if (connectFuture.isCancelled) {
@@ -58,7 +63,7 @@ internal class DispatchRunnable(
 
                 // Handler.createAsync is only used from API 28 on
                 val mainHandler = if (Build.VERSION.SDK_INT >= 28) {
-                    K2.i_2.a(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
@@ -110,7 +115,7 @@ internal class DispatchRunnable(
                         val timelines = Arrays.asList(*(newTimeline as c0_2).s)
                         // This fails unless the new timeline has exactly one child per entry in z.
                         // Entries are paired by index.
-                        I1.b_2.m(timelines.size == playbackInfoUpdate.z.size)
+                        Assertions.checkState(timelines.size == playbackInfoUpdate.z.size)
                         for (i in timelines.indices) {
                             (playbackInfoUpdate.z[i] as M1.A_2).c = timelines[i] as q0_2
                         }
@@ -125,14 +130,14 @@ internal class DispatchRunnable(
                         }
                         if (positionDiscontinuity) {
                             positionDiscontinuityPositionMs =
-                                if (!newTimeline.isEmpty() && !info.b.b.b()) {
+                                if (!newTimeline.isEmpty() && !info.b.b.isAd) {
                                     val startPosition = info.b.d
                                     val period = playbackInfoUpdate.y
-                                    newTimeline.getPeriodByUid(info.b.b.a, period)
-                                    // For a non-empty timeline, when info.b.b.b() is false, the
-                                    // position is shifted by the period's q. For example, d = 2000
-                                    // and q = 500 give 2500.
-                                    startPosition + period.q
+                                    newTimeline.getPeriodByUid(info.b.b.periodUid, period)
+                                    // For a non-empty timeline, when info.b.b.isAd is false, the
+                                    // position is shifted by the period's positionInWindowUs. For example, d = 2000
+                                    // and positionInWindowUs = 500 give 2500.
+                                    startPosition + period.positionInWindowUs
                                 } else {
                                     info.b.d
                                 }
@@ -158,13 +163,13 @@ internal class DispatchRunnable(
                 try {
                     synchronized(destination) {}
                     try {
-                        destination.a.b(destination.d, destination.e)
+                        destination.target.handleMessage(destination.type, destination.payload)
                     } finally {
                         // b(true) runs even if delivery throws.
-                        destination.b(true)
+                        destination.markAsProcessed(true)
                     }
-                } catch (error: M1.k_2) {
-                    I1.b_2.t("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error)
+                } catch (error: ExoPlaybackException) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error)
                     throw RuntimeException(error)
                 }
             }
@@ -188,7 +193,7 @@ internal class DispatchRunnable(
             }
             9 -> {
                 val bootstrapper = target as P1.h_2
-                val message = payload as F1.y_2
+                val message = payload as Format
 
                 // This runs only when p.p is non-zero and o is false. The !! throws if t is null
                 // at that point.
@@ -216,27 +221,27 @@ internal class DispatchRunnable(
             }
             11 -> {
                 val mediaSourceList = target as M_2
-                val message = payload as Z1.D_2
+                val message = payload as SeekMap
                 // message is kept only when E is null. Otherwise a fresh Z1.u_2 replaces it.
                 mediaSourceList.L = if (mediaSourceList.E == null) {
                     message
                 } else {
-                    Z1.u_2(-9223372036854775807L)
+                    SeekMap.Unseekable(-9223372036854775807L)
                 }
-                if (message.k() == -9223372036854775807L && mediaSourceList.M != -9223372036854775807L) {
+                if (message.durationUs == -9223372036854775807L && mediaSourceList.M != -9223372036854775807L) {
                     mediaSourceList.L = T1.I(mediaSourceList, mediaSourceList.L)
                 }
-                mediaSourceList.M = mediaSourceList.L.k()
-                // N is set only when S is false and message.k() holds that same sentinel. O
+                mediaSourceList.M = mediaSourceList.L.durationUs
+                // N is set only when S is false and message.durationUs holds that same sentinel. O
                 // follows as 7 or 1.
-                mediaSourceList.N = (!mediaSourceList.S && message.k() == -9223372036854775807L)
+                mediaSourceList.N = (!mediaSourceList.S && message.durationUs == -9223372036854775807L)
                 mediaSourceList.O = if (mediaSourceList.N) 7 else 1
                 mediaSourceList.s.u(
                     mediaSourceList.M,
-                    message.g(),
+                    message.isSeekable,
                     mediaSourceList.N,
                 )
-                if (!playback.session.I) {
+                if (!mediaSourceList.I) {
                     mediaSourceList.w()
                     return
                 }
@@ -248,7 +253,7 @@ internal class DispatchRunnable(
                 // q0 is stored before event 25 is dispatched, so listeners see the new value.
                 eventHandler.b.a.q0 = message
                 val playerEvent = M1.x_2(message)
-                eventHandler.b.a.w.f(25, playerEvent)
+                eventHandler.b.a.w.sendEvent(25, playerEvent)
                 return
             }
             13 -> {

@@ -18,6 +18,7 @@ import app.audio.CustomNotificationProvider
 import app.audio.MediaSessionCallback
 import app.audio.PlaybackSettingsCollector
 import app.audio.PlayerEventLogger
+import app.audio.SharedEventHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -30,8 +31,6 @@ import app.metadata.Logger2
 import app.lyrics4.MusicRepository
 import app.lyrics4.PlaybackSettingsRepository
 import app.playback.PlaybackCoordinator
-import androidx.media3.datasource.DataSource
-import app.audio.HeaderInjectingDataSource
 import source.AppDataSourceFactory
 import app.theme.ThemeSettingsStore
 
@@ -90,7 +89,7 @@ class MusicService : MediaSessionService() {
             .setUserAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36")
         // httpDataSourceFactory reaches the player only through SharedEventHandler and
         // AppDataSourceFactory.
-        val sharedEventHandler = DataSource.Factory { HeaderInjectingDataSource(httpDataSourceFactory.createDataSource()) }
+        val sharedEventHandler = SharedEventHandler(0, httpDataSourceFactory)
 
         // handleAudioFocus is false, so ExoPlayer does not request focus itself. Focus is left to
         // audioFocusManager, whose listener is attached below.
