@@ -1,5 +1,6 @@
 package H2
 
+import android.os.Bundle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -48,3 +49,9 @@ fun <T : Navigator<*>> NavigatorProvider.b(navigatorClass: KClass<T>): T = getNa
 @Suppress("UNCHECKED_CAST")
 val NavController.backStackMap: MutableMap<Int, String?>
     get() = NavController::class.java.getDeclaredField("backStackMap").apply { isAccessible = true }.get(this) as MutableMap<Int, String?>
+
+/** NavController's addEntryToBackStack(node, finalArgs, backStackEntry, restoredEntries) (private there), as navigate's callback calls it. */
+fun NavController.a(node: NavDestination?, finalArgs: Bundle?, backStackEntry: NavBackStackEntry, restoredEntries: List<NavBackStackEntry>) {
+    NavController::class.java.getDeclaredMethod("addEntryToBackStack", NavDestination::class.java, Bundle::class.java, NavBackStackEntry::class.java, List::class.java)
+        .apply { isAccessible = true }.invoke(this, node, finalArgs, backStackEntry, restoredEntries)
+}

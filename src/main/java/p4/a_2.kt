@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavOptions
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navOptions
+import kotlin.math.roundToInt
 
 /** Merged top-level functions under an obfuscated name. */
 object a_2 {
@@ -31,4 +32,8 @@ object a_2 {
     /** Icons.AutoMirrored.Filled.KeyboardArrowRight */
     @JvmStatic
     fun t(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
+
+    /** Float.roundToInt() */
+    @JvmStatic
+    fun L(value: Float): Int = value.roundToInt()
 }

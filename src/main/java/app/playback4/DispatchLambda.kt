@@ -1,6 +1,6 @@
 package app.playback4
 
-import P.R0_2
+import androidx.compose.runtime.State
 
 import D.e0_2
 import D.q_2
@@ -10,6 +10,22 @@ import android.content.ContextWrapper
 import android.media.AudioManager
 import android.os.Bundle
 import kotlin.jvm.internal.Ref
+import H2.a
+import P.getValue
+import P.j
+import P.k
+import P.setValue
+import P0.a
+import P0.b
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.layout.SubcomposeLayoutState
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each switchId gives the four captured fields and the argument a different meaning, so each
@@ -31,12 +47,12 @@ class DispatchLambda(
             val node = state as e0_2
             // When node.b() is false nothing is replaced, but q_2() is still returned.
             if (node.b()) {
-                val h=Ref.ObjectRef<P0.B_2>()
+                val h=Ref.ObjectRef<TextInputSession>()
                 val modifierChain=C4.p_2(node.d, node.t, h)
-                val protoOwner=target as P0.y_2
+                val protoOwner=target as TextInputService
                 val previousOwner=protoOwner.a
-                previousOwner.h(callback as P0.x_2?, extra as P0.l_2?, modifierChain, node.u)
-                val owner=P0.B_2(protoOwner, previousOwner)
+                previousOwner.startInput(callback as TextFieldValue, extra as ImeOptions, modifierChain, node.u)
+                val owner=TextInputSession(protoOwner, previousOwner)
                 protoOwner.b.set(owner)
                 h.element= owner
                 node.e= owner
@@ -69,7 +85,7 @@ class DispatchLambda(
         3->{
             val level=(value as Number).toFloat()
             val touched=true
-            val touchedState =target as P.X_2
+            val touchedState =target as P.X_2<Boolean>
             touchedState.setValue (touched)
             (callback as P.b0_2).k(level)
             val sysv = p4.a_2.L(level)
@@ -85,9 +101,9 @@ class DispatchLambda(
         }
         4
         ->{
-            val dispatcher = x4.J.b
+            val dispatcher = Dispatchers.IO
             x4.B_2.c(
-                state as x4.z_2?, dispatcher,
+                state as CoroutineScope?, dispatcher,
                 n3.i_2(null, extra as String?, target as n3.l_2?, callback as o3.b_2?),
                 2)
         }
@@ -112,19 +128,19 @@ class DispatchLambda(
         }
         6 -> {
             val frameTime=(value as Number).toLong()
-            val source= (state as P.X_2).getValue() as R0_2?
+            val source= (state as P.X_2<*>).getValue() as State<*>?
             val playTime = if (source != null) {
                         (source.getValue() as Number).toLong()
                     } else frameTime
             val frame = target as p.I
             val fc = frame.c
             val anim = frame.a
-            val state = extra as x4.z_2
+            val state = extra as CoroutineScope
             var firstStart = true
             val tickData = callback as Ref.FloatRef
             // Long.MIN_VALUE marks an unset start. The start is also reset when the stored scale
             // no longer matches, and every item is flagged to capture its start offset again.
-            if (fc == Long.MIN_VALUE || tickData.element != p.d_2.n(state.k())) {
+            if (fc == Long.MIN_VALUE || tickData.element != p.d_2.n(state.coroutineContext)) {
                 frame.c = frameTime
                 val count= anim.o
                 if (count > 0) {
@@ -134,7 +150,7 @@ class DispatchLambda(
                         (items[index] as p.F_2).s = true
                     } while (++index < count)
                 }
-                tickData.element = p.d_2.n(state.k())
+                tickData.element = p.d_2.n(state.coroutineContext)
             }
             val lc = tickData.element
             // A scale of zero makes every item jump to timeline.c at once instead of dividing by
@@ -147,7 +163,7 @@ class DispatchLambda(
                     do {
                         val item = items[index] as p.F_2
                         val timeline = item.q
-                        val syc = timeline.c
+                        val syc = timeline.targetValue
                         item.p.setValue(syc)
                         item.s = true
                     } while (++index < count)
@@ -169,9 +185,9 @@ class DispatchLambda(
                                 item.t = elapsedTime
                             }
                             val playOffset=elapsedTime-item.t
-                            val value1 = item.q.c(playOffset)
+                            val value1 = item.q.getValueFromNanos(playOffset)
                             item.p.setValue (value1)
-                            item.r = item.q.h(playOffset)
+                            item.r = item.q.isFinishedFromNanos(playOffset)
                         }
                         // firstStart stays true only if every item has finished, so frame.d is
                         // true while any item still runs.
@@ -189,22 +205,22 @@ class DispatchLambda(
             // delta is the change since the last callback, and pvOffset is what the target
             // accepted of it. A gap over 0.5 triggers animScope.a().
             val delta=current-lastValue.element
-            val pvOffset=(target as s.f0_2).a(delta)
+            val pvOffset=(target as ScrollScope).scrollBy(delta)
             lastValue.element=(animScope.e.getValue() as Number).toFloat()
-            val velocity=(animScope.a.b.invoke(animScope.f)
+            val velocity=(animScope.a.convertFromVector.invoke(animScope.f)
                     as Number).toFloat ()
             (callback as Ref.FloatRef).element=velocity
             if (kotlin.math.abs(delta - pvOffset) > 0.5f) {
                 animScope.a()
             }
-            extra as s.n_2
+            extra as FlingBehavior
             Unit
         }
         8
         -> {
             val provider = extra as y.a_2?
             val item =target as y.x_2?
-            val layoutState=callback as y0.Y_2?
+            val layoutState=callback as SubcomposeLayoutState?
             val holder=state as y.J
             holder.d = r3.i_2(item, layoutState, provider, 8)
             B0.c0_2(10, holder)
