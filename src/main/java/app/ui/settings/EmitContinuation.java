@@ -1,16 +1,18 @@
 package app.ui.settings;
 
 import app.library.FilterEmitter;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for FilterEmitter.emit, holding the resumed result and the label.
  */
-public final class EmitContinuation extends g4.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final FilterEmitter this$0;
 
-    public EmitContinuation(FilterEmitter filterEmitter, e4.d_2 continuation) {
+    public EmitContinuation(FilterEmitter filterEmitter, Continuation continuation) {
         super(continuation);
         this.this$0 = filterEmitter;
     }
