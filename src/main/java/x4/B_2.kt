@@ -19,5 +19,5 @@ object B_2 {
     /** launch(context, block) with the default start (mask 2). */
     @JvmStatic
     fun c(scope: CoroutineScope?, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
-        scope!!.launch(context, block = block)
+        t(scope!!, context, null, block, mask)
 }
