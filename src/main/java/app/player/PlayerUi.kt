@@ -93,6 +93,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -1148,15 +1149,24 @@ fun fullLyricsPane(
             is LyricsState.Failed -> {
                 lyricsMessage(color = color, onSearch = onSearchLyrics)
             }
-            is LyricsState.Loaded -> {
-                syncedLyricsList(
-                    lyrics = lyricsState.lyrics,
-                    position = position + lyricOffset,
-                    isPlaying = isPlaying,
-                    activeColor = activeColor,
-                    inactiveColor = color,
-                    onSeek = onSeek,
-                )
+            is LyricsState.Loaded -> Column {
+                Box(Modifier.weight(1f)) {
+                    syncedLyricsList(
+                        lyrics = lyricsState.lyrics,
+                        position = position + lyricOffset,
+                        isPlaying = isPlaying,
+                        activeColor = activeColor,
+                        inactiveColor = color,
+                        onSeek = onSeek,
+                    )
+                }
+                // The offset row: a positive offset shows the lines earlier; 重置 takes it back to 0.
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+                    TextButton(onClick = { onAdjustLyricOffset(-500L) }) { Text("延后", color = color) }
+                    Text("${stringResource(2131427471)} ${"%+.1f".format(lyricOffset / 1000f)}s", color = color)
+                    TextButton(onClick = { onAdjustLyricOffset(500L) }) { Text("提前", color = color) }
+                    TextButton(onClick = { onAdjustLyricOffset(-lyricOffset) }) { SettingsActionContent.textButtonLabel(this, currentComposer, 0) }
+                }
             }
             else -> {}
         }

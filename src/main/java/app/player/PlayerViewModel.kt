@@ -17,7 +17,6 @@ import app.playback3.TogglePlay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import lyrics.Song
 import playback2.SourceHealthManager
@@ -122,11 +121,9 @@ class PlayerViewModel(
     /** Clears the shown message and keeps it as selectedSource, so the same one is not shown again (FocusAction's kind 17). */
     fun consumePlaybackError() { app.focus.FocusAction(0, this, PlayerViewModel::class.java, "consumePlaybackError", "consumePlaybackError()V", 0, 17)() }
 
-    /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (LoadTrackJob). */
+    /** Moves the lyrics by [deltaMs] (kept within ±10 s) and saves the offset for the song (FunctionRefAdapter's kind 22). */
     fun adjustLyricOffset(deltaMs: Long) {
-        val state = uiState.updateAndGet { it.copy(lyricOffsetMs = (it.lyricOffsetMs + deltaMs).coerceIn(-10_000L, 10_000L)) }
-        val song = state.currentSong ?: return
-        viewModelScope.launch { LoadTrackJob(this@PlayerViewModel, song, state.lyricOffsetMs)() }
+        app.focus.FunctionRefAdapter(1, this, PlayerViewModel::class.java, "adjustLyricOffset", "adjustLyricOffset(J)V", 0, 22)(deltaMs)
     }
 
     fun dismissLyricCandidateSheet() = uiState.update { it.copy(showLyricCandidateSheet = false) }

@@ -134,7 +134,9 @@ class PagerPageContent(
                             4
                         )
                     },
-                    Modifier.fillMaxSize(1.0f)
+                    Modifier.fillMaxSize(1.0f),
+                    uiState.value.mvList,
+                    SongClickHandler(viewModel, playerViewModel, 2),
                 )
             }
             else -> {

@@ -108,6 +108,13 @@ class ExploreFromStartTest {
     }
 
     @Test
+    fun theMvSquareListsThePlatformsMvs() {
+        openDiscover()
+        screen.waitFor("MV 广场")
+        assertTrue(screen.allLabels().containsAll(listOf("Night Drive MV", "月光小夜曲 MV")))
+    }
+
+    @Test
     fun refreshTurnsThePlaylistSquareToItsNextPage() {
         openDiscover()
         // The next page lies past the stand-in's playlists: the toplists stand in for the square.

@@ -58,6 +58,36 @@ class PlayerLyricsFromStartTest {
     }
 
     @Test
+    fun theLyricsOffsetMovesTheLinesAndIsKeptForTheSong() {
+        started.play("Morning Light")
+        started.waitUntil("lyrics loaded") { started.player.uiState.value.lyricsState is LyricsState.Loaded }
+        started.openFullPlayer("Aria Chen")
+        started.pause()
+        switchPage()
+        screen.tap("Wake up to the light")
+        started.waitUntil("seeked to the second line") { started.playback.positionMs in 1_000L..1_900L }
+
+        // One second earlier: the line at the position is the last one; back by half a second, it is not.
+        screen.tap("提前")
+        screen.tap("提前")
+        screen.waitFor("歌词偏移 +1.0s")
+        switchPage("Wake up to the light")
+        screen.waitFor("A brand new day")
+        assertFalse(screen.allLabels().contains("Wake up to the light"))
+        switchPage()
+        screen.tap("延后")
+        screen.waitFor("歌词偏移 +0.5s")
+
+        // The offset is saved for the song and comes back with it.
+        screen.back()
+        started.play("Night")
+        started.waitUntil("offset of the other song") { started.player.uiState.value.lyricOffsetMs == 0L }
+        started.pause()
+        started.play("Morning Light")
+        started.waitUntil("offset restored") { started.player.uiState.value.lyricOffsetMs == 500L }
+    }
+
+    @Test
     fun aChosenLyricCandidateBecomesTheSongsLyrics() {
         // With every lyrics source off the song has none; the search runs after LRCLIB is back on.
         val lyrics = started.app.lyricsRepository
