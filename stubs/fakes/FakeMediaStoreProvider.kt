@@ -1,10 +1,15 @@
 package fakes
 
+import android.app.PendingIntent
+import android.app.RecoverableSecurityException
+import android.app.RemoteAction
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.io.File
@@ -13,7 +18,8 @@ import java.io.FileNotFoundException
 /**
  * Stands for the device's MediaStore provider (authority "media"), which Robolectric lacks: the
  * audio table lives in an in-memory SQLite database, queries/updates/deletes run the caller's
- * selection on it, and a row's file (its _data path) is what openFile serves.
+ * selection on it, and a row's file (its _data path) is what openFile serves. A row's delete is
+ * refused, as a device refuses it, while another app owns its file ([ownedByOthers]).
  */
 class FakeMediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -59,7 +65,15 @@ class FakeMediaStoreProvider : ContentProvider() {
         return db.update("audio", values, where, args)
     }
 
+    /** Ids of rows whose file another app owns; removing an id stands for the user giving the confirmation. */
+    val ownedByOthers = mutableSetOf<Long>()
+
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
+        if (uri.lastPathSegment?.toLongOrNull() in ownedByOthers) {
+            val confirm = PendingIntent.getActivity(context, 0, Intent(CONFIRM_DELETE, uri), PendingIntent.FLAG_IMMUTABLE)
+            val action = RemoteAction(Icon.createWithResource(context!!, android.R.drawable.ic_delete), "允许", "允许删除", confirm)
+            throw RecoverableSecurityException(SecurityException("$uri belongs to another app"), "允许删除这个文件？", action)
+        }
         val (where, args) = rowSelection(uri, selection, selectionArgs)
         return db.delete("audio", where, args)
     }
@@ -72,5 +86,7 @@ class FakeMediaStoreProvider : ContentProvider() {
 
     companion object {
         val AUDIO: Uri = Uri.parse("content://media/external/audio/media")
+        /** The action of the system's delete confirmation the refusal hands out. */
+        const val CONFIRM_DELETE = "fakes.CONFIRM_DELETE"
     }
 }

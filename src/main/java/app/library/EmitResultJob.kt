@@ -10,6 +10,9 @@ class EmitResultJob(private val output: LibraryViewModel, private val action: So
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = output.repository as MusicRepositoryImpl
         // Single-song form of the same call: flag passes through to SongDeleter unchanged.
-        output.handleResult(withContext(repository.dispatcher) { SongDeleter(action, repository, flag).run() })
+        val result = withContext(repository.dispatcher) { SongDeleter(action, repository, flag).run() }
+        // The system's confirmation, when the file needs one: LibraryRoute starts it.
+        result.recoverableAction?.let { output.pendingDelete.value = action to it }
+        output.handleResult(result)
     }
 }

@@ -1,5 +1,6 @@
 package app.library
 
+import android.app.PendingIntent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,6 +33,8 @@ class LibraryViewModel(
     private val searchQuery = MutableStateFlow("")
     internal val queryState: StateFlow<String> get() = searchQuery
     val state: StateFlow<LibraryUiState> = uiState.asStateFlow()
+    /** A file delete that waits for the system's confirmation: the song and SongDeleter's recoverableAction. */
+    internal val pendingDelete = MutableStateFlow<Pair<Song, PendingIntent>?>(null)
     /**
      * Started eagerly, so it tracks songs even with no collector. It is an empty list until the
      * first state emission.

@@ -611,7 +611,9 @@ class MusicRepositoryImpl(
     }
 
     override suspend fun syncExistingDataOnly() {
-        scannedSongs.value = withContext(dispatcher) { readManualAudios() }
+        // The scanned songs stay; the manual imports are read again beside them.
+        val manual = withContext(dispatcher) { readManualAudios() }
+        scannedSongs.update { songs -> (songs + manual).distinctBy { it.uri.toString() } }
     }
 
     override suspend fun importSongs(uris: List<Uri>): LyricsOperationResult {

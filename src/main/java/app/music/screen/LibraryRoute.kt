@@ -1,6 +1,13 @@
 package app.music.screen
 
 import android.Manifest
+import android.app.Activity
+import android.widget.Toast
+import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.viewModelScope
+import app.library.EmitResultJob
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -55,6 +62,22 @@ fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, 
         } else {
             askPermission.launch(permission)
         }
+    }
+    // An operation's outcome shows once as a toast (as the player's errors do), then is cleared.
+    LaunchedEffect(state.value.operationMessage) {
+        val message = state.value.operationMessage ?: return@LaunchedEffect
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        viewModel.uiState.update { it.copy(operationMessage = null) }
+    }
+    // A delete the system must confirm starts its confirmation; once given, the file's delete runs again.
+    val confirmDelete = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+        val song = viewModel.pendingDelete.value?.first
+        viewModel.pendingDelete.value = null
+        if (result.resultCode == Activity.RESULT_OK && song != null) viewModel.viewModelScope.launch(block = EmitResultJob(viewModel, song, true))
+    }
+    val pendingDelete = viewModel.pendingDelete.collectAsState()
+    LaunchedEffect(pendingDelete.value) {
+        pendingDelete.value?.let { confirmDelete.launch(IntentSenderRequest.Builder(it.second).build()) }
     }
     val search = remember(viewModel) { SearchAction(viewModel) }
     val actions = remember(viewModel, playerViewModel) {

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.MediaMetadataRetriever
 import android.provider.Settings
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /**
@@ -90,6 +92,9 @@ class LibraryScreenTest {
 
     private fun override(id: Long) = runBlocking { app.database.songOverridesDao().findById(id) }
 
+    /** How many MediaStore rows have [id]. */
+    private fun rows(id: Long) = media.query(FakeMediaStoreProvider.AUDIO, null, "_id = $id", null, null).use { it.count }
+
     private fun songTitles() = ui.texts().filter { it in listOf("晴天", "稻香", "后来", "Picked Song") }
 
     @Test
@@ -116,10 +121,8 @@ class LibraryScreenTest {
         assertEquals(3, songTitles().size)
     }
 
-    @Test
-    fun menuImportsRefreshesAndLoadsALink() {
-        val ui = start()
-        // Import folder: the picked file (too short for the scan) joins the library with its tags.
+    /** Import folder: the picked file (too short for the scan) joins the library with its tags. */
+    private fun importPicked() {
         val picked = addSong(9, "x", "x", "x", 20_000)
         val source = DataSource.toDataSource(app, picked)
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, "Picked Song")
@@ -130,6 +133,12 @@ class LibraryScreenTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
         shadowOf(ui.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         ui.waitFor("Picked Song")
+    }
+
+    @Test
+    fun menuImportsRefreshesAndLoadsALink() {
+        val ui = start()
+        importPicked()
 
         // Refresh reloads what MediaStore holds now.
         addSong(4, "七里香", "周杰伦", "七里香")
@@ -216,7 +225,37 @@ class LibraryScreenTest {
         ui.tap("删除")
         ui.waitUntil { override(1)?.hidden == true }
         assertEquals(listOf("稻香"), songTitles())
-        assertEquals(0, media.query(FakeMediaStoreProvider.AUDIO, null, "_id = 1", null, null).use { it.count })
+        assertEquals(0, rows(1))
+    }
+
+    @Test
+    fun aReturnToTheTabKeepsItsSongs() {
+        val ui = start()
+        importPicked()
+        ui.tap("设置")
+        ui.tap("音乐库")
+        // The return's permission answer syncs in the background; the list must not shrink after it.
+        Thread.sleep(1500)
+        ui.idle()
+        assertEquals(setOf("晴天", "稻香", "后来", "Picked Song"), songTitles().toSet())
+    }
+
+    @Test
+    fun aDeleteTheSystemMustConfirmShowsWhyAsksAndDeletesOnceGiven() {
+        val ui = start()
+        media.ownedByOthers += 1
+        ui.openMenu(1)
+        ui.tap("删除")
+        ui.tap("同时删除源文件")
+        ui.tap("删除")
+        ui.waitUntil { ShadowToast.getTextOfLatestToast() == "需要系统确认后才能删除这个媒体文件。" }
+        assertEquals(FakeMediaStoreProvider.CONFIRM_DELETE, shadowOf(app).nextStartedActivity.action)
+        assertEquals(1, rows(1))
+        // The user allows it: the system lets the app delete the file and answers the confirmation.
+        media.ownedByOthers.clear()
+        (ui.activity as ComponentActivity).activityResultRegistry.dispatchResult(shadowOf(ui.activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        ui.waitUntil { rows(1) == 0 }
+        assertEquals(listOf("后来", "稻香"), songTitles())
     }
 
     @Test
