@@ -106,7 +106,7 @@ import lyrics.LyricWord
 import lyrics.Lyrics
 import lyrics.LyricsCandidate
 import lyrics.Song
-import app.image.AlbumCover
+import coil.compose.SubcomposeAsyncImage
 import kotlin.math.abs
 
 // ── 1. 全局常量及辅助函数 ────────────────────────────────────────────────────
@@ -493,7 +493,7 @@ fun coverOrPlaceholder(
         // The music note is used while loading, on error and when there is no cover, so the box
         // never renders empty.
         if (cover != null) {
-            AlbumCover(
+            SubcomposeAsyncImage(
                 model = cover,
                 contentDescription = stringResource(2131427345),
                 modifier = Modifier.fillMaxSize(),
@@ -534,7 +534,7 @@ fun blurredCover(
             contentAlignment = Alignment.Center,
         ) {
             if (cover != null) {
-                AlbumCover(
+                SubcomposeAsyncImage(
                     model = cover,
                     contentDescription = stringResource(2131427345),
                     modifier = Modifier.fillMaxSize(),

@@ -24,6 +24,9 @@ import app.ui.settings.showDivider
 import app.ui.settings.showSwitchItem
 import app.ui.settings.showTextItem
 import com.dortenor.app.data.source.provider.OnlinePlaylistDetail
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageScope
 
 /**
  * kind picks the layout. state, owner, owner2 and column are cast differently for each kind, so
@@ -168,8 +171,8 @@ class ScreenSectionContent(
             else -> {
                 // In this kind, state, owner and owner2 are optional composables used for result,
                 // error and state images, in that order.
-                val scope = column as SubcomposeImageScope
-                val imageState = scope.painter.state.value
+                val scope = column as SubcomposeAsyncImageScope
+                val imageState = scope.painter.state
 
                 // flag stays true when the image is empty or its matching composable is null, and
                 // then the fallback is drawn.
@@ -178,7 +181,7 @@ class ScreenSectionContent(
                 // when takes the first matching branch, so if these types overlap, the earlier
                 // branch wins.
                 when (imageState) {
-                    is AsyncImageResult -> {
+                    is AsyncImagePainter.State.Success -> {
                         @Suppress("UNCHECKED_CAST")
                         val content = state as (@Composable (Any?, Any) -> Unit)?
                         if (content != null) {
@@ -189,7 +192,7 @@ class ScreenSectionContent(
                             flag = false
                         }
                     }
-                    is AsyncImageError -> {
+                    is AsyncImagePainter.State.Error -> {
                         @Suppress("UNCHECKED_CAST")
                         val content = owner as (@Composable (Any?, Any) -> Unit)?
                         if (content != null) {
@@ -200,7 +203,7 @@ class ScreenSectionContent(
                             flag = false
                         }
                     }
-                    is AsyncImageState -> {
+                    is AsyncImagePainter.State.Loading -> {
                         @Suppress("UNCHECKED_CAST")
                         val content = owner2 as (@Composable (Any?, Any) -> Unit)?
                         if (content != null) {
@@ -211,22 +214,12 @@ class ScreenSectionContent(
                             flag = false
                         }
                     }
-                    is AsyncImageEmpty -> {
+                    is AsyncImagePainter.State.Empty -> {
                     }
                 }
 
                 if (flag) {
-                    AsyncImageFallback.content(
-                        scope,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        0.0f,
-                        null,
-                        false
-                    )
+                    scope.SubcomposeAsyncImageContent()
                 }
             }
         }
