@@ -4,7 +4,10 @@ import M.K0_2
 import M.a2_2
 import M.s0_2
 import M.u0_2
-import P.q_2
+import P.*
+import M.s
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,7 +17,7 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
 
     /**
      * Each constant takes four arguments: scope, state, composer and change bits. The placeholders
-     * cast state to W2.c_2 and the loading indicator casts it to W2.d_2, so each needs the
+     * cast state to Coil's Error and the loading indicator casts it to Loading, so each needs the
      * matching state type.
      */
     companion object {
@@ -27,7 +30,7 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
     /**
      * Any index other than 0 to 2 draws smallPlaceholderIcon.
      */
-    override fun d(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
         when (index) {
             0 -> placeholderIcon(p1, p2, p3, p4)
             1 -> loadingIndicator(p1, p2, p3, p4)
@@ -38,8 +41,8 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
     }
 
     private fun placeholderIcon(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
-        val scope = p1 as W2.w_2
-        val state = p2 as W2.c_2
+        val scope = p1 as SubcomposeAsyncImageScope
+        val state = p2 as AsyncImagePainter.State.Error
         val composer = p3 as q_2
         val changed = (p4 as Number).toInt()
         // 0x281 is binary 1010000001, so the test holds only when bit 7 is set and bits 0 and 9
@@ -54,8 +57,8 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
     }
 
     private fun loadingIndicator(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
-        val scope = p1 as W2.w_2
-        val state = p2 as W2.d_2
+        val scope = p1 as SubcomposeAsyncImageScope
+        val state = p2 as AsyncImagePainter.State.Loading
         val composer = p3 as q_2
         val changed = (p4 as Number).toInt()
         if ((changed and 0x281) == 128 && composer.F()) {
@@ -102,8 +105,8 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
     }
 
     private fun centeredPlaceholderIcon(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
-        val scope = p1 as W2.w_2
-        val state = p2 as W2.c_2
+        val scope = p1 as SubcomposeAsyncImageScope
+        val state = p2 as AsyncImagePainter.State.Error
         val composer = p3 as q_2
         val changed = (p4 as Number).toInt()
         if ((changed and 0x281) == 128 && composer.F()) {
@@ -142,8 +145,8 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
     }
 
     private fun smallPlaceholderIcon(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any {
-        val scope = p1 as W2.w_2
-        val state = p2 as W2.c_2
+        val scope = p1 as SubcomposeAsyncImageScope
+        val state = p2 as AsyncImagePainter.State.Error
         val composer = p3 as q_2
         val changed = (p4 as Number).toInt()
         if ((changed and 0x281) == 128 && composer.F()) {
