@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.playback3.SetPlayMode
 import app.player.PlayMode
-import coil.Coil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -56,7 +55,6 @@ class PlayerArtworkFromStartTest {
      */
     @Test
     fun onlineCoversShowThroughCoilAndAMissingOneShowsThePlaceholder() {
-        Coil.reset() // this app's own image loader: no cover cached by an earlier test
         val hosts = listOf("y.gtimg.cn", "p1.music.126.net", "i0.hdslb.com", "imge.kugou.com", "img4.kuwo.cn", "i.ytimg.com")
         hosts.forEach(LocalServers::fail)
         started.app.playbackCoordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))

@@ -30,6 +30,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
 
     init {
         standin.LocalServers.start()
+        coil.Coil.reset() // Coil's image loader lives as long as the JVM; a started app gets its own
         songs.forEachIndexed { i, (title, artist) ->
             media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", 60.0, 440.0 + 110 * i), 60_000, "audio/wav")
         }
