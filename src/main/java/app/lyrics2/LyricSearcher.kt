@@ -7,7 +7,7 @@ import lyrics.LyricsCandidate
 import lyrics.Song
 import app.lyrics2.LyricUtils.isSynced
 import app.lyrics2.LyricUtils.parseLines
-import app.playback.ui.CandidateComparator
+import app.music.CommonUtils
 import network.HttpClient
 import org.json.JSONArray
 import org.json.JSONObject
@@ -152,7 +152,7 @@ class LyricSearcher(
                 // Used as milliseconds as it stands, unlike LRCLIB's seconds. Zero or missing
                 // gives null.
                 val durationMs = item.optLong("duration", 0L).takeIf { it > 0L }
-                val score = CandidateComparator.scoreSongMatch(song, matchedTitle, matchedArtist, matchedAlbum, durationMs)
+                val score = CommonUtils.scoreSongMatch(song, matchedTitle, matchedArtist, matchedAlbum, durationMs)
                 // Candidates scoring below 55 are dropped only after their lyric has already been
                 // fetched.
                 if (score < 55) continue
@@ -241,7 +241,7 @@ class LyricSearcher(
 
                 val matchedTitle = item.optString("name").ifBlank { title }
                 val matchedArtist = item.optString("singer").ifBlank { artist }
-                val score = CandidateComparator.scoreSongMatch(song, matchedTitle, matchedArtist, null, null)
+                val score = CommonUtils.scoreSongMatch(song, matchedTitle, matchedArtist, null, null)
                 // Only title and artist are scored here, with no album or duration, and the
                 // cut-off is 75 rather than 55.
                 if (score < 75) continue

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.data.media.AccountDao
 import app.data.media.LyricsCacheEntity
-import app.defaults.DefaultCustomSource
+import app.music.CommonUtils
 import app.sort.ItemComparator
 import com.dortenor.app.data.source.provider.OnlineProviderManager
 import dagger.Lazy
@@ -100,12 +100,12 @@ class LrcLibLyricsRepository(
 	)
 	override val remoteSource: StateFlow<LyricsApiSettings> = remoteSourceFlow.asStateFlow()
 
-	val customSourcesFlow = MutableStateFlow(listOf(DefaultCustomSource.create()))
+	val customSourcesFlow = MutableStateFlow(listOf(CommonUtils.createDefaultSources()))
 	
 	/** 自定义源列表（多源管理） */
 	val customSources: StateFlow<List<CustomSource>> = customSourcesFlow.asStateFlow()
 	
-	val activeSourceFlow = MutableStateFlow(DefaultCustomSource.create())
+	val activeSourceFlow = MutableStateFlow(CommonUtils.createDefaultSources())
 	
 	/** 当前激活的自定义源 */
 	val activeSource: StateFlow<CustomSource> = activeSourceFlow.asStateFlow()
@@ -183,7 +183,7 @@ class LrcLibLyricsRepository(
 			Log.w("LrcLibLyricsRepository", "Failed to load custom sources: " + ex.message)
 		}
 		// Fallback to default
-		val defaultSrc = DefaultCustomSource.create()
+		val defaultSrc = CommonUtils.createDefaultSources()
 		customSourcesFlow.value = listOf(defaultSrc)
 		activeSourceFlow.value = defaultSrc
 	}

@@ -1,9 +1,9 @@
 package app.lyrics4
 
-import androidx.datastore.preferences.core.edit
+import app.music.CommonUtils
 import lyrics.LyricsApiSettings
 
 suspend fun LrcLibLyricsRepository.persistSourceSettingsAction(settings: LyricsApiSettings) {
-    // Writes these settings into preferences with LyricsApiSettingsWriter.
-    preferences.edit { LyricsApiSettingsWriter(settings)(it) }
+    // Runs LyricsApiSettingsWriter with these settings against preferences through executeSuspend.
+    CommonUtils.executeSuspend(preferences, LyricsApiSettingsWriter(settings))
 }

@@ -1,7 +1,7 @@
 package app.lyrics4
 
 import android.util.Log
-import androidx.datastore.preferences.core.edit
+import app.music.CommonUtils
 import lyrics.SourceChannel
 import lyrics.CustomSource
 import org.json.JSONArray
@@ -39,7 +39,7 @@ suspend fun List<CustomSource>.saveCustomSourcesAction(repository: LrcLibLyricsR
             
             jsonArray.put(obj)
         }
-        repository.preferences.edit { StoreJsonJob(jsonArray)(it) }
+        CommonUtils.executeSuspend(repository.preferences, StoreJsonJob(jsonArray))
     } catch (e: Exception) {
         // Any failure while building or storing is only logged, so the caller cannot tell that
         // nothing was saved.

@@ -5,8 +5,8 @@ import org.json.JSONArray
 
 class StoreJsonJob(
     private val array: JSONArray
-) {
-    suspend operator fun invoke(
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(
         editor: MutablePreferences
     ) {
         // The whole list is stored as one JSON string, replacing the previous value.

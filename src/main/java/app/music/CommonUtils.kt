@@ -1,32 +1,55 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.music
 
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.DefaultShadowColor
+import androidx.compose.ui.graphics.GraphicsContext
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.platform.LocalGraphicsContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import P.d_2
 import app.ui.settings.ActionCallback
-import common.EmptyHolder
 import foundation.LayoutFunctions
-import geometry.Offsets
-import gestures.FlingSpec
-import gestures.ScrollAxis
-import graphics.GraphicsHost
-import graphics.ShadowDefaults
-import graphics.ShapeSpec
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.regex.Matcher
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.math.abs
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty0
+import kotlinx.coroutines.CoroutineScope
 import lambdas.StateReader
-import layout.ItemAlignment
-import layout.ItemArrangement
-import layout.Padding
-import layout.Spacers
 import lazylist.ListConfig
 import lazylist.ListMeasurer
 import lazylist.ListRestart
@@ -34,36 +57,23 @@ import lazylist.ListScrollHandler
 import lazylist.ListState
 import lazylist.SemanticState
 import lyrics.CustomSource
-import model.Platform
+import lyrics.SourceChannel
 import lyrics.Song
 import node.Coordinator
 import node.NodeLookup
-import nodes.NodeHandle
 import platform.ComposableRestart
-import platform.Locals
-import prefs.EditBlock
 import resources.DrawableManager
-import runtime.Composer
-import runtime.ComposerDefaults
 import runtime.ComposerKt
-import runtime.Marker
-import runtime.MutableState
 import runtime.ScopeCanceller
-import runtime.StateValue
-import store.Store
-import support.BoundProperty
-import support.ScopeContext
-import text.MatcherResult
-import ui.ComposeModifier
-import ui.UiModifier
-import unit.Direction
+import v.c_2
+import v4.e_2
 
 //noinspection ALL
 abstract class CommonUtils {
     /**
      * The default returns null, so subclasses override it only when they supply a view.
      */
-    open fun createView(context: Context, obj: Any?): EmptyHolder? = null
+    open fun createView(context: Context, obj: Any?): ActivityResultContract.SynchronousResult<*>? = null
 
     abstract fun reset()
     abstract fun createIntent(context: Context, input: Any?): Intent
@@ -75,7 +85,7 @@ abstract class CommonUtils {
         var buildMethod: Method? = null
         var builderConstructor: Constructor<*>? = null
 
-        fun shadow(modifier: UiModifier, elevation: Float, shape: ShapeSpec, clip: Boolean, i: Int): UiModifier {
+        fun shadow(modifier: Modifier, elevation: Float, shape: Shape, clip: Boolean, i: Int): Modifier {
             var z: Boolean = clip
             // Bit 4 of i marks clip as defaulted, so clipping then follows whether elevation is
             // positive.
@@ -83,19 +93,17 @@ abstract class CommonUtils {
                 z = elevation.compareTo(0.0f) > 0
             }
             val shouldClip = z
-            val spotColor = ShadowDefaults.color
-            val ambientColor = ShadowDefaults.color
+            val spotColor = DefaultShadowColor
+            val ambientColor = DefaultShadowColor
             // When elevation is not positive and there is no clip, the modifier is returned
             // unchanged and no layer is added.
             if (elevation.compareTo(0.0f) > 0 || shouldClip) {
-                return modifier.then(
-                    ShadowGraphicsLayerElement(
-                        elevation,
-                        shape,
-                        shouldClip,
-                        ambientColor,
-                        spotColor
-                    )
+                return modifier.shadow(
+                    elevation.dp,
+                    shape,
+                    shouldClip,
+                    ambientColor,
+                    spotColor
                 )
             }
             return modifier
@@ -109,7 +117,7 @@ abstract class CommonUtils {
             return ((l ushr 11).toDouble() * 2048) + (l and 0x7FF)
         }
 
-        fun canvas(modifier: UiModifier, content: (Any?) -> Unit, composer: Composer, i: Int) {
+        fun canvas(modifier: Modifier, content: DrawScope.() -> Unit, composer: Composer, i: Int) {
             // The group key must stay the same on every composition, or the restart group will not
             // match the one from the previous pass.
             composer.startRestartGroup(-932836462)
@@ -123,28 +131,28 @@ abstract class CommonUtils {
             }
             // Mask 19 checks both argument slots and bit 0. A result of 18 means modifier and
             // content were both reported unchanged.
-            if ((i2 and 19) == 18 && composer.isSkipping()) {
+            if ((i2 and 19) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                Spacers.spacer(composer, androidx.compose.ui.draw.a_2.a(modifier, content))
+                c_2.b(composer, modifier.drawBehind(content))
             }
             val v = composer.endRestartGroup()
             if (v != null) {
                 // The restart block receives the caller's original i, not the locally updated i2.
-                v.block = ComposableRestart(modifier, content, i, 17)
+                v.updateScope(ComposableRestart(modifier, content, i, 17))
             }
         }
 
         fun lazyList(
-            modifier: UiModifier,
+            modifier: Modifier,
             state: ListState,
             config: ListConfig,
-            contentPadding: Padding,
+            contentPadding: PaddingValues,
             reverseLayout: Boolean,
-            flingBehavior: FlingSpec,
+            flingBehavior: FlingBehavior,
             userScrollEnabled: Boolean,
-            verticalArrangement: ItemArrangement,
-            horizontalAlignment: ItemAlignment,
+            verticalArrangement: Arrangement.Vertical,
+            horizontalAlignment: Alignment.Horizontal,
             content: (Any?) -> Unit,
             composer: Composer,
             i: Int,
@@ -163,16 +171,16 @@ abstract class CommonUtils {
                 i2 = i2 or (if (composer.changed(contentPadding)) 2048 else 1024)
             }
             if ((i and 0x6000) == 0) {
-                i2 = i2 or (if (composer.changedFlag(reverseLayout)) 16384 else 8192)
+                i2 = i2 or (if (composer.changed(reverseLayout)) 16384 else 8192)
             }
             if ((i and 0x30000) == 0) {
-                i2 = i2 or (if (composer.changedFlag(true)) 131072 else 65536)
+                i2 = i2 or (if (composer.changed(true)) 131072 else 65536)
             }
             if ((i and 0x180000) == 0) {
                 i2 = i2 or (if (composer.changed(flingBehavior)) 1048576 else 524288)
             }
             if ((i and 0xc00000) == 0) {
-                i2 = i2 or (if (composer.changedFlag(userScrollEnabled)) 8388608 else 4194304)
+                i2 = i2 or (if (composer.changed(userScrollEnabled)) 8388608 else 4194304)
             }
             if ((i and 0x6000000) == 0) {
                 i2 = i2 or (if (composer.changed(verticalArrangement)) 67108864 else 33554432)
@@ -183,14 +191,14 @@ abstract class CommonUtils {
             val i3 = if ((i1 and 6) == 0) i1 or (if (composer.changedInstance(content)) 4 else 2) else i1
             // Each 3-bit slot's low bits must equal 2, meaning unchanged, and bit 0 must be clear.
             // 306783378 is that pattern for all nine slots.
-            if ((i2 and 0x12492493) == 306783378 && (i3 and 3) == 2 && composer.isSkipping()) {
+            if ((i2 and 0x12492493) == 306783378 && (i3 and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 composer.startDefaults()
-                val empty = ComposerDefaults.empty
+                val empty = Composer.Empty
                 // Bit 0 of i means the caller already resolved defaults, so that group is skipped
                 // unless the defaults are invalid.
-                if ((i and 1) != 0 && !composer.isDefaultsInvalid()) {
+                if ((i and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                 }
                 composer.endDefaults()
@@ -199,17 +207,17 @@ abstract class CommonUtils {
                 val i4 = i2 shr 3
                 val i5 = i4 and 0xe
                 val i6 = i5 or ((i3 shl 3) and 0x70)
-                val latestContent = ComposerKt.rememberUpdated(content, composer)
+                val latestContent = d_2.rememberUpdatedState(content, composer)
                 val i7 = ((i6 and 0xe) xor 6) > 4 && composer.changed(state) || (i6 and 6) == 4
                 // Remembered values are read in a fixed order. Adding, removing or reordering any
                 // rememberedValue call shifts every later slot.
                 var o = composer.rememberedValue()
                 if (i7 || o === empty) {
-                    val stateClass = StateValue::class.java
-                    val policy = Marker.referential
-                    val contentState = ComposerKt.derivedOf(policy, StateReader(latestContent, 7))
-                    val providerState = ComposerKt.derivedOf(policy, ActionCallback(contentState, state, 8))
-                    o = BoundProperty(0, 2, stateClass, providerState, "value", "getValue()Ljava/lang/Object;")
+                    val stateClass = State::class.java
+                    val policy = referentialEqualityPolicy<Any?>()
+                    val contentState = derivedStateOf(policy, StateReader(latestContent, 7))
+                    val providerState = derivedStateOf(policy, ActionCallback(contentState, state, 8))
+                    o = PropertyReference0Impl(providerState, stateClass, "value", "getValue()Ljava/lang/Object;", 0)
                     composer.updateRememberedValue(o)
                 }
                 // The bound property reads providerState.value, so each read sees the latest
@@ -218,7 +226,7 @@ abstract class CommonUtils {
                 val i8 = i2 shr 9
                 val i9 = i5 or (i8 and 0x70)
                 val i10 = ((i9 and 0xe) xor 6) > 4 && composer.changed(state) || (i9 and 6) == 4
-                val i11 = (((i9 and 0x70) xor 0x30) > 32 && composer.changedFlag(reverseLayout) || (i9 and 0x30) == 32) or i10
+                val i11 = (((i9 and 0x70) xor 0x30) > 32 && composer.changed(reverseLayout) || (i9 and 0x30) == 32) or i10
                 var o1 = composer.rememberedValue()
                 if (i11 || o1 === empty) {
                     o1 = SemanticState(state)
@@ -234,15 +242,15 @@ abstract class CommonUtils {
                     o2 = canceller
                 }
                 val coroutineScope = (o2 as ScopeCanceller).scope
-                val graphicsHost = composer.consume(Locals.graphicsContext) as GraphicsHost
+                val graphicsHost = composer.consume(LocalGraphicsContext) as GraphicsContext
                 // This repacks the flags so that horizontalAlignment (shr 9) lands in 0x380000 and
                 // verticalArrangement (shr 3) lands in 0x1c00000.
                 val i12 = (i2 and 0x7fff0) or (i8 and 0x380000) or (i4 and 0x1c00000)
                 val z3 = ((i12 and 0x70) xor 0x30) > 32 && composer.changed(state) || (i12 and 0x30) == 32
                 val z4 = (((i12 and 0x380) xor 0x180) > 256 && composer.changed(config) || (i12 and 0x180) == 256) or z3 or
                     (((i12 and 0x1c00) xor 0xc00) > 2048 && composer.changed(contentPadding) || (i12 and 0xc00) == 2048) or
-                    (((0xe000 and i12) xor 0x6000) > 16384 && composer.changedFlag(reverseLayout) || (i12 and 0x6000) == 16384) or
-                    (((0x70000 and i12) xor 0x30000) > 131072 && composer.changedFlag(true) || (i12 and 0x30000) == 131072) or
+                    (((0xe000 and i12) xor 0x6000) > 16384 && composer.changed(reverseLayout) || (i12 and 0x6000) == 16384) or
+                    (((0x70000 and i12) xor 0x30000) > 131072 && composer.changed(true) || (i12 and 0x30000) == 131072) or
                     (((i12 and 0x380000) xor 0x180000) > 1048576 && composer.changed(horizontalAlignment) || (i12 and 0x180000) == 1048576)
                 val z5 = (((0x1c00000 and i12) xor 0xc00000) > 8388608 && composer.changed(verticalArrangement) || (i12 and 0xc00000) == 8388608) or z4 or
                     // The measure policy is also rebuilt whenever the graphics host changes.
@@ -257,15 +265,15 @@ abstract class CommonUtils {
                         config,
                         verticalArrangement,
                         horizontalAlignment,
-                        coroutineScope as ScopeContext,
+                        coroutineScope as CoroutineScope,
                         graphicsHost
                     )
                     composer.updateRememberedValue(measurer)
                     o3 = measurer
                 }
                 val measurePolicy = o3 as Function2<*, *, *>
-                val orientation = ScrollAxis.Vertical
-                val layoutModifier = androidx.compose.foundation.lazy.layout.c_2.a(
+                val orientation = Orientation.Vertical
+                val layoutModifier = LayoutFunctions.lazyLayoutSemantics(
                     modifier.then(state.remeasurementModifier).then(state.awaitModifier),
                     itemProvider,
                     semanticState,
@@ -281,7 +289,7 @@ abstract class CommonUtils {
                     composer.updateRememberedValue(o4)
                 }
                 val scrollHandler = o4 as ListScrollHandler
-                val direction = composer.consume(Locals.layoutDirection) as Direction
+                val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
                 LayoutFunctions.lazyLayout(
                     itemProvider,
                     LayoutFunctions.scrollable(
@@ -316,7 +324,7 @@ abstract class CommonUtils {
             if (scope != null) {
                 // This is re-invoked with the original i and i1 so that recomposition reads the
                 // caller's flags afresh.
-                scope.block = ListRestart(
+                scope.updateScope(ListRestart(
                     modifier,
                     state,
                     config,
@@ -329,7 +337,7 @@ abstract class CommonUtils {
                     content,
                     i,
                     i1
-                )
+                ))
             }
         }
 
@@ -343,27 +351,27 @@ abstract class CommonUtils {
         }
 
         fun containsPosition(
-            d: NodeHandle,
+            d: DelegatableNode,
             l: Long
         ): Boolean {
             // The result is false unless both the node and its outer coordinator's tail are
             // attached.
-            val node = d as ComposeModifier
+            val node = d as Modifier.Node
             var result = false
-            if (node.baseNode.attached) {
+            if (node.node.isAttached) {
                 val coordinates = NodeLookup.layoutNodeOf(node).nodeChain
                 val coordinator = coordinates.outer as Coordinator
-                if (coordinator.tailNode().attached) {
+                if (coordinator.tailNode().isAttached) {
                     val size = coordinator.measuredSize
                     val position = coordinator.toRootPosition(0L)
-                    val left = Offsets.x(position)
-                    val top = Offsets.y(position)
+                    val left = h0.c_2.d(position)
+                    val top = h0.c_2.e(position)
                     val bottom = (size and 4294967295L).toInt() + top
-                    val positionX = Offsets.x(l)
+                    val positionX = h0.c_2.d(l)
                     // size packs width in the high 32 bits and height in the low 32 bits. All four
                     // edges count as inside.
                     if (left <= positionX && positionX <= (size shr 32).toInt() + left) {
-                        val positionY = Offsets.y(l)
+                        val positionY = h0.c_2.e(l)
                         if (top <= positionY && positionY <= bottom) {
                             result = true
                         }
@@ -373,13 +381,13 @@ abstract class CommonUtils {
             return result
         }
 
-        fun findMatch(matcher: Matcher, i: Int, sequence: CharSequence): MatcherResult? {
+        fun findMatch(matcher: Matcher, i: Int, sequence: CharSequence): e_2? {
             // find(i) resets the matcher and searches from index i. It returns null when nothing
             // matches.
             if (!matcher.find(i)) {
                 return null
             }
-            return MatcherResult(matcher, sequence)
+            return e_2(matcher, sequence)
         }
 
         // For example, mapOffset(5, 3, 10, false) gives 2, and mapOffset(5, 3, 10, true) gives 5.
@@ -444,54 +452,35 @@ abstract class CommonUtils {
         fun defaultState(): MutableState<Unit> {
             val unit = Unit
             // neverEqual makes every write notify readers, even though the value is always Unit.
-            return ComposerKt.stateOf(unit, Marker.neverEqual)
-        }
-
-        // The memory cache, disk cache and HTTP client are all lazy, so none is built until first
-        // accessed.
-        fun createContainer(context: Context): SourceHolder {
-            val dao = SearchDao(context)
-
-            val androidImageLoader = lazy(CacheFactory(dao, 0))
-            val okHttpCache = lazy(CacheFactory(dao, 1))
-            val okHttpClient = lazy(HttpClientFactory)
-            val retryPolicy = emptyList<Nothing>()
-
-            // All five registry lists share one empty list.
-            val customSourceDao = Registry(retryPolicy, retryPolicy, retryPolicy, retryPolicy, retryPolicy)
-            val audioProxyCache = dao.options as LoaderOptions
-            val context2 = dao.context as Context
-            val songDao = dao.defaults as RequestDefaults
-
-            return SourceHolder(context2, songDao, androidImageLoader, okHttpCache, okHttpClient, customSourceDao, audioProxyCache)
+            return mutableStateOf(unit, neverEqualPolicy())
         }
 
         fun createDefaultSources(): CustomSource {
             // The first platform alone also offers flac.
-            val kw = Platform(
+            val kw = SourceChannel(
                 id = "kw",
                 name = "酷我音乐 (KW)",
-                qualityList = listOf("128k", "320k", "flac")
+                qualitys = listOf("128k", "320k", "flac")
             )
-            val wy = Platform(
+            val wy = SourceChannel(
                 id = "wy",
                 name = "网易云音乐 (WY)",
-                qualityList = listOf("128k", "320k")
+                qualitys = listOf("128k", "320k")
             )
-            val tx = Platform(
+            val tx = SourceChannel(
                 id = "tx",
                 name = "QQ 音乐 (TX)",
-                qualityList = listOf("128k", "320k")
+                qualitys = listOf("128k", "320k")
             )
-            val kg = Platform(
+            val kg = SourceChannel(
                 id = "kg",
                 name = "酷狗音乐 (KG)",
-                qualityList = listOf("128k", "320k")
+                qualitys = listOf("128k", "320k")
             )
-            val mg = Platform(
+            val mg = SourceChannel(
                 id = "mg",
                 name = "咪咕音乐 (MG)",
-                qualityList = listOf("128k", "320k")
+                qualitys = listOf("128k", "320k")
             )
 
             val platforms = listOf(kw, wy, tx, kg, mg)
@@ -503,15 +492,15 @@ abstract class CommonUtils {
                 version = "1.0.0",
                 author = "小明",
                 description = "内置默认在线音源解析引擎",
-                isDefault = true,
-                supportedPlatforms = platforms
+                isActive = true,
+                channels = platforms
             )
         }
 
-        suspend fun executeSuspend(store: Store, block: Function2<Any?, Any?, Any?>): Any? {
-            // The block is wrapped in EditBlock, and the store's update result is passed back
-            // unchanged.
-            val result = store.update(EditBlock(block, null))
+        suspend fun executeSuspend(store: DataStore<Preferences>, block: suspend (MutablePreferences) -> Unit): Any? {
+            // DataStore's edit: the block changes a mutable copy, and the store's update result is
+            // passed back unchanged.
+            val result = store.edit(block)
             return result
         }
 
@@ -524,7 +513,7 @@ abstract class CommonUtils {
             // 40f becomes 50f by 20f.
             val f = java.lang.Float.intBitsToFloat((j shr 32).toInt()) / 2.0f
             val f2 = java.lang.Float.intBitsToFloat((4294967295L and j).toInt()) / 2.0f
-            return LayoutFunctions.packSize(f, f2)
+            return packFloats(f, f2)
         }
 
         fun requireDrawable(context: Context, i: Int): Drawable {
@@ -565,7 +554,7 @@ abstract class CommonUtils {
 
         fun setUnit(mutableState: MutableState<Unit>) {
             val unit = Unit
-            mutableState.setValue(unit)
+            mutableState.value = unit
         }
 
         fun normalize(s: String): String {

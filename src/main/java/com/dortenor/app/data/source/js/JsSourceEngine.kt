@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.defaults.DefaultCustomSource
+import app.music.CommonUtils
 import app.onlinesource.EngineHolder
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.BufferedReader
@@ -217,7 +217,7 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
             if (result == null || !result.first) {
                 // 未触发初始化或失败，我们默认采用当前 FALLBACK 配置完成挂载
                 Log.w(TAG, "脚本未在时限内发送 inited 事件，尝试以默认渠道激活")
-                val defaultSource = fallbackMeta?.copy(isActive = true) ?: DefaultCustomSource.create().copy(isActive = true)
+                val defaultSource = fallbackMeta?.copy(isActive = true) ?: CommonUtils.createDefaultSources().copy(isActive = true)
                 _activeSource.value = defaultSource
                 _isReady.value = true
                 _engineStatus.value = "就绪 (回退模式)"
@@ -335,13 +335,13 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
                 }
             }
 
-            val baseMeta = fallbackMeta ?: DefaultCustomSource.create()
+            val baseMeta = fallbackMeta ?: CommonUtils.createDefaultSources()
             baseMeta.copy(
                 isActive = true,
                 channels = channels.ifEmpty { baseMeta.channels }
             )
         } catch (e: Exception) {
-            fallbackMeta ?: DefaultCustomSource.create()
+            fallbackMeta ?: CommonUtils.createDefaultSources()
         }
     }
 }

@@ -1,0 +1,12 @@
+package foundation
+
+import androidx.compose.ui.Modifier
+
+// Compose foundation internals as CommonUtils.lazyList calls them (LazyLayout, its semantics,
+// beyond-bounds and scrolling modifiers); not reached.
+object LayoutFunctions {
+    fun lazyLayout(vararg args: Any?): Unit = throw UnsupportedOperationException()
+    fun lazyLayoutSemantics(vararg args: Any?): Modifier = throw UnsupportedOperationException()
+    fun listSemantics(vararg args: Any?): Modifier = throw UnsupportedOperationException()
+    fun scrollable(vararg args: Any?): Modifier = throw UnsupportedOperationException()
+}
