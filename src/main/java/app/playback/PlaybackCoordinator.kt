@@ -29,6 +29,7 @@ import app.playback3.WindowPolicy
 import app.queue.PlaybackQueue
 import queue.QueueSnapshotStorage
 import app.recovery.FailureTracker
+import playback2.MarkUnavailableAction
 import playback2.SourceHealthManager
 import app.metadata.Logger2
 import app.playback3.PlaybackEvent
@@ -437,6 +438,7 @@ class PlaybackCoordinator(
                 engine.loadRequest(PlaybackPlan(failure.request, failure.song, next, null, windowPolicy))
             }
             RecoveryAction.SKIP -> {
+                MarkUnavailableAction(sourceHealthManager, failure.song.id, failure.cause.toString()).markUnavailable()
                 if (decision.hint != null) {
                     mutableState.update { it.copy(hint = decision.hint) }
                 }

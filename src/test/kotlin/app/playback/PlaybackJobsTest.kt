@@ -203,6 +203,7 @@ class PlaybackJobsTest {
         // One bad song: retried once, then skipped to the next one.
         h.coordinator.dispatchIntent(PlayQueue(listOf(bad[0], good), 0))
         assertTrue(h.awaitPlaying(9))
+        assertEquals(playback2.HealthState.UNAVAILABLE, h.healthManager.stateCache.value[1L]?.status)
 
         // Five failures in a row stop trying, with an error shown.
         h.coordinator.dispatchIntent(PlayQueue(bad, 0))
