@@ -72,10 +72,10 @@ class QueueSnapshotLoader(
 
                 val albumArtUri = albumArtUriStr?.let { Uri.parse(it) }
 
-                // 在线曲目以 online://来源/songId 作为路径
+                // 在线曲目以 online://来源/平台 id 作为路径
                 val realFilePath = if (sourceType.startsWith("ONLINE_")) {
                     val source = sourceType.removePrefix("ONLINE_").lowercase()
-                    "online://$source/$songId"
+                    "online://$source/${obj.optString("platformId", "$songId")}"
                 } else {
                     uri.path ?: ""
                 }

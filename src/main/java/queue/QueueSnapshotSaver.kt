@@ -46,10 +46,12 @@ class QueueSnapshotSaver(
                     put("shuffleHistory", historyArr)
 
                     val itemsArr = JSONArray()
-                    items.forEach { item ->
+                    items.forEachIndexed { index, item ->
                         val itemObj = JSONObject().apply {
                             put("songId", item.songId)
                             put("sourceType", item.sourceType)
+                            // The platform's own id (songId is the app's), from which the loader rebuilds an online path.
+                            if (item.sourceType.startsWith("ONLINE_")) put("platformId", songs[index].filePath.substringAfter("online://").substringAfter('/'))
                             put("uri", item.uri)
                             put("title", item.title)
                             put("artist", item.artist)

@@ -22,7 +22,7 @@ class QueueSnapshotTest {
         val songs = listOf(
             Song(1, "Gone", "A", "B", 1000, Uri.parse("file:///nowhere/gone.mp3"), null, "/nowhere/gone.mp3"),
             Song(2, "Kept", "A", "B", 2000, Uri.fromFile(kept), null, kept.path),
-            Song(3, "Online", "C", "D", 3000, Uri.parse("https://example.org/3.mp3"), Uri.parse("https://example.org/3.jpg"), "online://netease/3"),
+            Song(3, "Online", "C", "D", 3000, Uri.parse("https://example.org/3.mp3"), Uri.parse("https://example.org/3.jpg"), "online://qq/001MoonQQ01"),
         )
         assertNull(QueueSnapshotLoader(storage).load())
         QueueSnapshotSaver(songs, 2, storage, PlayMode.SHUFFLE, 1234L, listOf(1L, 3L)).save()
@@ -34,7 +34,8 @@ class QueueSnapshotTest {
         assertEquals(PlayMode.SHUFFLE, restored.playMode)
         assertEquals(1234L, restored.lastPositionMs)
         assertEquals(listOf(1L, 3L), restored.shuffleHistory)
-        assertEquals("online://netease/3", restored.songs[1].filePath)
+        // an online song's path carries the platform's id, not the app's
+        assertEquals("online://qq/001MoonQQ01", restored.songs[1].filePath)
         assertEquals("https://example.org/3.jpg", restored.songs[1].albumArtUri.toString())
     }
 }
