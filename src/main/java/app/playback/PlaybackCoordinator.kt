@@ -209,6 +209,7 @@ class PlaybackCoordinator(
                     // Mount the snapshot but stay Idle until playback is explicitly resumed
                     playlist.replaceQueue(snapshot.currentIndex, snapshot.songs)
                     playlist.updatePlayMode(snapshot.playMode)
+                    playlist.history.apply { clear(); addAll(snapshot.shuffleHistory) }
                     
                     // The status is written directly rather than through transitionTo, so the
                     // restore lands on Idle from any state. Idle makes TogglePlay resolve the
@@ -328,10 +329,12 @@ class PlaybackCoordinator(
                     return
                 }
                 // This falls back to the first item when the queue has no current position, for
-                // example after the index became -1.
+                // example after the index became -1. Idle keeps a restored position (else 0): play starts there.
                 val song = playlist.getCurrent() ?: playlist.getItems().firstOrNull()
                 if (song != null) {
+                    val positionMs = mutableState.value.positionMs
                     resolveAndPlay(song)
+                    if (positionMs > 0) engine.seekTo(positionMs)
                 }
             }
             is Pause -> {

@@ -107,25 +107,31 @@ class PlaybackJobsTest {
     @Test
     fun queueIsSavedAndRestoredOnTheNextStart() {
         val h = harness()
-        val (a, b) = songs(2)
+        val (a, b) = songs(2, seconds = 3600.0)
         h.coordinator.dispatchIntent(PlayQueue(listOf(a, b), 1))
         assertTrue(h.awaitPlaying(2))
-        h.coordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
+        // Shuffle's only other song: the history is 2, 1.
+        h.coordinator.dispatchIntent(SetPlayMode(PlayMode.SHUFFLE))
+        h.coordinator.dispatchIntent(NextTrack)
+        assertTrue(h.awaitPlaying(1))
+        h.coordinator.dispatchIntent(SeekTo(1_800_000))
+        h.coordinator.dispatchIntent(Pause)
         val file = java.io.File(h.app.filesDir, "queue_snapshot_v1.json")
-        assertTrue(h.runUntil { file.exists() && file.readText().contains("\"SINGLE\"") })
+        assertTrue(h.runUntil { file.exists() && file.readText().contains("\"lastPositionMs\":18") })
 
         // The next start: a new graph on the same files restores the queue and waits, Idle.
         val next = PlaybackHarness(h.settings)
         assertTrue(next.runUntil { next.state.playlist.size == 2 })
         assertEquals(LoadState.Idle, next.state.status)
-        assertEquals(2L, next.state.song?.id)
-        assertEquals(PlayMode.SINGLE, next.state.repeatMode)
+        assertEquals(1L, next.state.song?.id)
+        assertEquals(PlayMode.SHUFFLE, next.state.repeatMode)
         assertNotNull(next.state.hint)
-        // Play then starts the restored song.
-        h.coordinator.dispatchIntent(Pause)
-        assertTrue(h.runUntil { !h.player.playWhenReady })
+        // Play then starts the restored song where it stopped, and previous follows the restored history.
         next.coordinator.dispatchIntent(TogglePlay)
-        assertTrue(next.runUntil { next.state.song?.id == 2L && h.player.isPlaying && h.player.currentMediaItem?.mediaId == "2" })
+        assertTrue(next.runUntil { h.player.isPlaying && h.player.currentMediaItem?.mediaId == "1" })
+        assertTrue(h.player.currentPosition >= 1_800_000)
+        next.coordinator.dispatchIntent(PreviousTrack)
+        assertTrue(next.runUntil { h.player.isPlaying && h.player.currentMediaItem?.mediaId == "2" })
     }
 
     @Test
