@@ -188,6 +188,15 @@ class PlaybackCoordinator(
                         val plan = engine.getCurrentPlan() ?: return@collect
                         handleFailure(ResolveFailure(plan.request, plan.currentSong, UnknownFailure(Exception(event.message))))
                     }
+                    is PlaybackEvent.TrackTransitioned -> {
+                        // The player moved by itself into the next song the engine appended
+                        // (MediaItemAppender): it becomes the current song, shown and moved on from.
+                        val plan = engine.getCurrentPlan()
+                        if (plan != null && event.mediaId == plan.nextSong?.id?.toString() && mutableState.value.song?.id == plan.currentSong.id) {
+                            playlist.selectNext { it.id.toString() == event.mediaId }
+                            publishPlaylist()
+                        }
+                    }
                     is PlaybackEvent.Ended -> {
                         val next = playlist.selectNext { sourceHealthManager.canPlay(it) }
                         if (next != null) {

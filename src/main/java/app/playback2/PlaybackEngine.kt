@@ -22,6 +22,7 @@ import app.playback3.PlaybackEvent
 import app.playback3.PlayerEvent
 import app.playback3.PositionUpdate
 import app.playback3.StateEvent
+import app.playback3.TrackTransitioned
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback3.EmptyFailure
@@ -247,7 +248,7 @@ class PlaybackEngine(
     /** Whether the last load state was Playing: a position polled just before a pause can arrive after it. */
     private var knownPlaying = false
 
-    /** eventFlow as the coordinator reads it: load states, progress, end of track and failures. */
+    /** eventFlow as the coordinator reads it: load states, progress, moves between items, end of track and failures. */
     val state: Flow<PlaybackEvent> = eventFlow.transform { event ->
         when (event) {
             is StateEvent -> when (event.state) {
@@ -262,6 +263,7 @@ class PlaybackEngine(
             is PositionUpdate -> emit(PlaybackEvent.Progress(knownPlaying, event.positionMs, knownDurationMs, event.bufferedMs))
             is FatalPlayerError -> emit(PlaybackEvent.Error(event.message))
             is ResolveFailure -> emit(PlaybackEvent.Error("No playable source for ${event.song.title}"))
+            is TrackTransitioned -> emit(PlaybackEvent.TrackTransitioned(event.mediaId))
             else -> {}
         }
     }

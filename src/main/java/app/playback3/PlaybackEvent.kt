@@ -9,4 +9,6 @@ sealed interface PlaybackEvent {
     object Ended : PlaybackEvent
     data class Progress(val playing: Boolean, val positionMs: Long, val durationMs: Long, val bufferedMs: Long) : PlaybackEvent
     data class Error(val message: String) : PlaybackEvent
+    /** The player moved into another of its items, by itself or because its items were replaced. */
+    data class TrackTransitioned(val mediaId: String?) : PlaybackEvent
 }

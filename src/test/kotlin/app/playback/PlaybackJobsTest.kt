@@ -228,4 +228,23 @@ class PlaybackJobsTest {
         assertTrue(h.runUntil(20_000) { h.player.isPlaying && h.state.status == LoadState.Playing })
         assertEquals("http://ws.stream.qqmusic.qq.com/audio/tone-b.ogg", h.player.currentMediaItem?.localConfiguration?.uri.toString())
     }
+
+    @Test
+    fun theOnlineSongThePlayerMovesIntoIsTheNextSongOnce() {
+        standin.LocalServers.start()
+        val h = harness()
+        val (b, c) = listOf("002MornQQ02", "003SunnQQ03").mapIndexed { i, mid ->
+            lyrics.Song(-2L - i, mid, "", "", 0L, android.net.Uri.parse("https://y.qq.com/n/ryqq/songDetail/$mid"), null, "online://qq/$mid")
+        }
+        val moves = mutableListOf<String?>()
+        h.player.addListener(object : androidx.media3.common.Player.Listener {
+            override fun onMediaItemTransition(item: androidx.media3.common.MediaItem?, reason: Int) { moves += item?.mediaId }
+        })
+        h.coordinator.dispatchIntent(PlayQueue(listOf(songs(1)[0], b, c), 0))
+        // The engine appends the next online song once it is resolved; the player moves into it by itself.
+        assertTrue(h.runUntil { h.player.mediaItemCount == 2 })
+        h.coordinator.dispatchIntent(SeekTo(599_000))
+        assertTrue(h.runUntil { "-3" in moves })
+        assertEquals(listOf("1", "-2", "-3"), moves.take(3))
+    }
 }
