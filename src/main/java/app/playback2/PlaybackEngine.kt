@@ -268,13 +268,18 @@ class PlaybackEngine(
         }
     }
 
+    /** The request under way when pause was asked for: PlayerStarter prepares it without playing. */
+    internal var pausedRequest: ItemToken? = null
+
     suspend fun pause() {
+        pausedRequest = currentItem
         val controller = controllerHolder.awaitController()
         withContext(mainDispatcher) { PauseWithFade(this@PlaybackEngine, controller).run() }
     }
 
     /** Resumes the prepared item, fading in like PlayerStarter. */
     suspend fun resume() {
+        pausedRequest = null
         val controller = controllerHolder.awaitController()
         withContext(mainDispatcher) {
             val settings = settingsRepository.state.value

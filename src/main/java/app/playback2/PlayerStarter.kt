@@ -21,6 +21,8 @@ internal suspend fun PlaybackEngine.PlayerStarter(
     // Replaces the queue, starting the first item from its beginning.
     controller.setMediaItems(items, 0, 0L)
     controller.prepare()
+    // A pause that came in while this request resolved holds: prepared, not played.
+    if (pausedRequest == state) return
 
     val playback = settingsRepository.state.value
     val targetVolume = playback.volume

@@ -56,6 +56,7 @@ import queue.QueueSnapshotStorage
  */
 class PlaybackHarness(
     val settings: PlaybackSettingsRepository = settings(),
+    engineIo: kotlinx.coroutines.CoroutineDispatcher = Dispatchers.IO,
 ) {
     val app: Application = RuntimeEnvironment.getApplication()
     val component = ComponentName(app, MusicService::class.java)
@@ -69,7 +70,7 @@ class PlaybackHarness(
     val healthManager = SourceHealthManager(resolver, Dispatchers.IO)
     val snapshotStorage = QueueSnapshotStorage(app, Dispatchers.IO)
     val controllerHolder = ControllerHolder(app)
-    val engine = PlaybackEngine(controllerHolder, resolver, prefetchManager, settings, Dispatchers.IO, Dispatchers.Main)
+    val engine = PlaybackEngine(controllerHolder, resolver, prefetchManager, settings, engineIo, Dispatchers.Main)
     val coordinator = PlaybackCoordinator(engine, snapshotStorage, healthManager, MediaRepository(), Dispatchers.IO, Dispatchers.Main)
     val serviceController: ServiceController<MusicService> = Robolectric.buildService(MusicService::class.java)
     val service: MusicService get() = serviceController.get()

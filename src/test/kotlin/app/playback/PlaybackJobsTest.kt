@@ -12,6 +12,7 @@ import app.playback3.SeekTo
 import app.playback3.SetPlayMode
 import app.playback3.TogglePlay
 import app.player.PlayMode
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +103,26 @@ class PlaybackJobsTest {
         h.pastDebounce()
         h.coordinator.dispatchIntent(NextTrack)
         assertTrue(h.runUntil { h.state.song?.id != 1L && h.state.isPlaying })
+    }
+
+    @Test
+    fun aPauseWhileTheNextSongResolvesHolds() {
+        // The engine resolves on one thread, which the test holds while the end of song 1 starts song 2.
+        val gate = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val latch = java.util.concurrent.CountDownLatch(1)
+        val h = PlaybackHarness(PlaybackHarness.settings(), gate.asCoroutineDispatcher()).startService().also { started += it }
+        h.coordinator.dispatchIntent(PlayQueue(songs(2), 0))
+        assertTrue(h.awaitPlaying(1))
+        gate.execute { latch.await() }
+        h.coordinator.dispatchIntent(SeekTo(599_000))
+        assertTrue(h.runUntil { h.state.song?.id == 2L && h.player.currentMediaItem?.mediaId == "1" })
+        h.coordinator.dispatchIntent(TogglePlay)
+        assertTrue(h.runUntil { !h.player.playWhenReady })
+        latch.countDown()
+        // Song 2 is loaded, paused.
+        assertTrue(h.runUntil { h.player.currentMediaItem?.mediaId == "2" && h.state.status == LoadState.Paused })
+        assertFalse(h.player.playWhenReady)
+        gate.shutdown()
     }
 
     @Test
