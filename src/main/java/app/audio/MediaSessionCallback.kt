@@ -1,6 +1,7 @@
 package app.audio
 
 import androidx.media3.session.MediaSession
+import androidx.media3.session.SessionResult
 import app.playback3.NextTrack
 import app.playback3.PreviousTrack
 import com.dortenor.app.service.MusicService
@@ -14,8 +15,9 @@ class MediaSessionCallback(
         controller: MediaSession.ControllerInfo,
         playerCommand: Int
     ): Int {
-        // Commands 6 to 9 go to the coordinator instead of the session player. Returning 0 for
-        // them skips the default handling, and every other command is passed to super.
+        // Commands 6 to 9 go to the coordinator instead of the session player. Returning
+        // RESULT_INFO_SKIPPED for them skips the player's own seek, and every other command is
+        // passed to super.
         val engineEvent = when (playerCommand) {
             // Seek to previous media item / seek to previous
             6, 7 -> {
@@ -30,8 +32,7 @@ class MediaSessionCallback(
 
         if (engineEvent != null) {
             service.coordinator.dispatchIntent(engineEvent)
-            // Success result code
-            return 0
+            return SessionResult.RESULT_INFO_SKIPPED
         }
 
         return super.onPlayerCommandRequest(session, controller, playerCommand)

@@ -197,25 +197,26 @@ class PlaybackJobsTest {
     @Test
     fun mediaSessionSkipAndNotification() {
         val h = harness()
-        h.coordinator.dispatchIntent(PlayQueue(songs(2), 1))
-        assertTrue(h.awaitPlaying(2))
+        h.coordinator.dispatchIntent(PlayQueue(songs(2), 0))
+        assertTrue(h.awaitPlaying(1))
         // A second controller stands for the notification's or a headset's buttons. The player
-        // holds only the current song, so "previous" is the skip it offers; the session hands it
-        // to the coordinator.
+        // holds only the current song, yet the session offers "next" and hands it to the coordinator.
         val token = androidx.media3.session.SessionToken(h.app, h.component)
         val future = androidx.media3.session.MediaController.Builder(h.app, token).buildAsync()
         assertTrue(h.runUntil { future.isDone })
         val remote = future.get()
-        remote.seekToPrevious()
-        assertTrue(h.awaitPlaying(1))
+        remote.seekToNext()
+        assertTrue(h.awaitPlaying(2))
         remote.release()
 
         val notification = shadowOf(h.service).lastForegroundNotification
         assertNotNull(notification)
         assertEquals(android.app.Notification.VISIBILITY_PUBLIC, notification.visibility)
+        val next = h.app.getString(androidx.media3.session.R.string.media3_controls_seek_to_next_description)
         assertTrue(h.runUntil {
-            shadowOf(h.service).lastForegroundNotification.extras
-                .getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "Song 1"
+            val shown = shadowOf(h.service).lastForegroundNotification
+            shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "Song 2" &&
+                shown.actions.orEmpty().any { it.title == next }
         })
     }
 

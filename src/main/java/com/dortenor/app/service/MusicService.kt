@@ -2,8 +2,10 @@ package com.dortenor.app.service
 
 import android.util.Log
 import androidx.core.content.ContextCompat
+import java.lang.reflect.Proxy
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
+import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -105,8 +107,10 @@ class MusicService : MediaSessionService() {
                 addListener(PlayerEventLogger(this@MusicService))
             }
 
-        // onGetSession hands this one session to every controller.
-        session = MediaSession.Builder(this, player)
+        // onGetSession hands this one session to every controller. Its player offers next and
+        // previous (the coordinator holds the list, the player only the songs playing), which
+        // MediaSessionCallback hands to the coordinator.
+        session = MediaSession.Builder(this, SkipCommandsPlayer(player))
             .setCallback(MediaSessionCallback(this))
             .build()
 
@@ -217,4 +221,32 @@ class MusicService : MediaSessionService() {
             Logger2.log("MusicService", message)
         }
     }
+}
+
+/** [player] with next and previous always among its commands, also as its listeners are told them. */
+private class SkipCommandsPlayer(player: Player) : ForwardingPlayer(player) {
+    private val listeners = HashMap<Player.Listener, Player.Listener>()
+
+    override fun getAvailableCommands(): Player.Commands = withSkips(super.getAvailableCommands())
+    override fun isCommandAvailable(command: Int) = availableCommands.contains(command)
+
+    // A proxy hands every call on (Kotlin's `by` would skip the interface's Java default methods).
+    override fun addListener(listener: Player.Listener) = super.addListener(listeners.getOrPut(listener) {
+        Proxy.newProxyInstance(Player.Listener::class.java.classLoader, arrayOf(Player.Listener::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "onAvailableCommandsChanged" -> method.invoke(listener, withSkips(args!![0] as Player.Commands))
+                else -> method.invoke(listener, *args.orEmpty())
+            }
+        } as Player.Listener
+    })
+
+    override fun removeListener(listener: Player.Listener) {
+        listeners.remove(listener)?.let { super.removeListener(it) }
+    }
+
+    private fun withSkips(commands: Player.Commands): Player.Commands = commands.buildUpon().addAll(
+        Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS,
+        Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT
+    ).build()
 }
