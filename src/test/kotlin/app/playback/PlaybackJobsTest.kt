@@ -262,10 +262,11 @@ class PlaybackJobsTest {
         h.player.addListener(object : androidx.media3.common.Player.Listener {
             override fun onMediaItemTransition(item: androidx.media3.common.MediaItem?, reason: Int) { moves += item?.mediaId }
         })
-        h.coordinator.dispatchIntent(PlayQueue(listOf(songs(1)[0], b, c), 0))
+        h.coordinator.dispatchIntent(PlayQueue(listOf(songs(1, seconds = 3600.0)[0], b, c), 0))
         // The engine appends the next online song once it is resolved; the player moves into it by itself.
-        assertTrue(h.runUntil { h.player.mediaItemCount == 2 })
-        h.coordinator.dispatchIntent(SeekTo(599_000))
+        assertTrue(h.awaitPlaying(1))
+        assertTrue(h.runUntil { h.player.mediaItemCount == 2 && h.player.currentMediaItem?.mediaId == "1" })
+        h.coordinator.dispatchIntent(SeekTo(3_599_000))
         assertTrue(h.runUntil { "-3" in moves })
         assertEquals(listOf("1", "-2", "-3"), moves.take(3))
     }
