@@ -29,6 +29,7 @@ import app.playback3.WindowPolicy
 import app.queue.PlaybackQueue
 import queue.QueueSnapshotStorage
 import app.recovery.FailureTracker
+import playback2.MarkUnavailableAction
 import playback2.SourceHealthManager
 import app.metadata.Logger2
 import app.playback3.PlaybackEvent
@@ -187,6 +188,15 @@ class PlaybackCoordinator(
                         val plan = engine.getCurrentPlan() ?: return@collect
                         handleFailure(ResolveFailure(plan.request, plan.currentSong, UnknownFailure(Exception(event.message))))
                     }
+                    is PlaybackEvent.TrackTransitioned -> {
+                        // The player moved by itself into the next song the engine appended
+                        // (MediaItemAppender): it becomes the current song, shown and moved on from.
+                        val plan = engine.getCurrentPlan()
+                        if (plan != null && event.mediaId == plan.nextSong?.id?.toString() && mutableState.value.song?.id == plan.currentSong.id) {
+                            playlist.selectNext { it.id.toString() == event.mediaId }
+                            publishPlaylist()
+                        }
+                    }
                     is PlaybackEvent.Ended -> {
                         val next = playlist.selectNext { sourceHealthManager.canPlay(it) }
                         if (next != null) {
@@ -208,6 +218,7 @@ class PlaybackCoordinator(
                     // Mount the snapshot but stay Idle until playback is explicitly resumed
                     playlist.replaceQueue(snapshot.currentIndex, snapshot.songs)
                     playlist.updatePlayMode(snapshot.playMode)
+                    playlist.history.apply { clear(); addAll(snapshot.shuffleHistory) }
                     
                     // The status is written directly rather than through transitionTo, so the
                     // restore lands on Idle from any state. Idle makes TogglePlay resolve the
@@ -327,10 +338,12 @@ class PlaybackCoordinator(
                     return
                 }
                 // This falls back to the first item when the queue has no current position, for
-                // example after the index became -1.
+                // example after the index became -1. Idle keeps a restored position (else 0): play starts there.
                 val song = playlist.getCurrent() ?: playlist.getItems().firstOrNull()
                 if (song != null) {
+                    val positionMs = mutableState.value.positionMs
                     resolveAndPlay(song)
+                    if (positionMs > 0) engine.seekTo(positionMs)
                 }
             }
             is Pause -> {
@@ -437,6 +450,7 @@ class PlaybackCoordinator(
                 engine.loadRequest(PlaybackPlan(failure.request, failure.song, next, null, windowPolicy))
             }
             RecoveryAction.SKIP -> {
+                MarkUnavailableAction(sourceHealthManager, failure.song.id, failure.cause.toString()).markUnavailable()
                 if (decision.hint != null) {
                     mutableState.update { it.copy(hint = decision.hint) }
                 }

@@ -12,6 +12,7 @@ import app.playback3.SeekTo
 import app.playback3.SetPlayMode
 import app.playback3.TogglePlay
 import app.player.PlayMode
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,27 +106,53 @@ class PlaybackJobsTest {
     }
 
     @Test
+    fun aPauseWhileTheNextSongResolvesHolds() {
+        // The engine resolves on one thread, which the test holds while the end of song 1 starts song 2.
+        val gate = java.util.concurrent.Executors.newSingleThreadExecutor()
+        val latch = java.util.concurrent.CountDownLatch(1)
+        val h = PlaybackHarness(PlaybackHarness.settings(), gate.asCoroutineDispatcher()).startService().also { started += it }
+        h.coordinator.dispatchIntent(PlayQueue(songs(2), 0))
+        assertTrue(h.awaitPlaying(1))
+        gate.execute { latch.await() }
+        h.coordinator.dispatchIntent(SeekTo(599_000))
+        assertTrue(h.runUntil { h.state.song?.id == 2L && h.player.currentMediaItem?.mediaId == "1" })
+        h.coordinator.dispatchIntent(TogglePlay)
+        assertTrue(h.runUntil { !h.player.playWhenReady })
+        latch.countDown()
+        // Song 2 is loaded, paused.
+        assertTrue(h.runUntil { h.player.currentMediaItem?.mediaId == "2" && h.state.status == LoadState.Paused })
+        assertFalse(h.player.playWhenReady)
+        gate.shutdown()
+    }
+
+    @Test
     fun queueIsSavedAndRestoredOnTheNextStart() {
         val h = harness()
-        val (a, b) = songs(2)
+        val (a, b) = songs(2, seconds = 3600.0)
         h.coordinator.dispatchIntent(PlayQueue(listOf(a, b), 1))
         assertTrue(h.awaitPlaying(2))
-        h.coordinator.dispatchIntent(SetPlayMode(PlayMode.SINGLE))
+        // Shuffle's only other song: the history is 2, 1.
+        h.coordinator.dispatchIntent(SetPlayMode(PlayMode.SHUFFLE))
+        h.coordinator.dispatchIntent(NextTrack)
+        assertTrue(h.awaitPlaying(1))
+        h.coordinator.dispatchIntent(SeekTo(1_800_000))
+        h.coordinator.dispatchIntent(Pause)
         val file = java.io.File(h.app.filesDir, "queue_snapshot_v1.json")
-        assertTrue(h.runUntil { file.exists() && file.readText().contains("\"SINGLE\"") })
+        assertTrue(h.runUntil { file.exists() && file.readText().contains("\"lastPositionMs\":18") })
 
         // The next start: a new graph on the same files restores the queue and waits, Idle.
         val next = PlaybackHarness(h.settings)
         assertTrue(next.runUntil { next.state.playlist.size == 2 })
         assertEquals(LoadState.Idle, next.state.status)
-        assertEquals(2L, next.state.song?.id)
-        assertEquals(PlayMode.SINGLE, next.state.repeatMode)
+        assertEquals(1L, next.state.song?.id)
+        assertEquals(PlayMode.SHUFFLE, next.state.repeatMode)
         assertNotNull(next.state.hint)
-        // Play then starts the restored song.
-        h.coordinator.dispatchIntent(Pause)
-        assertTrue(h.runUntil { !h.player.playWhenReady })
+        // Play then starts the restored song where it stopped, and previous follows the restored history.
         next.coordinator.dispatchIntent(TogglePlay)
-        assertTrue(next.runUntil { next.state.song?.id == 2L && h.player.isPlaying && h.player.currentMediaItem?.mediaId == "2" })
+        assertTrue(next.runUntil { h.player.isPlaying && h.player.currentMediaItem?.mediaId == "1" })
+        assertTrue(h.player.currentPosition >= 1_800_000)
+        next.coordinator.dispatchIntent(PreviousTrack)
+        assertTrue(next.runUntil { h.player.isPlaying && h.player.currentMediaItem?.mediaId == "2" })
     }
 
     @Test
@@ -170,25 +197,26 @@ class PlaybackJobsTest {
     @Test
     fun mediaSessionSkipAndNotification() {
         val h = harness()
-        h.coordinator.dispatchIntent(PlayQueue(songs(2), 1))
-        assertTrue(h.awaitPlaying(2))
+        h.coordinator.dispatchIntent(PlayQueue(songs(2), 0))
+        assertTrue(h.awaitPlaying(1))
         // A second controller stands for the notification's or a headset's buttons. The player
-        // holds only the current song, so "previous" is the skip it offers; the session hands it
-        // to the coordinator.
+        // holds only the current song, yet the session offers "next" and hands it to the coordinator.
         val token = androidx.media3.session.SessionToken(h.app, h.component)
         val future = androidx.media3.session.MediaController.Builder(h.app, token).buildAsync()
         assertTrue(h.runUntil { future.isDone })
         val remote = future.get()
-        remote.seekToPrevious()
-        assertTrue(h.awaitPlaying(1))
+        remote.seekToNext()
+        assertTrue(h.awaitPlaying(2))
         remote.release()
 
         val notification = shadowOf(h.service).lastForegroundNotification
         assertNotNull(notification)
         assertEquals(android.app.Notification.VISIBILITY_PUBLIC, notification.visibility)
+        val next = h.app.getString(androidx.media3.session.R.string.media3_controls_seek_to_next_description)
         assertTrue(h.runUntil {
-            shadowOf(h.service).lastForegroundNotification.extras
-                .getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "Song 1"
+            val shown = shadowOf(h.service).lastForegroundNotification
+            shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "Song 2" &&
+                shown.actions.orEmpty().any { it.title == next }
         })
     }
 
@@ -203,6 +231,7 @@ class PlaybackJobsTest {
         // One bad song: retried once, then skipped to the next one.
         h.coordinator.dispatchIntent(PlayQueue(listOf(bad[0], good), 0))
         assertTrue(h.awaitPlaying(9))
+        assertEquals(playback2.HealthState.UNAVAILABLE, h.healthManager.stateCache.value[1L]?.status)
 
         // Five failures in a row stop trying, with an error shown.
         h.coordinator.dispatchIntent(PlayQueue(bad, 0))
@@ -220,5 +249,25 @@ class PlaybackJobsTest {
         h.coordinator.dispatchIntent(PlayQueue(listOf(song), 0))
         assertTrue(h.runUntil(20_000) { h.player.isPlaying && h.state.status == LoadState.Playing })
         assertEquals("http://ws.stream.qqmusic.qq.com/audio/tone-b.ogg", h.player.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    @Test
+    fun theOnlineSongThePlayerMovesIntoIsTheNextSongOnce() {
+        standin.LocalServers.start()
+        val h = harness()
+        val (b, c) = listOf("002MornQQ02", "003SunnQQ03").mapIndexed { i, mid ->
+            lyrics.Song(-2L - i, mid, "", "", 0L, android.net.Uri.parse("https://y.qq.com/n/ryqq/songDetail/$mid"), null, "online://qq/$mid")
+        }
+        val moves = mutableListOf<String?>()
+        h.player.addListener(object : androidx.media3.common.Player.Listener {
+            override fun onMediaItemTransition(item: androidx.media3.common.MediaItem?, reason: Int) { moves += item?.mediaId }
+        })
+        h.coordinator.dispatchIntent(PlayQueue(listOf(songs(1, seconds = 3600.0)[0], b, c), 0))
+        // The engine appends the next online song once it is resolved; the player moves into it by itself.
+        assertTrue(h.awaitPlaying(1))
+        assertTrue(h.runUntil { h.player.mediaItemCount == 2 && h.player.currentMediaItem?.mediaId == "1" })
+        h.coordinator.dispatchIntent(SeekTo(3_599_000))
+        assertTrue(h.runUntil { "-3" in moves })
+        assertEquals(listOf("1", "-2", "-3"), moves.take(3))
     }
 }
