@@ -1,36 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
+
 package app.artwork
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
-import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.TransformOrigin
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
+import M.o3_2
+import P.compose
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.dp
-import app.backup.BackupDialogSlots
-import app.backup.BackupStateAction
-import app.cookie.CookieDialogSlots
-import app.script.ScriptDialogSlots
+import app.ui.settings.IconRegistry
 import app.ui.settings.StateSetter
 import kotlin.jvm.internal.Lambda
 
@@ -76,10 +77,10 @@ class AudioCredentialContent(
                     // Builds a Column by hand. `startReusableNode` here must be balanced by the
                     // `endNode` at the bottom of this branch, or the slot table is left
                     // unbalanced.
-                    val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start, c, 6)
+                    val measurePolicy = v.t_2.a(Arrangement.spacedBy(8.dp), Alignment.Start, c, 6)
                     val keyHash = c.compoundKeyHash
                     val localMap = c.currentCompositionLocalMap
-                    val materialized = materializeModifier(c, modifier)
+                    val materialized = c.materialize(modifier)
                     val factory = ComposeUiNode.Constructor
                     // A layout node can only be emitted into a UI applier; any other applier fails
                     // here before a node is created.
@@ -106,9 +107,9 @@ class AudioCredentialContent(
                     }
                     Updater<ComposeUiNode>(c).set(materialized, ComposeUiNode.SetModifier)
                     val style = c.consume(LocalTypography).bodySmall
-                    Text(
+                    o3_2.b(
                         "\u652f\u6301\u76f4\u63a5\u7c98\u8d34\u5305\u542b Cookie \u7684 JSON \u6216 Key=Value \u683c\u5f0f\u5b57\u7b26\u4e32\uff1a",
-                        null, c.consume(LocalColorScheme).onSurfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, c.consume(LocalColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, style, c, 6, 0, 65530,
                     )
                     // The text field shows the current String in `text`, and edits go back through
@@ -120,14 +121,11 @@ class AudioCredentialContent(
                     // does not check whether `text` changed.
                     var onValueChange = c.rememberedValue()
                     if (onValueChange == empty) {
-                        onValueChange = StateSetter(text, 4)
+                        onValueChange = { v: Any? -> text.value = v }
                         c.updateRememberedValue(onValueChange)
                     }
                     c.endReplaceGroup()
-                    OutlinedTextField(
-                        value, onValueChange as (String) -> Unit, fieldModifier, false, false, null, null, CookieDialogSlots.placeholder, null, null, null, null, null, false,
-                        null, null, null, false, 0, 3, null, null, null, c, 12583344, 805306368, 0, 7864184,
-                    )
+                    compose(c, 1942014857) { OutlinedTextField(value, onValueChange as (String) -> Unit, fieldModifier, placeholder = { IconRegistry.lambda2.invoke(currentComposer, 0) }, minLines = 3) }
                     // Closes the Column node opened above.
                     c.endNode()
                 }
@@ -143,11 +141,11 @@ class AudioCredentialContent(
                     if (onClick == empty) {
                         // Like the other button branches, the click action is remembered once per
                         // position, keyed only by the replace-group key.
-                        onClick = StateAction(text, 8)
+                        onClick = StateSetter(text, 8)
                         c.updateRememberedValue(onClick)
                     }
                     c.endReplaceGroup()
-                    TextButton(onClick as () -> Unit, null, false, null, null, null, null, null, null, CookieDialogSlots.confirmLabel, c, 805306374, 510)
+                    compose(c, 2048353848) { TextButton(onClick as () -> Unit) { IconRegistry.lambda26.invoke(this, currentComposer, 0) } }
                 }
                 return result
             }
@@ -159,11 +157,11 @@ class AudioCredentialContent(
                     c.startReplaceGroup(-840546910)
                     var onClick = c.rememberedValue()
                     if (onClick == empty) {
-                        onClick = StateAction(text, 15)
+                        onClick = StateSetter(text, 15)
                         c.updateRememberedValue(onClick)
                     }
                     c.endReplaceGroup()
-                    TextButton(onClick as () -> Unit, null, false, null, null, null, null, null, null, ScriptDialogSlots.confirmLabel, c, 805306374, 510)
+                    compose(c, -840546911) { TextButton(onClick as () -> Unit) { IconRegistry.lambda23.invoke(currentComposer, 0) } }
                 }
                 return result
             }
@@ -175,11 +173,11 @@ class AudioCredentialContent(
                     c.startReplaceGroup(-840467486)
                     var onClick = c.rememberedValue()
                     if (onClick == empty) {
-                        onClick = StateAction(text, 18)
+                        onClick = StateSetter(text, 18)
                         c.updateRememberedValue(onClick)
                     }
                     c.endReplaceGroup()
-                    TextButton(onClick as () -> Unit, null, false, null, null, null, null, null, null, ScriptDialogSlots.dismissLabel, c, 805306374, 510)
+                    compose(c, -840467487) { TextButton(onClick as () -> Unit) { IconRegistry.lambda5.invoke(this, currentComposer, 0) } }
                 }
                 return result
             }
@@ -241,10 +239,10 @@ class AudioCredentialContent(
                 if (((p2 as Number).toInt() and 0xB) == 2 && c.skipping) {
                     c.skipToGroupEnd()
                 } else {
-                    val measurePolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start, c, 6)
+                    val measurePolicy = v.t_2.a(Arrangement.spacedBy(8.dp), Alignment.Start, c, 6)
                     val keyHash = c.compoundKeyHash
                     val localMap = c.currentCompositionLocalMap
-                    val materialized = materializeModifier(c, modifier)
+                    val materialized = c.materialize(modifier)
                     val factory = ComposeUiNode.Constructor
                     if (c.applier !is Applier<*>) {
                         invalidApplier()
@@ -264,9 +262,9 @@ class AudioCredentialContent(
                     }
                     Updater<ComposeUiNode>(c).set(materialized, ComposeUiNode.SetModifier)
                     val style = c.consume(LocalTypography).bodySmall
-                    Text(
+                    o3_2.b(
                         "\u8f93\u5165\u6216\u7c98\u8d34 JS \u97f3\u6e90\u94fe\u63a5\uff1a", null,
-                        c.consume(LocalColorScheme).onSurfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        c.consume(LocalColorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         style, c, 6, 0, 65530,
                     )
                     val value = text.value as String
@@ -278,14 +276,11 @@ class AudioCredentialContent(
                     val changed = c.changed(text)
                     var onValueChange = c.rememberedValue()
                     if (changed || onValueChange == empty) {
-                        onValueChange = StateSetter(text, 11)
+                        onValueChange = { v: Any? -> text.value = v }
                         c.updateRememberedValue(onValueChange)
                     }
                     c.endReplaceGroup()
-                    OutlinedTextField(
-                        value, onValueChange as (String) -> Unit, fieldModifier, false, false, null, null, null, null, null, null, null, null, false,
-                        null, null, null, false, 3, 0, null, shape, null, c, 384, 113246208, 0, 5898232,
-                    )
+                    compose(c, 41564893) { OutlinedTextField(value, onValueChange as (String) -> Unit, fieldModifier, singleLine = false, maxLines = 3, shape = shape) }
                     c.endNode()
                 }
                 return result
@@ -295,10 +290,10 @@ class AudioCredentialContent(
                 if ((0xB and (p2 as Number).toInt()) == 2 && c.skipping) {
                     c.skipToGroupEnd()
                 } else {
-                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.Start, c, 6)
+                    val columnPolicy = v.t_2.a(Arrangement.spacedBy(12.dp), Alignment.Start, c, 6)
                     val keyHash = c.compoundKeyHash
                     val localMap = c.currentCompositionLocalMap
-                    val materialized = materializeModifier(c, modifier)
+                    val materialized = c.materialize(modifier)
                     val factory = ComposeUiNode.Constructor
                     // Checked once and reused for the nested Row node below, which is emitted into
                     // the same applier.
@@ -334,8 +329,8 @@ class AudioCredentialContent(
                     val typography = LocalTypography
                     val titleStyle = c.consume(typography).titleMedium
                     val colorScheme = LocalColorScheme
-                    Text(
-                        label, null, c.consume(colorScheme).onSurface, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0,
+                    o3_2.b(
+                        label, null, c.consume(colorScheme).onSurface.value.toLong(), 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, titleStyle, c, 196608, 0, 65498,
                     )
                     // The Slider gets the truncated integer, so the thumb always sits on a
@@ -345,18 +340,18 @@ class AudioCredentialContent(
                     val changed = c.changed(text)
                     var onValueChange = c.rememberedValue()
                     if (changed || onValueChange == empty) {
-                        onValueChange = StateSetter(text, 12)
+                        onValueChange = { v: Any? -> text.value = v }
                         c.updateRememberedValue(onValueChange)
                     }
                     c.endReplaceGroup()
                     // Range 0..12 with 11 steps gives 13 stops, one per integer from 0 to 12.
-                    Slider(sliderValue, onValueChange as (Float) -> Unit, null, false, 0.0f..12.0f, 11, null, null, null, c, 196608, 460)
+                    compose(c, 1814221508) { Slider(sliderValue, onValueChange as (Float) -> Unit, valueRange = 0.0f..12.0f, steps = 11) }
                     val rowModifier = modifier.fillMaxWidth(1.0f)
                     // A Row nested inside the Column puts the two range labels at opposite ends.
-                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, c, 6)
+                    val rowPolicy = v.h0_2.b(Arrangement.SpaceBetween, Alignment.Top, c, 6)
                     val rowKeyHash = c.compoundKeyHash
                     val rowLocalMap = c.currentCompositionLocalMap
-                    val rowMaterialized = materializeModifier(c, rowModifier)
+                    val rowMaterialized = c.materialize(rowModifier)
                     if (!validApplier) {
                         invalidApplier()
                     }
@@ -373,16 +368,16 @@ class AudioCredentialContent(
                         c.apply(rowKeyHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(c).set(rowMaterialized, setModifier)
-                    val minLabel = stringResource(2131427556, c)
+                    val minLabel = a.a_2.C(2131427556, c)
                     val minStyle = c.consume(typography).bodySmall
-                    Text(
-                        minLabel, null, c.consume(colorScheme).onSurfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    o3_2.b(
+                        minLabel, null, c.consume(colorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, minStyle, c, 0, 0, 65530,
                     )
-                    val maxLabel = stringResource(2131427555, c)
+                    val maxLabel = a.a_2.C(2131427555, c)
                     val maxStyle = c.consume(typography).bodySmall
-                    Text(
-                        maxLabel, null, c.consume(colorScheme).onSurfaceVariant, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    o3_2.b(
+                        maxLabel, null, c.consume(colorScheme).onSurfaceVariant.value.toLong(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, maxStyle, c, 0, 0, 65530,
                     )
                     // The first `endNode` closes the Row and the second closes the Column;
@@ -403,11 +398,11 @@ class AudioCredentialContent(
                     // The action is rebuilt when `text` changes, so the callback always targets
                     // the current state.
                     if (changed || onClick == empty) {
-                        onClick = BackupStateAction(text, 7)
+                        onClick = StateSetter(text, 7)
                         c.updateRememberedValue(onClick)
                     }
                     c.endReplaceGroup()
-                    TextButton(onClick as () -> Unit, null, false, null, null, null, null, null, null, BackupDialogSlots.confirmLabel, c, 805306368, 510)
+                    compose(c, -703491554) { TextButton(onClick as () -> Unit) { IconRegistry.lambda8.invoke(this, currentComposer, 0) } }
                 }
                 return result
             }
@@ -421,14 +416,11 @@ class AudioCredentialContent(
                     c.startReplaceGroup(-703523700)
                     var onValueChange = c.rememberedValue()
                     if (onValueChange == empty) {
-                        onValueChange = StateSetter(text, 13)
+                        onValueChange = { v: Any? -> text.value = v }
                         c.updateRememberedValue(onValueChange)
                     }
                     c.endReplaceGroup()
-                    OutlinedTextField(
-                        value, onValueChange as (String) -> Unit, fieldModifier, false, false, null, null, BackupDialogSlots.placeholder, null, null, null, null, null, false,
-                        null, null, null, false, 0, 4, null, null, null, c, 12583344, 805306368, 0, 7864184,
-                    )
+                    compose(c, -703523701) { OutlinedTextField(value, onValueChange as (String) -> Unit, fieldModifier, placeholder = { IconRegistry.lambda3.invoke(currentComposer, 0) }, minLines = 4) }
                 }
                 return result
             }
@@ -440,11 +432,11 @@ class AudioCredentialContent(
                     c.startReplaceGroup(-1419022883)
                     var onClick = c.rememberedValue()
                     if (onClick == empty) {
-                        onClick = BackupStateAction(text, 8)
+                        onClick = StateSetter(text, 8)
                         c.updateRememberedValue(onClick)
                     }
                     c.endReplaceGroup()
-                    TextButton(onClick as () -> Unit, null, false, null, null, null, null, null, null, BackupDialogSlots.optionalButtonLabel, c, 805306374, 510)
+                    compose(c, -1419022884) { TextButton(onClick as () -> Unit) { IconRegistry.lambda9.invoke(this, currentComposer, 0) } }
                 }
                 return result
             }
@@ -456,7 +448,7 @@ class AudioCredentialContent(
             c.skipToGroupEnd()
         } else {
             // The title switches between two fixed strings on the Boolean in `text`.
-            Text(
+            o3_2.b(
                 if (text.value as Boolean) {
                     "\u5bfc\u5165\u6240\u6709\u97f3\u6e90\u51ed\u8bc1"
                 } else {

@@ -40,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import app.artwork.AudioCredentialContent
 import app.focus.MultiActionLambda
 import app.player.PlayerViewModel
 import app.ui.search.ArtistItem
@@ -193,40 +194,33 @@ fun ExploreScreen(
 }
 
 /**
- * The selected platform's credential editor: pasted cookies or credential JSON are imported into
- * the account manager, after which the platform's login state and content are loaded again.
+ * The selected platform's credential editor: the first commit's cookie dialog body and import
+ * button (AudioCredentialContent 1 and 2). The button clears [pending]; the pasted cookies or
+ * credential JSON are then imported into the account manager, after which the platform's login
+ * state and content are loaded again.
  */
 @Composable
 private fun CookieEditor(viewModel: OnlineMusicViewModel, uiState: State<ExploreUiState>, onDismiss: () -> Unit) {
     val state = uiState.value
-    val text = remember { mutableStateOf("") }
+    val text = remember { mutableStateOf<Any?>("") }
+    val pending = remember { mutableStateOf<Any?>(true) }
     val failed = remember { mutableStateOf(false) }
+    LaunchedEffect(pending.value) {
+        if (pending.value == false) {
+            pending.value = true
+            if (viewModel.accountManager.importCredentials(state.selectedPlatform, text.value as String)) onDismiss() else failed.value = true
+        }
+    }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { PlayerSectionContent(uiState, 0)() },
         text = {
             Column {
-                OutlinedTextField(
-                    value = text.value,
-                    onValueChange = { text.value = it },
-                    placeholder = { CookieEditorActions.PASTE_HINT(currentComposer, 0) },
-                    trailingIcon = {
-                        IconButton(onClick = { text.value = "" }) { CookieEditorActions.CLEAR_ICON(currentComposer, 0) }
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                )
+                AudioCredentialContent(text, 1)(currentComposer, 0)
                 if (failed.value) Text("凭证格式无效")
             }
         },
-        confirmButton = {
-            TextButton(onClick = {
-                if (viewModel.accountManager.importCredentials(state.selectedPlatform, text.value)) {
-                    onDismiss()
-                } else {
-                    failed.value = true
-                }
-            }) { Text("导入") }
-        },
+        confirmButton = { AudioCredentialContent(pending, 2)(currentComposer, 0) },
         dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
     )
 }

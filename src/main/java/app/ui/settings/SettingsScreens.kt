@@ -23,6 +23,7 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -34,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -51,6 +53,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
+import app.artwork.AudioCredentialContent
 import app.lyrics4.LrcLibLyricsRepository
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
@@ -251,9 +254,13 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "短暂失去焦点时降低音量", null, playback.duckOnTransientLoss) { setDucking(it) }
             showDivider()
-            showSettingRow(null, stringResource(R.string.settings_fade_duration_title), stringResource(R.string.settings_fade_duration_value, playback.fadeSeconds)) {
-                scope.launch { repository.updateSettings { state -> state.copy(fadeSeconds = (state.fadeSeconds + 1) % 13) } }
+            // The first commit's fade slider (AudioCredentialContent 7, 0 to 12 s); its value is stored as it moves.
+            val fade = remember(playback.fadeSeconds) { mutableStateOf<Any?>(playback.fadeSeconds) }
+            LaunchedEffect(fade.value) {
+                val seconds = (fade.value as Number).toInt()
+                if (seconds != repository.state.value.fadeSeconds) repository.updateSettings { it.copy(fadeSeconds = seconds) }
             }
+            Box(Modifier.padding(16.dp)) { AudioCredentialContent(fade, 7)(currentComposer, 0) }
         }
     }
 
@@ -267,7 +274,6 @@ object SettingsScreens {
         val active by viewModel.activeSource.collectAsState()
         val sources by viewModel.customSources.collectAsState()
         val api by viewModel.remoteSource.collectAsState()
-        val searching by viewModel.searchingState.collectAsState()
         val scope = rememberCoroutineScope()
         var message by remember { mutableStateOf<String?>(null) }
         val engineReady by viewModel.engineReady.collectAsState()
@@ -310,15 +316,23 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
         }
-        // The link field and its add button, opened from the link row.
-        var link by remember { mutableStateOf("") }
-        if (linked.value == true) Section(null) {
-            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("URL") },
-                placeholder = { IconRegistry.lambda11.invoke(currentComposer, 0) })
-            TextButton(enabled = !searching, modifier = Modifier.padding(horizontal = 8.dp), onClick = {
-                scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
-            }) { IconRegistry.lambda23.invoke(currentComposer, 0) }
+        // The link dialog, opened from the link row (AudioCredentialContent 6, the field; 3, add, sets
+        // adding; 4, cancel, clears linked).
+        val link = remember { mutableStateOf<Any?>("") }
+        val adding = remember { mutableStateOf<Any?>(false) }
+        LaunchedEffect(adding.value) {
+            if (adding.value == true) {
+                adding.value = false
+                linked.value = false
+                scope.launch { viewModel.fetchLyrics(link.value as String) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
+            }
         }
+        if (linked.value == true) AlertDialog(
+            onDismissRequest = { linked.value = false },
+            text = { AudioCredentialContent(link, 6)(currentComposer, 0) },
+            confirmButton = { AudioCredentialContent(adding, 3)(currentComposer, 0) },
+            dismissButton = { AudioCredentialContent(linked, 4)(currentComposer, 0) },
+        )
         // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
         var restoring by remember { mutableStateOf(false) }
         if (managing.value == true) Section(null) {

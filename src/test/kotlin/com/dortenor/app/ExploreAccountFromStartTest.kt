@@ -48,7 +48,7 @@ class ExploreAccountFromStartTest {
         screen.tap("发现")
         screen.tap("凭证")
         screen.waitFor("输入 QQ音乐 凭证")
-        screen.type("在此粘贴", "not json")
+        screen.type("粘贴 Cookie", "not json")
         screen.tap("导入")
         screen.waitFor("凭证格式无效")
 

@@ -71,8 +71,9 @@ class LauncherSession {
                 "tap" -> screen.tap(args[i++])
                 "type" -> { screen.type(args[i], args[i + 1]); i += 2 }
                 "back" -> screen.back()
+                "slide" -> screen.slide(args[i++].toFloat())
                 "wait" -> screen.pass(args[i++].toLong())
-                else -> error("unknown step: $step (tap X | type FIELD TEXT | back | wait MS)")
+                else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS)")
             }
             println("--- after $step")
             println(screen.dump())
@@ -203,13 +204,19 @@ class Screen(val activity: Activity) {
         idle()
     }
 
-    /** Types text into the input showing label (its text, placeholder or description). */
+    /** Types text into the input showing label (its text, placeholder or description) or the first one after it. */
     fun type(label: String, text: String) {
         val start = find(label)
         val node = withAction(start) { it.config.getOrNull(SemanticsActions.SetText) != null }
-            ?: nodes(start).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: nodes().dropWhile { it.id != start.id }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
             ?: error("\"$label\" takes no text")
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** Moves the first slider on screen to [value]. */
+    fun slide(value: Float) {
+        nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(value)
         idle()
     }
 

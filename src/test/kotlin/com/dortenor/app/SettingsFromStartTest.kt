@@ -98,9 +98,9 @@ class SettingsFromStartTest {
         await("gapless switched") { repository.state.value.gapless != gapless }
         screen.tap("短暂失去焦点时降低音量")
         await("ducking on") { repository.state.value.duckOnTransientLoss }
-        screen.tap("淡入淡出时长")
-        await("fade 1 s") { repository.state.value.fadeSeconds == 1 }
-        screen.waitFor("1 秒", 30_000)
+        screen.slide(7f)
+        await("fade 7 s") { repository.state.value.fadeSeconds == 7 }
+        screen.waitFor("7 秒", 30_000)
     }
 
     /** The label right after [title] on screen (a row's subtitle). */
@@ -149,7 +149,7 @@ class SettingsFromStartTest {
         val repository = app.lyricsRepository
         open("数据与网络", "通过链接导入音源脚本")
         screen.tap("通过链接导入音源脚本")
-        screen.type("URL", "https://music-source.example/custom-source.js")
+        screen.type("输入或粘贴 JS 音源链接", "https://music-source.example/custom-source.js")
         screen.tap("添加音源")
         await("source imported") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
         screen.waitFor("2 个音源")
