@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.playback4
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScopeImpl
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
@@ -10,16 +15,26 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.input.internal.CursorAnimationState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Cast
+import androidx.compose.material.icons.filled.Dns
 import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Update
+import androidx.compose.material.icons.filled.Upload
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Switch
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
@@ -41,19 +56,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.data.settings.AppSettings
-import app.ui.accounts.AccountToggleAction
 import app.ui.animation.VisibleContentDisposer
-import app.ui.common.PlatformStatusContent
-import app.ui.controls.SettingsControls
-import app.ui.glyphs.GlyphIcons
-import app.ui.icons.IconCache
-import app.ui.settings.AccountCredentialAction
-import app.ui.settings.PlatformStateAction
+import app.ui.playlist.PlatformHeaderContent
+import app.ui.settings.IconRegistry
 import app.ui.settings.SettingsScreens
-import app.ui.settings.StateUpdateAction
-import app.ui.sources.PlatformCallbackAction
-import app.ui.sources.PlatformIconContent
-import app.ui.vectors.VectorIcons
+import app.ui.settings.StateSetter
+import P.compose
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.dortenor.app.data.source.provider.account.ProviderAccountState
@@ -101,7 +109,7 @@ class SettingsSectionLambda(
                 // All four must hold for a cursor to be drawn: window focused, field focused,
                 // selection collapsed and brush specified. Otherwise the plain Modifier is
                 // returned and the incoming modifier is not used.
-                if (LocalWindowInfo.current.isWindowFocused &&
+                if (composer.consume(LocalWindowInfo).isWindowFocused &&
                     (accountManager as LegacyTextFieldState).hasFocus &&
                     (platform as TextFieldValue).selection.collapsed &&
                     brushSpecified
@@ -120,11 +128,11 @@ class SettingsSectionLambda(
                     }
                     // Keyed on the text and the selection, so the blink restarts whenever either
                     // one changes.
-                    LaunchedEffect(
+                    compose(composer, 808320158) { LaunchedEffect(
                         value.annotatedString,
                         selection,
                         blinkEffect as suspend CoroutineScope.() -> Unit,
-                    )
+                    ) }
                     val offsetMapping = context as OffsetMapping
                     // Uses `or` rather than `||` so every changed call runs on each composition.
                     // Short-circuiting would skip later slot reads and shift the remembered values
@@ -168,28 +176,26 @@ class SettingsSectionLambda(
                 // other flag combination re-emits both rows.
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                } else {
+                } else compose(composer, 716755996) {
                     SettingsScreens.showTextItem(
                         icon = Icons.Filled.Download,
                         title = "导出登录凭证",
                         subtitle = "导出当前账号授权凭证为 JSON",
-                        onClick = AccountCredentialAction(
-                            accountManager as OnlineAccountManager,
-                            platform as OnlinePlatform,
-                            context as Context,
-                            1,
-                        ),
+                        onClick = {
+                            val clipboard = (context as Context).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            clipboard.setPrimaryClip(ClipData.newPlainText("credentials", (accountManager as OnlineAccountManager).exportCredentials(platform as OnlinePlatform)))
+                        },
                     )
                     SettingsScreens.showDivider()
-                    val importIcon = VectorIcons.importIcon()
+                    val importIcon = Icons.Filled.Upload
                     composer.startReplaceGroup(716755997)
-                    val importDialogState = settingsState as MutableState<*>
+                    val importDialogState = settingsState as MutableState<Any?>
                     // The import click handler is cached against the dialog state. The export
                     // handler is built fresh on every composition.
                     val dialogChanged = composer.changed(importDialogState)
                     var onImportClick = composer.rememberedValue()
                     if (dialogChanged || onImportClick === Composer.Empty) {
-                        onImportClick = StateUpdateAction(importDialogState, 5)
+                        onImportClick = StateSetter(importDialogState, 5)
                         composer.updateRememberedValue(onImportClick)
                     }
                     composer.endReplaceGroup()
@@ -210,37 +216,31 @@ class SettingsSectionLambda(
                 // are re-emitted together.
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                } else {
+                } else compose(composer, 2131427543) {
                     val appSettings = settingsState as AppSettings
                     // Each switch reads one flag from AppSettings and reports changes through a
                     // different captured callback: accountManager, platform and context, in that
                     // order.
                     SettingsScreens.showSwitchItem(
-                        SettingsControls.embyIcon(),
-                        2131427543,
-                        2131427542,
-                        null,
-                        null,
+                        Icons.Filled.Dns,
+                        a.a_2.C(2131427543, composer),
+                        a.a_2.C(2131427542, composer),
                         appSettings.embyEnabled,
                         accountManager as (Boolean) -> Unit,
                     )
                     SettingsScreens.showDivider()
                     SettingsScreens.showSwitchItem(
-                        IconCache.backgroundUpdateIcon(),
-                        2131427572,
-                        2131427571,
-                        null,
-                        null,
+                        Icons.Filled.Update,
+                        a.a_2.C(2131427572, composer),
+                        a.a_2.C(2131427571, composer),
                         appSettings.backgroundUpdateEnabled,
                         platform as (Boolean) -> Unit,
                     )
                     SettingsScreens.showDivider()
                     SettingsScreens.showSwitchItem(
-                        GlyphIcons.remoteDevicesIcon(),
-                        2131427574,
-                        2131427573,
-                        null,
-                        null,
+                        Icons.Filled.Cast,
+                        a.a_2.C(2131427574, composer),
+                        a.a_2.C(2131427573, composer),
                         appSettings.remoteDevicesEnabled,
                         context as (Boolean) -> Unit,
                     )
@@ -253,7 +253,7 @@ class SettingsSectionLambda(
                 val changed = p3 as Int
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                } else {
+                } else compose(composer, -893083336) {
                     // Rows always appear in this fixed order, whatever order the state map holds.
                     val platforms = listOf(
                         OnlinePlatform.NETEASE,
@@ -271,7 +271,7 @@ class SettingsSectionLambda(
                         // the scope set.
                         val summary = buildString {
                             if (state.isLoggedIn) append("已登录 · ")
-                            if (state.isEnabled) {
+                            if (state.enabled) {
                                 append("已启用 · ")
                                 val capabilities =
                                     buildList {
@@ -348,17 +348,17 @@ class SettingsSectionLambda(
                                     composer.changed(selectedPlatformState) or composer.changed(platform)
                                 var onSelectClick = composer.rememberedValue()
                                 if (selectInvalid || onSelectClick === Composer.Empty) {
-                                    onSelectClick = PlatformStateAction(platform, selectedPlatformState, 1)
+                                    onSelectClick = @DontMemoize { (selectedPlatformState as MutableState<Any?>).value = platform }
                                     composer.updateRememberedValue(onSelectClick)
                                 }
                                 composer.endReplaceGroup()
                                 IconButton(
                                     onClick = onSelectClick as () -> Unit,
-                                    content = rememberComposableLambda(
+                                    content = P.cast(rememberComposableLambda(
                                         2040779125,
                                         true,
-                                        PlatformIconContent(platform, 3),
-                                    ) as @Composable () -> Unit,
+                                        PlatformHeaderContent(platform, 3),
+                                    )),
                                 )
                                 composer.startReplaceGroup(-893067875)
                                 // Qualified because the loop parameter `platform` shadows the
@@ -369,34 +369,27 @@ class SettingsSectionLambda(
                                     composer.changed(onPlatformAction) or composer.changed(platform)
                                 var onActionClick = composer.rememberedValue()
                                 if (actionInvalid || onActionClick === Composer.Empty) {
-                                    onActionClick = PlatformCallbackAction(onPlatformAction, platform, 1)
+                                    onActionClick = @DontMemoize { onPlatformAction(platform) }
                                     composer.updateRememberedValue(onActionClick)
                                 }
                                 composer.endReplaceGroup()
                                 IconButton(
                                     onClick = onActionClick as () -> Unit,
-                                    content = rememberComposableLambda(
-                                        -1980634964,
-                                        true,
-                                        PlatformStatusContent(platform, state, 18),
-                                    ) as @Composable () -> Unit,
+                                    content = { Icon(if (state.isLoggedIn) Icons.Filled.AccountCircle else Icons.Outlined.AccountCircle, platform.displayName + "账号") },
                                 )
-                                // The enable switch reads `state.isEnabled` from the map entry or
+                                // The enable switch reads `state.enabled` from the map entry or
                                 // the fallback. Its toggle goes to the captured context, cast to
                                 // OnlineAccountManager.
-                                SettingsControls.settingsSwitch(
-                                    state.isEnabled,
-                                    AccountToggleAction(context as OnlineAccountManager, platform, 2),
-                                    null,
-                                    false,
-                                    SwitchDefaults.colors(
+                                Switch(
+                                    state.enabled,
+                                    { on: Boolean -> (context as OnlineAccountManager).setPlatformEnabled(platform, on) },
+                                    colors = SwitchDefaults.colors(
                                         checkedThumbColor = MaterialTheme.colorScheme.onPrimary,
                                         checkedTrackColor = MaterialTheme.colorScheme.primary,
                                         uncheckedThumbColor = MaterialTheme.colorScheme.onSurfaceVariant,
                                         uncheckedTrackColor = MaterialTheme.colorScheme.surfaceVariant,
                                         uncheckedBorderColor = MaterialTheme.colorScheme.outline,
                                     ),
-                                    null,
                                 )
                             }
                         }
@@ -444,10 +437,10 @@ class SettingsSectionLambda(
                         disposeEffect = VisibleContentDisposer(currentlyVisible, targetState, rootScope, 22)
                         composer.updateRememberedValue(disposeEffect)
                     }
-                    DisposableEffect(
+                    compose(composer, -1) { DisposableEffect(
                         visibilityScope,
                         disposeEffect as DisposableEffectScope.() -> DisposableEffectResult,
-                    )
+                    ) }
                     // Written on every composition, so the root scope's size map always holds this
                     // target's latest target size.
                     rootScope.targetSizeMap[targetState] =
@@ -456,7 +449,7 @@ class SettingsSectionLambda(
                     // Remembered with no keys, so the child content keeps one
                     // AnimatedContentScopeImpl for as long as this slot lives.
                     if (contentScope === Composer.Empty) {
-                        contentScope = AnimatedContentScopeImpl()
+                        contentScope = AnimatedContentScopeImpl(visibilityScope)
                         composer.updateRememberedValue(contentScope)
                     }
                     (context as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(

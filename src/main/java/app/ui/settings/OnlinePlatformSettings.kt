@@ -1,59 +1,98 @@
 package app.ui.settings
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
-import androidx.compose.foundation.layout.fillMaxWidth
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import app.artwork.AudioCredentialContent
 import app.library.AccountAction
 import app.library.PlatformScopeUpdater
-import app.ui.playlist.CookieEditorActions
+import app.playback4.SettingsSectionLambda
 import app.ui.playlist.PlatformHeaderContent
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.dortenor.app.data.source.provider.account.ProviderAccountState
+import com.dortenor.app.ui.login.ProviderWebLoginActivity
 
 /**
- * One online platform's settings on the profile page: its enable switch (the platform's explore
- * tab follows it), a switch per scope (PlatformScopeUpdater mode 1), and its login credentials
- * exported to the clipboard or imported from pasted JSON (AccountAction kind 1).
+ * The dialog of a platform row's config button on the profile page (SettingsSectionLambda 3): a
+ * switch per scope (PlatformScopeUpdater mode 1).
  */
 @Composable
-fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccountManager, sourceState: ProviderAccountState, enabled: Boolean, subtitle: String) {
+fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccountManager, sourceState: ProviderAccountState, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { PlatformHeaderContent(platform, 0)(currentComposer, 0) },
+        text = {
+            Column {
+                // The scopes OnlineAccountManager reads back by default, with the labels of the first commit's status rows.
+                listOf("search" to "搜索", "recommend" to "推荐", "explore" to "探索").forEach { (scope, label) ->
+                    SettingsScreens.showSwitchItem(null, label, null, scope in sourceState.scopes) {
+                        PlatformScopeUpdater(1, it, null, null, null, null, sourceState.scopes, scope, accountManager, platform).invoke()
+                    }
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { IconRegistry.lambda6.invoke(this, currentComposer, 0) } },
+    )
+}
+
+/**
+ * The dialog of a platform row's account button: the credential export/import rows
+ * (SettingsSectionLambda 1), then logout when logged in, or web login and credential input. The
+ * import is the first commit's cookie dialog (AudioCredentialContent 1 and 2): its button clears
+ * pending, and AccountAction kind 1 imports the pasted JSON.
+ */
+@Composable
+fun PlatformAccountDialog(platform: OnlinePlatform, accountManager: OnlineAccountManager, state: ProviderAccountState, onDismiss: () -> Unit) {
     val context = LocalContext.current
-    SettingsScreens.showSwitchItem(null, platform.displayName, subtitle, enabled) { accountManager.setPlatformEnabled(platform, it) }
-    // The scopes OnlineAccountManager reads back by default, with the labels of the first commit's status rows.
-    listOf("search" to "搜索", "recommend" to "推荐", "explore" to "探索").forEach { (scope, label) ->
-        SettingsScreens.showDivider()
-        SettingsScreens.showSwitchItem(null, label, null, scope in sourceState.scopes) {
-            PlatformScopeUpdater(1, it, null, null, null, null, sourceState.scopes, scope, accountManager, platform).invoke()
+    val importing = remember { mutableStateOf<Any?>(false) }
+    val input = remember { mutableStateOf<Any?>("") }
+    val pending = remember { mutableStateOf<Any?>(true) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val cookies = result.data?.getStringExtra("extra_cookies_json")
+        if (result.resultCode == Activity.RESULT_OK && !cookies.isNullOrBlank()) accountManager.login(platform, cookies)
+    }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(platform.displayName) },
+        text = { Column { SettingsSectionLambda(importing, accountManager, platform, context, 1).invoke(this, currentComposer, 0) } },
+        confirmButton = {
+            if (state.isLoggedIn) {
+                TextButton(onClick = { accountManager.logout(platform) }) { IconRegistry.lambda20.invoke(this, currentComposer, 0) }
+            } else Row {
+                TextButton(onClick = { launcher.launch(Intent(context, ProviderWebLoginActivity::class.java).putExtra("extra_platform", platform.name)) }) {
+                    IconRegistry.lambda22.invoke(this, currentComposer, 0)
+                }
+                TextButton(onClick = { importing.value = true }) { IconRegistry.lambda25.invoke(this, currentComposer, 0) }
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { IconRegistry.lambda8.invoke(this, currentComposer, 0) } },
+    )
+    LaunchedEffect(pending.value) {
+        if (pending.value == false) {
+            pending.value = true
+            AccountAction(accountManager, platform, context, input, importing).invoke()
         }
     }
-    SettingsScreens.showDivider()
-    SettingsScreens.showTextItem(null, "导出登录凭证", "导出当前账号授权凭证为 JSON") {
-        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText("credentials", accountManager.exportCredentials(platform)))
-    }
-    SettingsScreens.showDivider()
-    val input = remember { mutableStateOf<Any?>("") }
-    val visible = remember { mutableStateOf<Any?>(false) }
-    SettingsScreens.showTextItem(null, "导入登录凭证", "粘贴已有凭证 JSON 恢复授权") { visible.value = true }
-    if (visible.value == true) {
+    if (importing.value == true) {
         AlertDialog(
-            onDismissRequest = { visible.value = false },
+            onDismissRequest = { importing.value = false },
             title = { PlatformHeaderContent(platform, 1)(currentComposer, 0) },
-            text = { OutlinedTextField(input.value as String, { input.value = it }, Modifier.fillMaxWidth(), placeholder = { CookieEditorActions.PASTE_HINT(currentComposer, 0) }) },
-            confirmButton = { TextButton(onClick = AccountAction(accountManager, platform, context, input, visible)) { Text("导入") } },
-            dismissButton = { TextButton(onClick = { visible.value = false }) { Text("取消") } },
+            text = { AudioCredentialContent(input, 1)(currentComposer, 0) },
+            confirmButton = { AudioCredentialContent(pending, 2)(currentComposer, 0) },
+            dismissButton = { TextButton(onClick = { importing.value = false }) { IconRegistry.lambda5.invoke(this, currentComposer, 0) } },
         )
     }
 }

@@ -55,6 +55,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import app.artwork.AudioCredentialContent
 import app.lyrics4.LrcLibLyricsRepository
+import app.playback4.SettingsSectionLambda
+import com.dortenor.app.data.source.provider.OnlinePlatform
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
 import app.theme.AccentColor
@@ -437,15 +439,25 @@ object SettingsScreens {
         }
     }
 
-    /** The online platforms' account states, each with its settings (OnlinePlatformSettings). */
+    /**
+     * The profile page's note and a row per online platform (SettingsSectionLambda 3: its status,
+     * config and account buttons, enable switch), and the dialog each button opens.
+     */
     @Composable
     private fun ProfilePage() {
         val accountManager = app(LocalContext.current).accountManager
-        val accounts by accountManager.accountsState.collectAsState()
-        accounts.values.forEach { state ->
-            Section(null) {
-                OnlinePlatformSettings(state.platform, accountManager, state, state.enabled, (if (state.isLoggedIn) "已登录" else "未登录") + " · " + (if (state.enabled) "已启用" else "未启用"))
-            }
+        val accounts = accountManager.accountsState.collectAsState()
+        val configuring = remember { mutableStateOf<Any?>(null) }
+        var account by remember { mutableStateOf<OnlinePlatform?>(null) }
+        Section(null) {
+            IconRegistry.lambda19.invoke(this, currentComposer, 0)
+            SettingsSectionLambda(accounts, configuring, { platform: OnlinePlatform -> account = platform }, accountManager, 3).invoke(this, currentComposer, 0)
+        }
+        (configuring.value as OnlinePlatform?)?.let { platform ->
+            OnlinePlatformSettings(platform, accountManager, accounts.value[platform] ?: accountManager.getAccountState(platform)) { configuring.value = null }
+        }
+        account?.let { platform ->
+            PlatformAccountDialog(platform, accountManager, accounts.value[platform] ?: accountManager.getAccountState(platform)) { account = null }
         }
     }
 

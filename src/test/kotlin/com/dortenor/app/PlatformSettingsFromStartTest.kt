@@ -3,6 +3,7 @@ package com.dortenor.app
 import android.content.ClipboardManager
 import android.content.Context
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +15,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The per-platform settings of 设置 → 个人资料 from the start: the enable switch that gives the
- * platform its explore tab, the scope switches, and the credentials' export and import.
+ * The platform rows of 设置 → 个人资料 from the start: the enable switch that gives the platform
+ * its explore tab, the config button's scope switches, and the account button's credential
+ * export, import and logout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -32,24 +34,35 @@ class PlatformSettingsFromStartTest {
         screen.tap("设置")
         screen.waitFor("个人资料")
         screen.tap("个人资料")
-        screen.waitFor("导出登录凭证")
+        screen.waitFor("配置网易云显示范围")
+    }
+
+    /** Toggles the enable switch of the row of the [index]th platform (网易云 is the first). */
+    private fun toggle(index: Int) =
+        screen.click(screen.nodes().filter { it.config.contains(SemanticsProperties.ToggleableState) }[index])
+
+    /** Toggles 网易云's [scope] in its config dialog. */
+    private fun toggleScope(scope: String) {
+        screen.tap("配置网易云显示范围")
+        screen.tap(scope)
+        screen.tap("完成")
     }
 
     @Test
     fun switchingAPlatformOnGivesItsExploreTabWhileItKeepsTheExploreScope() {
         openProfile()
-        screen.tap("网易云")
+        toggle(0)
         started.waitUntil("网易云 enabled") { netease.enabled }
         // Without the explore scope the platform gets no tab.
-        screen.tap("探索")
+        toggleScope("探索")
         started.waitUntil("探索 off") { "explore" !in netease.scopes }
         screen.tap("发现")
         screen.waitFor("QQ音乐")
         screen.pass(1_000)
         assertFalse("网易云" in screen.allLabels())
         screen.tap("设置")
-        if ("导出登录凭证" !in screen.allLabels()) openProfile()
-        screen.tap("探索")
+        if ("配置网易云显示范围" !in screen.allLabels()) openProfile()
+        toggleScope("探索")
         started.waitUntil("探索 on") { "explore" in netease.scopes }
         screen.tap("发现")
         screen.waitFor("网易云", 30_000)
@@ -60,16 +73,16 @@ class PlatformSettingsFromStartTest {
     @Test
     fun scopeSwitchesAndCredentialsReachTheAccountManager() {
         openProfile()
-        // The first card is 网易云's (OnlinePlatform's order).
-        screen.tap("探索")
+        toggleScope("探索")
         started.waitUntil("探索 off") { netease.scopes == setOf("search", "recommend") }
-        screen.tap("探索")
+        toggleScope("探索")
         started.waitUntil("探索 on") { netease.scopes == setOf("search", "recommend", "explore") }
 
         // A paste that is no JSON keeps the dialog open; a valid one logs the platform in.
+        screen.tap("网易云账号")
         screen.tap("导入登录凭证")
         screen.waitFor("导入 网易云 凭证")
-        screen.type("在此粘贴", "not json")
+        screen.type("粘贴 Cookie", "not json")
         screen.tap("导入")
         assertEquals("凭证格式无效", ShadowToast.getTextOfLatestToast())
         screen.type("not json", """{"userName":"小云","cookies":"{\"MUSIC_U\":\"u1\"}"}""")
@@ -77,7 +90,7 @@ class PlatformSettingsFromStartTest {
         assertEquals("凭证导入成功", ShadowToast.getTextOfLatestToast())
         started.waitUntil("网易云 logged in") { netease.isLoggedIn && netease.userName == "小云" }
         assertEquals("""{"MUSIC_U":"u1"}""", netease.cookiesJson)
-        screen.waitFor("已登录 · 未启用")
+        screen.waitFor("已登录 · 未启用 · 未显示")
 
         // The export copies the stored credentials as JSON.
         screen.tap("导出登录凭证")
@@ -86,5 +99,17 @@ class PlatformSettingsFromStartTest {
         assertEquals("NETEASE", exported.getString("platform"))
         assertEquals("小云", exported.getString("userName"))
         assertEquals("""{"MUSIC_U":"u1"}""", exported.getString("cookies"))
+    }
+
+    @Test
+    fun logoutEndsThePlatformsLogin() {
+        accounts.login(OnlinePlatform.QQ, """{"uin":"10001"}""", "小秦")
+        started.waitUntil("QQ logged in") { accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
+        openProfile()
+        screen.tap("QQ音乐账号")
+        screen.tap("退出登录")
+        started.waitUntil("QQ logged out") { !accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
+        assertEquals(null, accounts.getAccountState(OnlinePlatform.QQ).cookiesJson)
+        screen.waitFor("网页登录")
     }
 }
