@@ -57,6 +57,7 @@ import app.artwork.AudioCredentialContent
 import app.lyrics4.LrcLibLyricsRepository
 import app.playback4.SettingsSectionLambda
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
 import app.theme.AccentColor
@@ -336,7 +337,6 @@ object SettingsScreens {
             dismissButton = { AudioCredentialContent(linked, 4)(currentComposer, 0) },
         )
         // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
-        var restoring by remember { mutableStateOf(false) }
         if (managing.value == true) Section(null) {
             Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { IconRegistry.lambda16.invoke(currentComposer, 0) }
@@ -355,65 +355,45 @@ object SettingsScreens {
                     IconButton(onClick = { delete(source.id) }) { IconRegistry.lambda21.invoke(currentComposer, 0) }
                 }
             }
-            showDivider()
-            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextButton(onClick = {
-                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
-                    message = "已导出 ${sources.size} 个音源"
-                }) { Text("导出") }
-                TextButton(onClick = { restoring = true }) { IconRegistry.lambda26.invoke(this, currentComposer, 0) }
-            }
-            // The restore dialog: the backup JSON pasted into its field, then restore or cancel.
-            if (restoring) {
-                var backup by remember { mutableStateOf("") }
-                OutlinedTextField(backup, { backup = it }, Modifier.fillMaxWidth().padding(16.dp), placeholder = { IconRegistry.lambda3.invoke(currentComposer, 0) })
-                Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    TextButton(onClick = { restoring = false }) { IconRegistry.lambda5.invoke(this, currentComposer, 0) }
-                    TextButton(onClick = {
-                        message = try {
-                            val restored = restoreSources(backup)
-                            restored.forEach { repository.saveSource(it) }
-                            restoring = false
-                            "已恢复 ${restored.size} 个音源"
-                        } catch (e: Exception) {
-                            "恢复失败：${e.message}"
-                        }
-                    }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
-                }
-            }
         }
+        // The platforms' credential backup (备份与恢复; ScreenContentLambda 7 holds this row, but that file
+        // is out of the build) and its dialog: AudioCredentialContent's title, 8 (close), 9 (the
+        // backup field) and 10 (back, while restoring).
+        val backup = remember { mutableStateOf<Any?>(false) }
+        val restoring = remember { mutableStateOf<Any?>(false) }
+        val backupJson = remember { mutableStateOf<Any?>("") }
+        Section(null) { showSettingRow(null, "备份与恢复", "导出或导入各平台官方账号凭证") { backup.value = true } }
+        if (backup.value == true) AlertDialog(
+            onDismissRequest = { backup.value = false },
+            title = { AudioCredentialContent(restoring, 11)(currentComposer, 0) },
+            text = {
+                Column {
+                    if (restoring.value == true) {
+                        AudioCredentialContent(backupJson, 9)(currentComposer, 0)
+                        TextButton(onClick = { message = restoreCredentials(app.accountManager, backupJson.value as String) }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
+                    } else {
+                        TextButton(onClick = {
+                            val all = JSONArray(OnlinePlatform.values().filter { app.accountManager.getAccountState(it).isLoggedIn }.map { JSONObject(app.accountManager.exportCredentials(it)) })
+                            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("credentials", all.toString()))
+                        }) { IconRegistry.lambda10.invoke(this, currentComposer, 0) }
+                        TextButton(onClick = { restoring.value = true }) { IconRegistry.lambda12.invoke(this, currentComposer, 0) }
+                    }
+                }
+            },
+            confirmButton = { AudioCredentialContent(backup, 8)(currentComposer, 0) },
+            dismissButton = { AudioCredentialContent(restoring, 10)(currentComposer, 0) },
+        )
         message?.let { Text(it, Modifier.padding(16.dp)) }
     }
 
-    /** The custom sources as the repository stores them (its JSON field names). */
-    fun sourcesJson(sources: List<lyrics.CustomSource>): String {
-        val arr = JSONArray()
-        for (src in sources) {
-            val chArr = JSONArray()
-            src.channels.map { it as SourceChannel }.forEach { ch ->
-                chArr.put(JSONObject().put("key", ch.id).put("name", ch.name).put("qualitys", JSONArray(ch.qualitys)).put("isEnabled", ch.enabled))
-            }
-            arr.put(
-                JSONObject().put("id", src.id).put("name", src.name).put("url", src.url).put("version", src.version)
-                    .put("author", src.author).put("description", src.description).put("isActive", src.isActive).put("channels", chArr)
-            )
-        }
-        return arr.toString()
-    }
-
-    fun restoreSources(json: String): List<lyrics.CustomSource> {
-        val arr = JSONArray(json)
-        return (0 until arr.length()).map { i ->
-            val obj = arr.getJSONObject(i)
-            val chArr = obj.optJSONArray("channels") ?: JSONArray()
-            val channels = (0 until chArr.length()).map { j ->
-                val ch = chArr.getJSONObject(j)
-                val q = ch.optJSONArray("qualitys") ?: JSONArray()
-                SourceChannel(ch.getString("key"), ch.optString("name"), (0 until q.length()).map { q.getString(it) }, ch.optBoolean("isEnabled", true))
-            }
-            lyrics.CustomSource(obj.getString("id"), obj.optString("name"), obj.optString("url"), obj.optString("version"), obj.optString("author"), obj.optString("description"), obj.optBoolean("isActive"), channels)
-        }
+    /** Imports each platform's credentials of a backup (an array of exportCredentials' objects); the result's message. */
+    fun restoreCredentials(accounts: OnlineAccountManager, json: String): String = try {
+        val all = JSONArray(json)
+        val restored = (0 until all.length()).map { all.getJSONObject(it) }
+            .count { accounts.importCredentials(OnlinePlatform.valueOf(it.getString("platform")), it.toString()) }
+        "已恢复 $restored 个平台的凭证"
+    } catch (e: Exception) {
+        "恢复失败：${e.message}"
     }
 
     /** Music scan settings of the music repository. */

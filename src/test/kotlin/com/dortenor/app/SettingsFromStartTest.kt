@@ -5,6 +5,7 @@ import android.content.Context
 import app.metadata.Logger2
 import app.onlinesource.SourceResolver
 import app.theme.ThemeMode
+import com.dortenor.app.data.source.provider.OnlinePlatform
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The settings tab's jobs from the start (MainActivity, tap 设置): the categories and their pages,
- * theme, playback, audio sources and their test, lyrics APIs, custom sources, music scan, about.
+ * theme, playback, audio sources and their test, lyrics APIs, custom sources, the credential
+ * backup, music scan, about.
  * The pages' view models belong to the route's back-stack entry: each job is read from the screen
  * or from the Application's repositories.
  */
@@ -145,7 +147,7 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun customSourcesAddRemoveExportRestore() {
+    fun customSourcesAddAndRemove() {
         val repository = app.lyricsRepository
         open("数据与网络", "通过链接导入音源脚本")
         screen.tap("通过链接导入音源脚本")
@@ -159,12 +161,6 @@ class SettingsFromStartTest {
         // The imported source has no MG channel: its row falls back to the default text.
         assertTrue(screen.allLabels().contains("未设置"))
 
-        screen.tap("导出")
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val exported = JSONArray(clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals(2, exported.length())
-        screen.waitFor("已导出 2 个音源")
-
         // The import's script load ends by saving the source again (ScriptLoadTask): a delete
         // before that would see the source come back.
         await("imported script loaded") { app.jsSourceEngine.activeSource.value?.name == "Dortenor 示例音源" }
@@ -174,17 +170,38 @@ class SettingsFromStartTest {
         await("source removed") { repository.customSources.value.none { it.name == "Dortenor 示例音源" } }
         assertEquals("default_source", repository.activeSource.value.id)
         assertTrue(repository.activeSource.value.isActive)
+        screen.tap("关闭")
+        assertFalse(shows("删除音源"))
+    }
 
-        screen.tap("导入")
+    @Test
+    fun credentialBackupExportsAndRestoresThePlatformsLogins() {
+        val accounts = app.accountManager
+        accounts.login(OnlinePlatform.QQ, """{"uin":"10001"}""", "小秦")
+        await("QQ logged in") { accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
+        open("数据与网络", "备份与恢复")
+        screen.tap("备份与恢复")
+        screen.tap("导出全部凭证至剪贴板")
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val exported = JSONArray(clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(1, exported.length())
+        accounts.logout(OnlinePlatform.QQ)
+        await("QQ logged out") { !accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
+
+        screen.tap("从 JSON 恢复凭证")
+        screen.waitFor("导入所有音源凭证")
         screen.type("在此粘贴备份 JSON...", "not json")
         screen.tap("恢复")
         screen.waitFor("恢复失败")
         screen.type("not json", exported.toString())
         screen.tap("恢复")
-        await("source restored") { repository.customSources.value.any { it.name == "Dortenor 示例音源" } }
-        screen.waitFor("已恢复 2 个音源")
+        await("QQ restored") { accounts.getAccountState(OnlinePlatform.QQ).userName == "小秦" }
+        assertEquals("""{"uin":"10001"}""", accounts.getAccountState(OnlinePlatform.QQ).cookiesJson)
+        // The dialog's 返回 (the page's back arrow is described 返回 too).
+        screen.click(screen.nodes().first { "返回" in screen.texts(it) }.parent!!)
+        screen.waitFor("音源凭证备份与恢复")
         screen.tap("关闭")
-        assertFalse(shows("删除音源"))
+        assertFalse(shows("导出全部凭证至剪贴板"))
     }
 
     @Test
