@@ -7,10 +7,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-/**
- * AnimatedContent's own dispose of one target's content (its target leaves the visible list and
- * the size map), as SettingsSectionLambda's Compose-internal branch names it; nothing of the app
- * reaches that branch.
- */
+// AnimatedContent's dispose of a target's content, as SettingsSectionLambda's unreached last case names it.
 internal fun VisibleContentDisposer(visible: SnapshotStateList<Any?>, target: Any?, scope: AnimatedContentTransitionScopeImpl<Any?>, id: Int): DisposableEffectScope.() -> DisposableEffectResult =
     { onDispose { visible.remove(target); scope.targetSizeMap.remove(target) } }

@@ -25,10 +25,7 @@ import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import com.dortenor.app.data.source.provider.account.ProviderAccountState
 import com.dortenor.app.ui.login.ProviderWebLoginActivity
 
-/**
- * The dialog of a platform row's config button on the profile page (SettingsSectionLambda 3): a
- * switch per scope (PlatformScopeUpdater mode 1).
- */
+/** The dialog of a profile row's config button (SettingsSectionLambda 3): a switch per scope (PlatformScopeUpdater mode 1). */
 @Composable
 fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccountManager, sourceState: ProviderAccountState, onDismiss: () -> Unit) {
     AlertDialog(
@@ -36,7 +33,6 @@ fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccou
         title = { PlatformHeaderContent(platform, 0)(currentComposer, 0) },
         text = {
             Column {
-                // The scopes OnlineAccountManager reads back by default, with the labels of the first commit's status rows.
                 listOf("search" to "搜索", "recommend" to "推荐", "explore" to "探索").forEach { (scope, label) ->
                     SettingsScreens.showSwitchItem(null, label, null, scope in sourceState.scopes) {
                         PlatformScopeUpdater(1, it, null, null, null, null, sourceState.scopes, scope, accountManager, platform).invoke()
@@ -49,10 +45,9 @@ fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccou
 }
 
 /**
- * The dialog of a platform row's account button: the credential export/import rows
- * (SettingsSectionLambda 1), then logout when logged in, or web login and credential input. The
- * import is the first commit's cookie dialog (AudioCredentialContent 1 and 2): its button clears
- * pending, and AccountAction kind 1 imports the pasted JSON.
+ * The dialog of a profile row's account button: the credential rows (SettingsSectionLambda 1), then
+ * logout, or web login and credential input: the cookie dialog (AudioCredentialContent 1 and 2,
+ * whose button clears pending), imported through AccountAction kind 1.
  */
 @Composable
 fun PlatformAccountDialog(platform: OnlinePlatform, accountManager: OnlineAccountManager, state: ProviderAccountState, onDismiss: () -> Unit) {
