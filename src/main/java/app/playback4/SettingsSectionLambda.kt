@@ -31,7 +31,6 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DontMemoize
@@ -58,7 +57,6 @@ import androidx.compose.ui.unit.dp
 import app.data.settings.AppSettings
 import app.ui.animation.VisibleContentDisposer
 import app.ui.playlist.PlatformHeaderContent
-import app.ui.settings.IconRegistry
 import app.ui.settings.SettingsScreens
 import app.ui.settings.StateSetter
 import P.compose
