@@ -6,7 +6,6 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -23,17 +22,18 @@ import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -51,7 +51,11 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
+import app.artwork.AudioCredentialContent
 import app.lyrics4.LrcLibLyricsRepository
+import app.playback4.SettingsSectionLambda
+import com.dortenor.app.data.source.provider.OnlinePlatform
+import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
 import app.theme.AccentColor
@@ -251,9 +255,13 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "短暂失去焦点时降低音量", null, playback.duckOnTransientLoss) { setDucking(it) }
             showDivider()
-            showSettingRow(null, stringResource(R.string.settings_fade_duration_title), stringResource(R.string.settings_fade_duration_value, playback.fadeSeconds)) {
-                scope.launch { repository.updateSettings { state -> state.copy(fadeSeconds = (state.fadeSeconds + 1) % 13) } }
+            // The first commit's fade slider (AudioCredentialContent 7, 0 to 12 s); its value is stored as it moves.
+            val fade = remember(playback.fadeSeconds) { mutableStateOf<Any?>(playback.fadeSeconds) }
+            LaunchedEffect(fade.value) {
+                val seconds = (fade.value as Number).toInt()
+                if (seconds != repository.state.value.fadeSeconds) repository.updateSettings { it.copy(fadeSeconds = seconds) }
             }
+            Box(Modifier.padding(16.dp)) { AudioCredentialContent(fade, 7)(currentComposer, 0) }
         }
     }
 
@@ -267,7 +275,6 @@ object SettingsScreens {
         val active by viewModel.activeSource.collectAsState()
         val sources by viewModel.customSources.collectAsState()
         val api by viewModel.remoteSource.collectAsState()
-        val searching by viewModel.searchingState.collectAsState()
         val scope = rememberCoroutineScope()
         var message by remember { mutableStateOf<String?>(null) }
         val engineReady by viewModel.engineReady.collectAsState()
@@ -310,17 +317,24 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
         }
-        // The link field and its add button, opened from the link row.
-        var link by remember { mutableStateOf("") }
-        if (linked.value == true) Section(null) {
-            OutlinedTextField(link, { link = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("URL") },
-                placeholder = { IconRegistry.lambda11.invoke(currentComposer, 0) })
-            TextButton(enabled = !searching, modifier = Modifier.padding(horizontal = 8.dp), onClick = {
-                scope.launch { viewModel.fetchLyrics(link) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
-            }) { IconRegistry.lambda23.invoke(currentComposer, 0) }
+        // The link dialog, opened from the link row (AudioCredentialContent 6, the field; 3, add, sets
+        // adding; 4, cancel, clears linked).
+        val link = remember { mutableStateOf<Any?>("") }
+        val adding = remember { mutableStateOf<Any?>(false) }
+        LaunchedEffect(adding.value) {
+            if (adding.value == true) {
+                adding.value = false
+                linked.value = false
+                scope.launch { viewModel.fetchLyrics(link.value as String) { ok, text -> message = (if (ok) "导入成功：" else "") + text } }
+            }
         }
+        if (linked.value == true) AlertDialog(
+            onDismissRequest = { linked.value = false },
+            text = { AudioCredentialContent(link, 6)(currentComposer, 0) },
+            confirmButton = { AudioCredentialContent(adding, 3)(currentComposer, 0) },
+            dismissButton = { AudioCredentialContent(linked, 4)(currentComposer, 0) },
+        )
         // The source management panel, opened from the section's management row (the dialog blocks IconRegistry wraps).
-        var restoring by remember { mutableStateOf(false) }
         if (managing.value == true) Section(null) {
             Row(Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { IconRegistry.lambda16.invoke(currentComposer, 0) }
@@ -339,65 +353,45 @@ object SettingsScreens {
                     IconButton(onClick = { delete(source.id) }) { IconRegistry.lambda21.invoke(currentComposer, 0) }
                 }
             }
-            showDivider()
-            Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                TextButton(onClick = {
-                    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText("sources", sourcesJson(sources)))
-                    message = "已导出 ${sources.size} 个音源"
-                }) { Text("导出") }
-                TextButton(onClick = { restoring = true }) { IconRegistry.lambda26.invoke(this, currentComposer, 0) }
-            }
-            // The restore dialog: the backup JSON pasted into its field, then restore or cancel.
-            if (restoring) {
-                var backup by remember { mutableStateOf("") }
-                OutlinedTextField(backup, { backup = it }, Modifier.fillMaxWidth().padding(16.dp), placeholder = { IconRegistry.lambda3.invoke(currentComposer, 0) })
-                Row(Modifier.padding(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    TextButton(onClick = { restoring = false }) { IconRegistry.lambda5.invoke(this, currentComposer, 0) }
-                    TextButton(onClick = {
-                        message = try {
-                            val restored = restoreSources(backup)
-                            restored.forEach { repository.saveSource(it) }
-                            restoring = false
-                            "已恢复 ${restored.size} 个音源"
-                        } catch (e: Exception) {
-                            "恢复失败：${e.message}"
-                        }
-                    }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
-                }
-            }
         }
+        // The platforms' credential backup (备份与恢复; ScreenContentLambda 7 holds this row, but that file
+        // is out of the build) and its dialog: AudioCredentialContent's title, 8 (close), 9 (the
+        // backup field) and 10 (back, while restoring).
+        val backup = remember { mutableStateOf<Any?>(false) }
+        val restoring = remember { mutableStateOf<Any?>(false) }
+        val backupJson = remember { mutableStateOf<Any?>("") }
+        Section(null) { showSettingRow(null, "备份与恢复", "导出或导入各平台官方账号凭证") { backup.value = true } }
+        if (backup.value == true) AlertDialog(
+            onDismissRequest = { backup.value = false },
+            title = { AudioCredentialContent(restoring, 11)(currentComposer, 0) },
+            text = {
+                Column {
+                    if (restoring.value == true) {
+                        AudioCredentialContent(backupJson, 9)(currentComposer, 0)
+                        TextButton(onClick = { message = restoreCredentials(app.accountManager, backupJson.value as String) }) { IconRegistry.lambda7.invoke(this, currentComposer, 0) }
+                    } else {
+                        TextButton(onClick = {
+                            val all = JSONArray(OnlinePlatform.values().filter { app.accountManager.getAccountState(it).isLoggedIn }.map { JSONObject(app.accountManager.exportCredentials(it)) })
+                            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("credentials", all.toString()))
+                        }) { IconRegistry.lambda10.invoke(this, currentComposer, 0) }
+                        TextButton(onClick = { restoring.value = true }) { IconRegistry.lambda12.invoke(this, currentComposer, 0) }
+                    }
+                }
+            },
+            confirmButton = { AudioCredentialContent(backup, 8)(currentComposer, 0) },
+            dismissButton = { AudioCredentialContent(restoring, 10)(currentComposer, 0) },
+        )
         message?.let { Text(it, Modifier.padding(16.dp)) }
     }
 
-    /** The custom sources as the repository stores them (its JSON field names). */
-    fun sourcesJson(sources: List<lyrics.CustomSource>): String {
-        val arr = JSONArray()
-        for (src in sources) {
-            val chArr = JSONArray()
-            src.channels.map { it as SourceChannel }.forEach { ch ->
-                chArr.put(JSONObject().put("key", ch.id).put("name", ch.name).put("qualitys", JSONArray(ch.qualitys)).put("isEnabled", ch.enabled))
-            }
-            arr.put(
-                JSONObject().put("id", src.id).put("name", src.name).put("url", src.url).put("version", src.version)
-                    .put("author", src.author).put("description", src.description).put("isActive", src.isActive).put("channels", chArr)
-            )
-        }
-        return arr.toString()
-    }
-
-    fun restoreSources(json: String): List<lyrics.CustomSource> {
-        val arr = JSONArray(json)
-        return (0 until arr.length()).map { i ->
-            val obj = arr.getJSONObject(i)
-            val chArr = obj.optJSONArray("channels") ?: JSONArray()
-            val channels = (0 until chArr.length()).map { j ->
-                val ch = chArr.getJSONObject(j)
-                val q = ch.optJSONArray("qualitys") ?: JSONArray()
-                SourceChannel(ch.getString("key"), ch.optString("name"), (0 until q.length()).map { q.getString(it) }, ch.optBoolean("isEnabled", true))
-            }
-            lyrics.CustomSource(obj.getString("id"), obj.optString("name"), obj.optString("url"), obj.optString("version"), obj.optString("author"), obj.optString("description"), obj.optBoolean("isActive"), channels)
-        }
+    /** Imports each platform's credentials of a backup (an array of exportCredentials' objects); the result's message. */
+    fun restoreCredentials(accounts: OnlineAccountManager, json: String): String = try {
+        val all = JSONArray(json)
+        val restored = (0 until all.length()).map { all.getJSONObject(it) }
+            .count { accounts.importCredentials(OnlinePlatform.valueOf(it.getString("platform")), it.toString()) }
+        "已恢复 $restored 个平台的凭证"
+    } catch (e: Exception) {
+        "恢复失败：${e.message}"
     }
 
     /** Music scan settings of the music repository. */
@@ -423,15 +417,25 @@ object SettingsScreens {
         }
     }
 
-    /** The online platforms' account states, each with its settings (OnlinePlatformSettings). */
+    /**
+     * The profile page's note and a row per online platform (SettingsSectionLambda 3: its status,
+     * config and account buttons, enable switch), and the dialog each button opens.
+     */
     @Composable
     private fun ProfilePage() {
         val accountManager = app(LocalContext.current).accountManager
-        val accounts by accountManager.accountsState.collectAsState()
-        accounts.values.forEach { state ->
-            Section(null) {
-                OnlinePlatformSettings(state.platform, accountManager, state, state.enabled, (if (state.isLoggedIn) "已登录" else "未登录") + " · " + (if (state.enabled) "已启用" else "未启用"))
-            }
+        val accounts = accountManager.accountsState.collectAsState()
+        val configuring = remember { mutableStateOf<Any?>(null) }
+        var account by remember { mutableStateOf<OnlinePlatform?>(null) }
+        Section(null) {
+            IconRegistry.lambda19.invoke(this, currentComposer, 0)
+            SettingsSectionLambda(accounts, configuring, { platform: OnlinePlatform -> account = platform }, accountManager, 3).invoke(this, currentComposer, 0)
+        }
+        (configuring.value as OnlinePlatform?)?.let { platform ->
+            OnlinePlatformSettings(platform, accountManager, accounts.value[platform] ?: accountManager.getAccountState(platform)) { configuring.value = null }
+        }
+        account?.let { platform ->
+            PlatformAccountDialog(platform, accountManager, accounts.value[platform] ?: accountManager.getAccountState(platform)) { account = null }
         }
     }
 
