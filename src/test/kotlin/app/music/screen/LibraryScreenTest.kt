@@ -10,9 +10,6 @@ import android.media.MediaMetadataRetriever
 import android.provider.Settings
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,7 +21,6 @@ import com.dortenor.app.DortenorApp
 import com.dortenor.app.Screen
 import com.dortenor.app.service.MusicService
 import fakes.FakeMediaStoreProvider
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -43,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
@@ -62,9 +57,6 @@ class LibraryScreenTest {
     @Before
     fun setUp() {
         media = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
-        // Popups poll their place on screen in an endless frame loop: the window's recomposer gets
-        // a policy that leaves such endless animations waiting, as Compose's test rule does.
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessAnimations) }
     }
 
     @After
@@ -167,7 +159,6 @@ class LibraryScreenTest {
     fun editFormAsksForFileAccessThenSavesTheNames() {
         val ui = start()
         // All-files access follows the MANAGE_EXTERNAL_STORAGE app op (not allowed yet).
-        ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_DEFAULT)
         ui.openMenu(1)
@@ -264,11 +255,6 @@ class LibraryScreenTest {
             ui.idle()
         }
     }
-}
-
-/** Leaves every endless animation (a popup's position polling, a spinner) waiting. */
-private object NoEndlessAnimations : InfiniteAnimationPolicy {
-    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
 }
 
 /**

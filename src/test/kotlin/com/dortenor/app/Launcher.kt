@@ -2,10 +2,15 @@ package com.dortenor.app
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,14 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import kotlinx.coroutines.awaitCancellation
 import java.io.File
-import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
  * README's start command: runs MainActivity under Robolectric, prints what the screen shows and
- * then takes the steps given as arguments (tap "X", type "Field" "text", back, wait MS), printing
- * the screen after each. Run with
+ * then takes the steps given as arguments (README lists them), printing the screen after each. Run with
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.dortenor.app.Launcher -Dexec.args='tap "设置"'
  */
 object Launcher {
@@ -61,10 +66,11 @@ class LauncherSession {
         val raw = System.getProperty(Launcher.ARGS).orEmpty()
         val args = if (raw.isEmpty()) emptyList() else raw.split("\u0001")
         // The app as the tests start it (inside the sandbox): stand-in servers, songs in MediaStore, MusicService bound.
-        val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"))
+        val grant = args.firstOrNull() != "nogrant"
+        val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"), grant)
         val screen = app.screen
         println(screen.dump())
-        var i = 0
+        var i = if (grant) 0 else 1
         while (i < args.size) {
             val step = args[i++]
             when (step) {
@@ -72,7 +78,11 @@ class LauncherSession {
                 "type" -> { screen.type(args[i], args[i + 1]); i += 2 }
                 "back" -> screen.back()
                 "wait" -> screen.pass(args[i++].toLong())
-                else -> error("unknown step: $step (tap X | type FIELD TEXT | back | wait MS)")
+                "hold" -> screen.hold(args[i++])
+                "seek" -> screen.seek(args[i++].toFloat())
+                "pick" -> args.drop(i).takeWhile { File(it).isFile }.let { i += it.size; app.pick(it.map(::File)) }
+                "allow", "deny" -> app.answerPermission(step == "allow")
+                else -> error("unknown step: $step (tap X | type FIELD TEXT | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny)")
             }
             println("--- after $step")
             println(screen.dump())
@@ -88,9 +98,14 @@ class Screen(val activity: Activity) {
         /**
          * Compose keeps the main thread's frame clock (AndroidUiDispatcher.CurrentThread) over the
          * thread's Choreographer, and both outlive a test in the same sandbox with frames left
-         * scheduled on a looper Robolectric has since reset: each test starts both afresh.
+         * scheduled on a looper Robolectric has since reset: each test starts both afresh, with
+         * the external storage a device has.
          */
-        fun freshFrameClock() {
+        fun freshHost() {
+            // Popups poll their place on screen in an endless frame loop: the window's recomposer gets
+            // a policy that leaves such endless animations waiting, as Compose's test rule does.
+            WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessAnimations) }
+            ShadowEnvironment.addExternalDir("sdcard")
             (android.view.Choreographer::class.java.getDeclaredField("sThreadInstance").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
             val main = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
             for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
@@ -100,7 +115,7 @@ class Screen(val activity: Activity) {
         }
 
         fun start(): Screen {
-            freshFrameClock()
+            freshHost()
             val cls = Class.forName("com.dortenor.app.MainActivity") as Class<out Activity>
             val screen = Screen(Robolectric.buildActivity(cls).setup().get())
             screen.idle()
@@ -109,10 +124,22 @@ class Screen(val activity: Activity) {
     }
 
     fun idle(ms: Long = 500) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        run(ms)
         // Lays out what the last frame changed, so subcomposed content (lazy lists, tab rows) is in the tree.
         roots().forEach { it.measureAndLayoutForTest() }
-        shadowOf(Looper.getMainLooper()).idle()
+        run(0)
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next [ms] of its clock, one by one and for at most 10 s
+     * of real time (Robolectric's idleFor never returned with a playing lyrics page on screen).
+     */
+    private fun run(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        val stop = System.currentTimeMillis() + 10_000
+        while (looper.nextScheduledTaskTime.toMillis() in 1..end && System.currentTimeMillis() < stop) looper.runOneTask()
+        if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
     }
 
     /** Lets [ms] of real time pass (background work runs), idling the main looper as it goes. */
@@ -165,14 +192,22 @@ class Screen(val activity: Activity) {
     /** Every text and content description on screen. */
     fun allLabels(): List<String> = nodes().flatMap { labels(it) }
 
-    /** One line per node that shows or takes something, indented by depth. */
+    private fun takes(n: SemanticsNode) = n.config.getOrNull(SemanticsActions.OnClick) != null || n.config.getOrNull(SemanticsActions.OnLongClick) != null
+
+    /** The nodes that take a click or long press, in the dump's order: `#N` is the Nth. */
+    fun numbered(): List<SemanticsNode> = nodes().filter { takes(it) }
+
+    /** One line per node that shows or takes something, indented by depth; nodes taking a click or long press numbered. */
     fun dump(): String {
         val out = StringBuilder()
+        var number = 0
         fun walk(n: SemanticsNode, depth: Int) {
             val parts = mutableListOf<String>()
+            if (takes(n)) parts += "#${++number}"
             texts(n).forEach { parts += "\"$it\"" }
             descriptions(n).forEach { parts += "desc=\"$it\"" }
             if (n.config.getOrNull(SemanticsActions.OnClick) != null) parts += "[click]"
+            if (n.config.getOrNull(SemanticsActions.OnLongClick) != null) parts += "[hold]"
             if (n.config.getOrNull(SemanticsActions.SetText) != null) parts += "[text input]"
             n.config.getOrNull(SemanticsProperties.Selected)?.let { if (it) parts += "[selected]" }
             val next = if (parts.isEmpty()) depth else depth + 1
@@ -183,7 +218,9 @@ class Screen(val activity: Activity) {
         return out.toString()
     }
 
+    /** The node showing [label], or the one numbered #N in the dump. */
     private fun find(label: String): SemanticsNode {
+        if (label.matches(Regex("#\\d+"))) return numbered().getOrNull(label.drop(1).toInt() - 1) ?: error("no node $label on screen")
         val all = nodes()
         return all.firstOrNull { label in labels(it) } ?: all.firstOrNull { n -> labels(n).any { label in it } }
             ?: error("nothing on screen shows \"$label\"")
@@ -200,6 +237,40 @@ class Screen(val activity: Activity) {
         val node = withAction(find(label)) { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("\"$label\" takes no click")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Long-presses the node showing label (or its nearest ancestor taking a long press). */
+    fun hold(label: String) {
+        val node = withAction(find(label)) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            ?: error("\"$label\" takes no long press")
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        idle()
+    }
+
+    /**
+     * Drags along the full player's progress bar to [fraction] of it. The bar has no semantics: it
+     * spans the row of the two times under it and is 32 dp high.
+     */
+    fun seek(fraction: Float) {
+        val times = nodes().filter { n -> texts(n).any { it.matches(Regex("\\d+:\\d\\d")) } }.takeLast(2)
+        check(times.size == 2) { "no progress bar on screen" }
+        val left = times[0].boundsInRoot.left
+        val width = times[1].boundsInRoot.right - left
+        val y = times[0].boundsInRoot.top - 16 * activity.resources.displayMetrics.density
+        val view = roots().first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == times[0].id } }.view
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        var time = SystemClock.uptimeMillis()
+        // Down mid-bar, past the touch slop away from the target, then to the target and up.
+        val mid = left + width / 2
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to mid, MotionEvent.ACTION_MOVE to mid + (if (fraction < 0.5f) 60 else -60),
+                MotionEvent.ACTION_MOVE to left + width * fraction, MotionEvent.ACTION_UP to left + width * fraction)) {
+            val event = MotionEvent.obtain(time, time, action, x + at[0], y + at[1], 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            time += 20
+        }
         idle()
     }
 
@@ -229,4 +300,9 @@ class Screen(val activity: Activity) {
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
     }
+}
+
+/** Leaves every endless animation (a popup's position polling, a spinner) waiting. */
+object NoEndlessAnimations : InfiniteAnimationPolicy {
+    override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
 }

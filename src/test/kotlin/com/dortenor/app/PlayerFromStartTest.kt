@@ -1,7 +1,5 @@
 package com.dortenor.app
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -158,10 +156,7 @@ class PlayerFromStartTest {
         started.pause()
 
         // Dragging along the bar (right above the time labels) to its middle seeks to 0:30.
-        val times = screen.nodes().filter { screen.texts(it).any { t -> t.matches(Regex("\\d:\\d\\d")) } }.map { it.boundsInRoot }
-        val elapsed = times.minBy { it.left }
-        val end = times.maxOf { it.right }
-        drag(elapsed.top - 16 * screen.activity.resources.displayMetrics.density, elapsed.left + 4, (elapsed.left + end) / 2)
+        screen.seek(0.5f)
         started.waitUntil("seeked to the middle") { started.playback.positionMs in 28_000L..32_000L }
         screen.waitFor("0:30")
 
@@ -181,20 +176,5 @@ class PlayerFromStartTest {
         screen.click(started.transport()[0])
         started.waitUntil("mode SINGLE") { started.playback.repeatMode == PlayMode.SINGLE }
         assertEquals(listOf("晴天", "稻香"), started.playback.playlist.map { it.title })
-    }
-
-    /** A finger drag along y on the activity's window, from x1 to x2 px. */
-    private fun drag(y: Float, x1: Float, x2: Float) {
-        val view = screen.roots().first().view
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, t: Long) {
-            val event = MotionEvent.obtain(down, down + t, action, x, y, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-            screen.idle(20)
-        }
-        send(MotionEvent.ACTION_DOWN, x1, 0)
-        for (step in 1..10) send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10f, step * 16L)
-        send(MotionEvent.ACTION_UP, x2, 180)
     }
 }

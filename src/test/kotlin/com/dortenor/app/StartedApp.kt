@@ -1,6 +1,11 @@
 package com.dortenor.app
 
 import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import java.io.File
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -19,9 +24,10 @@ import org.robolectric.android.controller.ServiceController
 /**
  * The app as a device runs it, for the tests that start from MainActivity: the stand-in servers,
  * MediaStore (the fake provider) holding [songs] (title to artist; each a one-minute tone), the audio
- * permission granted, and MusicService (injected from DortenorApp) bound for MediaController.
+ * permission granted (unless not [grant]: the app asks for it), and MusicService (injected from
+ * DortenorApp) bound for MediaController.
  */
-class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
+class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean = true) {
     val app = RuntimeEnvironment.getApplication() as DortenorApp
     val media: FakeMediaStoreProvider = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
     private val service: ServiceController<MusicService> = Robolectric.buildService(MusicService::class.java)
@@ -33,7 +39,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
         songs.forEachIndexed { i, (title, artist) ->
             media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", 60.0, 440.0 + 110 * i), 60_000, "audio/wav")
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val component = ComponentName(app, MusicService::class.java)
         shadowOf(app.packageManager).addServiceIfNotPresent(component)
         shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
@@ -41,7 +47,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
         shadowOf(app).setComponentNameAndServiceForBindService(
             component, service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)),
         )
-        Screen.freshFrameClock()
+        Screen.freshHost()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         screen = Screen(activity.get()).also { it.idle() }
     }
@@ -57,6 +63,32 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList()) {
             screen.pass(70)
         }
     }
+
+    /** Answers the app's last permission request as the system dialog would. */
+    fun answerPermission(allow: Boolean) {
+        val request = shadowOf(screen.activity).lastRequestedPermission ?: error("the app asked for no permission")
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        screen.idle()
+    }
+
+    /**
+     * Answers the document picker the app started with [files] (none cancels it). Each is put in
+     * MediaStore as a file that is no music (the library scan skips it), so the picked uri serves it.
+     */
+    fun pick(files: List<File>) {
+        val request = shadowOf(screen.activity).nextStartedActivityForResult ?: error("no picker open")
+        val uris = files.map { f ->
+            media.addAudio(1000L + pickedCount++, f.nameWithoutExtension, "", f, 0, "audio/${f.extension}")
+                .also { media.update(it, ContentValues().apply { put("is_music", 0) }, null, null) }
+        }
+        val answer = Intent().setData(uris.firstOrNull())
+        uris.drop(1).forEach { uri -> answer.clipData?.addItem(ClipData.Item(uri)) ?: answer.setClipData(ClipData.newRawUri(null, uri)) }
+        shadowOf(screen.activity).receiveResult(request.intent, if (uris.isEmpty()) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
+        screen.idle()
+    }
+    private var pickedCount = 0
 
     fun close() {
         // Paused first: a screen that outlives the test must not keep a playing state (the lyrics
