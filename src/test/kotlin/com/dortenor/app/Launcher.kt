@@ -71,14 +71,16 @@ class LauncherSession {
         val screen = app.screen
         println(screen.dump())
         var i = if (grant) 0 else 1
+        // A label not on screen yet (the library loads after the start) is waited for.
+        fun shown(label: String) = label.also { if (!it.startsWith("#")) screen.waitFor(it) }
         while (i < args.size) {
             val step = args[i++]
             when (step) {
-                "tap" -> screen.tap(args[i++])
-                "type" -> { screen.type(args[i], args[i + 1]); i += 2 }
+                "tap" -> screen.tap(shown(args[i++]))
+                "type" -> { screen.type(shown(args[i]), args[i + 1]); i += 2 }
                 "back" -> screen.back()
                 "wait" -> screen.pass(args[i++].toLong())
-                "hold" -> screen.hold(args[i++])
+                "hold" -> screen.hold(shown(args[i++]))
                 "seek" -> screen.seek(args[i++].toFloat())
                 "pick" -> args.drop(i).takeWhile { File(it).isFile }.let { i += it.size; app.pick(it.map(::File)) }
                 "allow", "deny" -> app.answerPermission(step == "allow")
