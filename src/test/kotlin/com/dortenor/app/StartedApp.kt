@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ContentValues
 import android.content.pm.PackageManager
-import java.io.File
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import java.io.File
 
 /**
  * The app as a device runs it, for the tests that start from MainActivity: the stand-in servers,
@@ -88,6 +88,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
         shadowOf(screen.activity).receiveResult(request.intent, if (uris.isEmpty()) Activity.RESULT_CANCELED else Activity.RESULT_OK, answer)
         screen.idle()
     }
+
     private var pickedCount = 0
 
     fun close() {
