@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.awaitCancellation
 import java.io.File
 import kotlin.system.exitProcess
@@ -73,6 +74,7 @@ class LauncherSession {
         var i = if (grant) 0 else 1
         // A label not on screen yet (the library loads after the start) is waited for.
         fun shown(label: String) = label.also { if (!it.startsWith("#")) screen.waitFor(it) }
+        var toasts = 0
         while (i < args.size) {
             val step = args[i++]
             when (step) {
@@ -85,9 +87,13 @@ class LauncherSession {
                 "seek" -> screen.seek(args[i++].toFloat())
                 "pick" -> args.drop(i).takeWhile { File(it).isFile }.let { i += it.size; app.pick(it.map(::File)) }
                 "allow", "deny" -> app.answerPermission(step == "allow")
-                else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny)")
+                "scroll" -> screen.scroll(shown(args[i++]))
+                else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny | scroll X)")
             }
             println("--- after $step")
+            // Toasts are no part of the Compose screen: each new one is printed before it.
+            if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+            toasts = ShadowToast.shownToastCount()
             println(screen.dump())
         }
         app.close()
@@ -240,6 +246,13 @@ class Screen(val activity: Activity) {
         val node = withAction(find(label)) { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("\"$label\" takes no click")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Scrolls the (vertical) list that holds the node showing label on by one screen of it. */
+    fun scroll(label: String) {
+        val node = withAction(find(label)) { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } ?: error("\"$label\" is in no list")
+        node.config[SemanticsActions.ScrollBy].action!!.invoke(0f, node.boundsInRoot.height)
         idle()
     }
 
