@@ -70,6 +70,8 @@ class LauncherSession {
         val grant = args.firstOrNull() != "nogrant"
         val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"), grant)
         val screen = app.screen
+        // As on a device, the songs' files are other apps': deleting one asks the system (answered by allow / deny).
+        app.media.ownedByOthers += listOf(1L, 2L, 3L)
         println(screen.dump())
         var i = if (grant) 0 else 1
         // A label not on screen yet (the library loads after the start) is waited for.

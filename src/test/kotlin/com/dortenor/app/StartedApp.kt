@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.media3.session.MediaSessionService
 import app.playback.PlaybackHarness
 import app.playback3.Pause
@@ -65,8 +66,15 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
         }
     }
 
-    /** Answers the app's last permission request as the system dialog would. */
+    /** Answers the system confirmation the app started last, else its last permission request, as the system dialog would. */
     fun answerPermission(allow: Boolean) {
+        // The system's confirmation of a file delete the app started (the file is another app's) goes first.
+        shadowOf(screen.activity).lastIntentSenderRequest?.takeIf { it !== answeredConfirmation }?.let { confirm ->
+            answeredConfirmation = confirm
+            if (allow) media.ownedByOthers.clear()
+            (screen.activity as ComponentActivity).activityResultRegistry.dispatchResult(confirm.requestCode, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+            return screen.idle()
+        }
         val request = shadowOf(screen.activity).lastRequestedPermission ?: error("the app asked for no permission")
         if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
@@ -91,6 +99,7 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
     }
 
     private var pickedCount = 0
+    private var answeredConfirmation: Any? = null
 
     fun close() {
         // Paused first: a screen that outlives the test must not keep a playing state (the lyrics
