@@ -144,8 +144,9 @@ fun PlayerRoot(
     songs: List<Song>,
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    BackHandler(enabled = uiState.isFullPlayerVisible) { viewModel.collapseFullPlayer() }
     if (uiState.isFullPlayerVisible) {
+        // Registered as the player opens, so back closes it before any page under it.
+        BackHandler { viewModel.collapseFullPlayer() }
         playerScreen(
             state = uiState,
             onCollapse = viewModel::collapseFullPlayer,

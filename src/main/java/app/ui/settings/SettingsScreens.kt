@@ -3,6 +3,7 @@ package app.ui.settings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
@@ -169,6 +170,9 @@ object SettingsScreens {
     fun SettingsRoot(settings: AppThemeSettings, setters: List<((Any?) -> Any?)?>, modifier: Modifier = Modifier) {
         var page by rememberSaveable { mutableStateOf<String?>(null) }
         var subPage by rememberSaveable { mutableStateOf<String?>(null) }
+        // Back (the arrow or the system's) leaves a sub page, then the page, for the category list.
+        val back = { if (subPage != null) subPage = null else page = null }
+        BackHandler(page != null, back)
         Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
           // The page changes through AnimatedTransitions' content transform (slide and fade).
           AnimatedContent(page, transitionSpec = { AnimatedTransitions.contentTransform(this) as ContentTransform }, label = "settings page") { current ->
@@ -181,7 +185,7 @@ object SettingsScreens {
                 }
             } else {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { if (subPage != null) subPage = null else page = null }) {
+                    IconButton(onClick = back) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
                     }
                     Text(pageTitle(current, subPage), style = MaterialTheme.typography.titleLarge)

@@ -1,5 +1,8 @@
 package com.dortenor.app
 
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.player.PlayerViewModel
 import android.content.ClipboardManager
 import android.content.Context
 import app.metadata.Logger2
@@ -220,5 +223,21 @@ class SettingsFromStartTest {
         screen.waitFor("开发信息")
         screen.tap("开发信息")
         screen.waitFor("com.dortenor.app")
+    }
+
+    @Test
+    fun backLeavesThePageAndTheFullPlayerGoesFirst() {
+        open("关于", "开源许可")
+        screen.tap("开源许可")
+        screen.waitFor("GNU General Public License v3")
+        screen.back()
+        screen.waitFor("调试日志")
+        ViewModelProvider(screen.activity as ComponentActivity)[PlayerViewModel::class.java].expandFullPlayer()
+        screen.waitFor("收起播放器")
+        screen.back()
+        await("full player closed") { !shows("收起播放器") }
+        assertTrue(shows("调试日志"))
+        screen.back()
+        screen.waitFor("主题、外观与播放行为")
     }
 }
