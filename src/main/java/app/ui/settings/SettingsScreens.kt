@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
@@ -45,6 +47,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -52,6 +55,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
+import app.artwork.ArtworkColorLoader
 import app.lyrics4.LrcLibLyricsRepository
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
@@ -63,6 +67,7 @@ import app.theme.SettingsUpdateLambda
 import app.theme.ThemeMode
 import com.dortenor.app.DortenorApp
 import com.dortenor.app.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lyrics.MusicScanSettings
 import lyrics.SourceChannel
@@ -238,6 +243,17 @@ object SettingsScreens {
         }
         Section("取色来源") {
             ChoiceRows(MonetColorSource.values().map { it to it.name }, settings.monetColorSource) { setters[2]?.invoke(it) }
+            showDivider()
+            // CUSTOM's seed (setters[3]): a color typed as #RRGGBB; IMAGE's (setters[4]): a picked image's palette color.
+            var custom by remember { mutableStateOf("#%06X".format(settings.customSeedColorArgb and 0xFFFFFF)) }
+            OutlinedTextField(custom, { custom = it; runCatching { android.graphics.Color.parseColor(it) }.onSuccess { setters[3]?.invoke(it) } },
+                Modifier.fillMaxWidth().padding(16.dp), label = { Text("自定义颜色") })
+            val context = LocalContext.current
+            val scope = rememberCoroutineScope()
+            val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                if (uri != null) scope.launch(Dispatchers.IO) { ArtworkColorLoader(context, uri).load()?.let { setters[4]?.invoke(it.toArgb()) } }
+            }
+            showSettingRow(null, "从图片取色", settings.imageSeedColorArgb?.let { "#%06X".format(it and 0xFFFFFF) }) { pickImage.launch("image/*") }
         }
         Section("锁屏与通知") {
             showSwitchItem(null, "锁屏显示", null, settings.lockScreenEnabled) { setters[5]?.invoke(it) }

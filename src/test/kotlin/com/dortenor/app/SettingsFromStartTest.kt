@@ -1,8 +1,14 @@
 package com.dortenor.app
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.player.PlayerViewModel
+import app.theme.MonetColorSource
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import android.content.ClipboardManager
 import android.content.Context
 import app.metadata.Logger2
@@ -239,5 +245,19 @@ class SettingsFromStartTest {
         assertTrue(shows("调试日志"))
         screen.back()
         screen.waitFor("主题、外观与播放行为")
+    }
+
+    @Test
+    fun customAndImageSeedColorsAreSet() {
+        val store = app.themeSettingsStore
+        open("通用", "自定义颜色")
+        screen.tap("CUSTOM")
+        screen.type("自定义颜色", "#3366CC")
+        await("custom seed") { store.settingsFlow.value.customSeedColorArgb == 0xFF3366CC.toInt() }
+        assertEquals(MonetColorSource.CUSTOM, store.settingsFlow.value.monetColorSource)
+        screen.tap("从图片取色")
+        val pick = shadowOf(screen.activity).nextStartedActivityForResult
+        shadowOf(screen.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File("stubs/data/cover.png"))))
+        await("image seed") { store.settingsFlow.value.imageSeedColorArgb != null }
     }
 }
