@@ -56,6 +56,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import app.artwork.ArtworkColorLoader
+import app.focus.FunctionRefAdapter
 import app.lyrics4.LrcLibLyricsRepository
 import callbacks.ClickCallback
 import app.lyrics4.MusicRepositoryImpl
@@ -439,7 +440,14 @@ object SettingsScreens {
                 scope.launch { repository.updateScanSetting(MusicRepositoryImpl.SIZE_FILTER_ENABLED, it) { scan -> SettingsUpdateLambda(3, it)(scan) as MusicScanSettings } }
             }
             showDivider()
-            showSettingRow(null, "扫描目录", scan.scanDirectory ?: "全部", null)
+            // The row opens a path field; its save goes through the view model's setScanDirectory.
+            var directory by remember { mutableStateOf<String?>(null) }
+            showSettingRow(null, "扫描目录", scan.scanDirectory?.ifBlank { null } ?: "全部") { directory = scan.scanDirectory.orEmpty() }
+            val setScanDirectory = remember(viewModel) { FunctionRefAdapter(1, viewModel, SettingsViewModel::class.java, "setScanDirectory", "setScanDirectory(Ljava/lang/String;)V", 0, 29) }
+            directory?.let { path ->
+                OutlinedTextField(path, { directory = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("目录路径") })
+                TextButton(onClick = { setScanDirectory(path); directory = null }, Modifier.padding(horizontal = 8.dp)) { Text("保存") }
+            }
         }
     }
 

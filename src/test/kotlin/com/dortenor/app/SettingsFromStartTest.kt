@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.playback.PlaybackHarness
 import app.player.PlayerViewModel
 import app.theme.MonetColorSource
+import fakes.FakeMediaStoreProvider
 import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.content.ClipboardManager
 import android.content.Context
@@ -259,5 +262,21 @@ class SettingsFromStartTest {
         val pick = shadowOf(screen.activity).nextStartedActivityForResult
         shadowOf(screen.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File("stubs/data/cover.png"))))
         await("image seed") { store.settingsFlow.value.imageSeedColorArgb != null }
+    }
+
+    @Test
+    fun theScanDirectoryIsSetAndTheNextScanKeepsToIt() {
+        val media = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
+        val folder = File(app.filesDir, "music").apply { mkdirs() }
+        media.addAudio(1, "晴天", "周杰伦", PlaybackHarness.makeWav("music/song1.wav", 60.0), 60_000, "audio/wav")
+        media.addAudio(2, "稻香", "周杰伦", PlaybackHarness.makeWav("song2.wav", 60.0), 60_000, "audio/wav")
+        val repository = app.musicRepository
+        open("存储", "扫描目录")
+        screen.tap("扫描目录")
+        screen.type("目录路径", folder.path)
+        screen.tap("保存")
+        await("directory set") { repository.settingsFlow.value.scanDirectory == folder.path }
+        screen.waitFor(folder.path)
+        assertEquals(listOf("晴天"), runBlocking { repository.scanLibrary(repository.settingsFlow.value) }.map { it.title })
     }
 }
