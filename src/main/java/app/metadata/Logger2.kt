@@ -1,6 +1,6 @@
 package app.metadata
 
-import app.audio.LogWriteTask
+import app.audio.DispatchRunnable
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,7 +27,7 @@ object Logger2 {
         }
         // With no file set, lines are kept in memory only.
         logFile?.let { file ->
-            writeExecutor.execute(LogWriteTask(file, line))
+            writeExecutor.execute(DispatchRunnable(file, line, 10))
         }
     }
 }

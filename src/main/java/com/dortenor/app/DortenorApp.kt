@@ -13,6 +13,7 @@ import app.lyrics4.LrcLibLyricsRepository
 import app.lyrics4.MediaRepository
 import app.lyrics4.MusicRepositoryImpl
 import app.lyrics4.PlaybackSettingsRepositoryImpl
+import app.metadata.Logger2
 import app.onlinesource.MusicSources
 import app.playback.PlaybackCoordinator
 import app.playback2.PlaybackEngine
@@ -37,6 +38,7 @@ import playback2.SourceHealthManager
 import playback2.StreamCache
 import queue.QueueSnapshotStorage
 import search.CoverSearchService
+import java.io.File
 
 /**
  * The Application: builds the app's object graph by hand, one instance of each, in place of
@@ -91,6 +93,12 @@ class DortenorApp : Application() {
     }
     val coverSearchService by lazy { CoverSearchService(this, onlineProviderManager) }
     val audioFocusController by lazy { AudioFocusController(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        // The debug log also goes to its file (清空 deletes it).
+        Logger2.logFile = File(filesDir, "dortenor_logs.txt")
+    }
 
     /** MusicService's @Inject fields. */
     fun inject(service: MusicService) {

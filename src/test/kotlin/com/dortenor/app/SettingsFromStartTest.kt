@@ -225,9 +225,12 @@ class SettingsFromStartTest {
         screen.tap("复制")
         val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("debug line for the about page"))
+        val logFile = File(app.filesDir, "dortenor_logs.txt")
+        await("the line in the log file") { logFile.isFile && "debug line for the about page" in logFile.readText() }
         screen.tap("清空")
         screen.waitFor("暂无日志")
         assertTrue(Logger2.recentLines.isEmpty())
+        await("the log file deleted") { !logFile.exists() }
         screen.tap("返回")
         screen.waitFor("开发信息")
         screen.tap("开发信息")
