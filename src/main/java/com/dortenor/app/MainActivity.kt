@@ -11,11 +11,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
 import app.compose.ArrowBackIcons
 import app.theme.MonetColorSource
 import app.theme.ThemeMode
 import app.theme.ThemeSettingsStore
 import app.ui.settings.CustomSourceCallback
+import app.ui.settings.LyricsViewModel
 
 /**
  * The launcher activity: draws behind the system bars and sets the Compose content to the app's
@@ -27,6 +29,9 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val store = (application as DortenorApp).themeSettingsStore
+        // The active saved custom source's script loads as the app starts (LyricsViewModel's
+        // SourceHealthManager), so the stream resolver's JS step has it before 数据与网络 opens.
+        ViewModelProvider(this, (application as DortenorApp).viewModelFactory)[LyricsViewModel::class.java]
         // Modes 6 to 12 of CustomSourceCallback are the store's setters, each an update of the settings.
         val setters = (6..12).map { mode ->
             CustomSourceCallback(1, store, ThemeSettingsStore::class.java, "update", "update(Lkotlin/jvm/functions/Function1;)V", 0, mode)

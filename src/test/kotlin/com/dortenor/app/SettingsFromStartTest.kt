@@ -5,9 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.onlinesource.StreamResolveStep
 import app.playback.PlaybackHarness
 import app.player.PlayerViewModel
 import app.theme.MonetColorSource
+import com.dortenor.app.data.source.js.JsSourceEngine
 import fakes.FakeMediaStoreProvider
 import java.io.File
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import android.content.Context
 import app.metadata.Logger2
 import app.onlinesource.SourceResolver
 import app.theme.ThemeMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -37,7 +42,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SettingsFromStartTest {
-    private val screen = Screen.start().also { standin.LocalServers.start() }
+    // The stand-in servers first: the app loads the active source's script as it starts.
+    private val screen = standin.LocalServers.start().let { Screen.start() }
     private val app = screen.activity.application as DortenorApp
 
     /**
@@ -281,5 +287,15 @@ class SettingsFromStartTest {
         await("directory set") { repository.settingsFlow.value.scanDirectory == folder.path }
         screen.waitFor(folder.path)
         assertEquals(listOf("晴天"), runBlocking { repository.scanLibrary(repository.settingsFlow.value) }.map { it.title })
+    }
+
+    @Test
+    fun theActiveSourceIsLoadedAtTheStart() {
+        // 数据与网络 is not opened: the stream resolver's JS step finds the source's script loaded.
+        await("JS engine ready") { (SourceResolver.primaryClient?.invoke() as? JsSourceEngine)?.isReady?.value == true }
+        // Resolved off the main thread, which the engine's queries run on.
+        val url = CoroutineScope(Dispatchers.IO).async { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() }
+        await("stream resolved") { url.isCompleted }
+        assertEquals("http://other.web.kuwo.cn/audio/tone-a.ogg", runBlocking { url.await() })
     }
 }
