@@ -13,7 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dortenor.app.ui.login.ProviderWebLoginActivity
-import theme.AppTheme
+import com.dortenor.app.DortenorApp
+import com.dortenor.app.ThemedContent
 
 // Each id draws one part of the login screen: 0 title, 1 back button, 2 top bar, 3 page title, 4 scaffold, else the themed root
 @OptIn(ExperimentalMaterial3Api::class)
@@ -65,8 +66,8 @@ fun ProviderWebLoginActivity.LoginScreenContent(id: Int): Unit = when (id) {
         )
     }
 
-    else -> AppTheme {
-        // Wrapping in AppTheme lets every MaterialTheme read below see the app's colors.
+    else -> ThemedContent((application as DortenorApp).themeSettingsStore) {
+        // Wrapping in the app's AppTheme lets every MaterialTheme read below see the app's colors.
         LoginScreenContent(4)
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import app.compose.ArrowBackIcons
+import app.theme.AppThemeSettings
 import app.theme.MonetColorSource
 import app.theme.ThemeMode
 import app.theme.ThemeSettingsStore
@@ -37,24 +38,30 @@ class MainActivity : ComponentActivity() {
             CustomSourceCallback(1, store, ThemeSettingsStore::class.java, "update", "update(Lkotlin/jvm/functions/Function1;)V", 0, mode)
         }
         setContent {
-            val settings by store.settingsFlow.collectAsState()
-            val dark = when (settings.themeMode) {
-                ThemeMode.SYSTEM -> isSystemInDarkTheme()
-                ThemeMode.LIGHT -> false
-                ThemeMode.DARK -> true
-            }
-            // The custom color seeds CUSTOM, the image's seed color IMAGE (the custom one while there is none).
-            val seed = if (settings.monetColorSource == MonetColorSource.IMAGE) settings.imageSeedColorArgb ?: settings.customSeedColorArgb else settings.customSeedColorArgb
-            val content = composableLambdaInstance(-1905226364, true, @Composable {
+            ThemedContent(store) { settings ->
                 ArrowBackIcons.MainScreen(
                     settings, setters[0], setters[1], setters[2], setters[3], setters[4], setters[5], setters[6],
                     null, currentComposer, 0
                 )
-            })
-            ArrowBackIcons.AppTheme(
-                dark, settings.monetColorSource == MonetColorSource.WALLPAPER, settings.accentColor.color,
-                settings.monetColorSource, Color(seed).value.toLong(), content, currentComposer, 0, 0
-            )
+            }
         }
     }
+}
+
+/** ArrowBackIcons.AppTheme fed by the saved theme settings, around [content] (MainScreen, the web login's screen). */
+@Composable
+fun ThemedContent(store: ThemeSettingsStore, content: @Composable (AppThemeSettings) -> Unit) {
+    val settings by store.settingsFlow.collectAsState()
+    val dark = when (settings.themeMode) {
+        ThemeMode.SYSTEM -> isSystemInDarkTheme()
+        ThemeMode.LIGHT -> false
+        ThemeMode.DARK -> true
+    }
+    // The custom color seeds CUSTOM, the image's seed color IMAGE (the custom one while there is none).
+    val seed = if (settings.monetColorSource == MonetColorSource.IMAGE) settings.imageSeedColorArgb ?: settings.customSeedColorArgb else settings.customSeedColorArgb
+    ArrowBackIcons.AppTheme(
+        dark, settings.monetColorSource == MonetColorSource.WALLPAPER, settings.accentColor.color,
+        settings.monetColorSource, Color(seed).value.toLong(), composableLambdaInstance(-1905226364, true, @Composable { content(settings) }),
+        currentComposer, 0, 0
+    )
 }

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.ViewModelProvider
 import app.onlinesource.StreamResolveStep
 import app.playback.PlaybackHarness
 import app.player.PlayerViewModel
 import app.theme.MonetColorSource
 import com.dortenor.app.data.source.js.JsSourceEngine
+import com.dortenor.app.ui.login.ProviderWebLoginActivity
 import fakes.FakeMediaStoreProvider
 import java.io.File
 import org.robolectric.Robolectric
@@ -297,5 +301,22 @@ class SettingsFromStartTest {
         val url = CoroutineScope(Dispatchers.IO).async { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() }
         await("stream resolved") { url.isCompleted }
         assertEquals("http://other.web.kuwo.cn/audio/tone-a.ogg", runBlocking { url.await() })
+    }
+
+    @Test
+    fun theLoginScreenFollowsTheDarkTheme() {
+        open("通用", "深色")
+        screen.tap("深色")
+        await("dark mode") { app.themeSettingsStore.settingsFlow.value.themeMode == ThemeMode.DARK }
+        screen.tap("发现")
+        screen.waitFor("登录官方账号")
+        screen.tap("去登录")
+        val intent = shadowOf(screen.activity).nextStartedActivityForResult.intent
+        val login = Screen(Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()).also { it.idle() }
+        val title = login.nodes().first { n -> login.texts(n).any { it.startsWith("登录 ") } }
+        val layout = mutableListOf<TextLayoutResult>()
+        title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        // The top bar's title takes the dark scheme's light onSurface.
+        assertTrue(layout[0].layoutInput.style.color.luminance() > 0.5f)
     }
 }
