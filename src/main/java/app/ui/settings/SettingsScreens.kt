@@ -3,6 +3,9 @@ package app.ui.settings
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
@@ -44,6 +47,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -52,6 +56,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import app.artwork.AudioCredentialContent
+import app.artwork.ArtworkColorLoader
+import app.focus.FunctionRefAdapter
 import app.lyrics4.LrcLibLyricsRepository
 import app.playback4.SettingsSectionLambda
 import com.dortenor.app.data.source.provider.OnlinePlatform
@@ -66,6 +72,7 @@ import app.theme.SettingsUpdateLambda
 import app.theme.ThemeMode
 import com.dortenor.app.DortenorApp
 import com.dortenor.app.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lyrics.MusicScanSettings
 import lyrics.SourceChannel
@@ -173,6 +180,9 @@ object SettingsScreens {
     fun SettingsRoot(settings: AppThemeSettings, setters: List<((Any?) -> Any?)?>, modifier: Modifier = Modifier) {
         var page by rememberSaveable { mutableStateOf<String?>(null) }
         var subPage by rememberSaveable { mutableStateOf<String?>(null) }
+        // Back (the arrow or the system's) leaves a sub page, then the page, for the category list.
+        val back = { if (subPage != null) subPage = null else page = null }
+        BackHandler(page != null, back)
         Column(modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
           // The page changes through AnimatedTransitions' content transform (slide and fade).
           AnimatedContent(page, transitionSpec = { AnimatedTransitions.contentTransform(this) as ContentTransform }, label = "settings page") { current ->
@@ -185,7 +195,7 @@ object SettingsScreens {
                 }
             } else {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { if (subPage != null) subPage = null else page = null }) {
+                    IconButton(onClick = back) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back))
                     }
                     Text(pageTitle(current, subPage), style = MaterialTheme.typography.titleLarge)
@@ -238,6 +248,17 @@ object SettingsScreens {
         }
         Section("取色来源") {
             ChoiceRows(MonetColorSource.values().map { it to it.name }, settings.monetColorSource) { setters[2]?.invoke(it) }
+            showDivider()
+            // CUSTOM's seed (setters[3]): a color typed as #RRGGBB; IMAGE's (setters[4]): a picked image's palette color.
+            var custom by remember { mutableStateOf("#%06X".format(settings.customSeedColorArgb and 0xFFFFFF)) }
+            OutlinedTextField(custom, { custom = it; runCatching { android.graphics.Color.parseColor(it) }.onSuccess { setters[3]?.invoke(it) } },
+                Modifier.fillMaxWidth().padding(16.dp), label = { Text("自定义颜色") })
+            val context = LocalContext.current
+            val scope = rememberCoroutineScope()
+            val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+                if (uri != null) scope.launch(Dispatchers.IO) { ArtworkColorLoader(context, uri).load()?.let { setters[4]?.invoke(it.toArgb()) } }
+            }
+            showSettingRow(null, "从图片取色", settings.imageSeedColorArgb?.let { "#%06X".format(it and 0xFFFFFF) }) { pickImage.launch("image/*") }
         }
         Section("锁屏与通知") {
             showSwitchItem(null, "锁屏显示", null, settings.lockScreenEnabled) { setters[5]?.invoke(it) }
@@ -413,7 +434,14 @@ object SettingsScreens {
                 scope.launch { repository.updateScanSetting(MusicRepositoryImpl.SIZE_FILTER_ENABLED, it) { scan -> SettingsUpdateLambda(3, it)(scan) as MusicScanSettings } }
             }
             showDivider()
-            showSettingRow(null, "扫描目录", scan.scanDirectory ?: "全部", null)
+            // The row opens a path field; its save goes through the view model's setScanDirectory.
+            var directory by remember { mutableStateOf<String?>(null) }
+            showSettingRow(null, "扫描目录", scan.scanDirectory?.ifBlank { null } ?: "全部") { directory = scan.scanDirectory.orEmpty() }
+            val setScanDirectory = remember(viewModel) { FunctionRefAdapter(1, viewModel, SettingsViewModel::class.java, "setScanDirectory", "setScanDirectory(Ljava/lang/String;)V", 0, 29) }
+            directory?.let { path ->
+                OutlinedTextField(path, { directory = it }, Modifier.fillMaxWidth().padding(16.dp), label = { Text("目录路径") })
+                TextButton(onClick = { setScanDirectory(path); directory = null }, Modifier.padding(horizontal = 8.dp)) { Text("保存") }
+            }
         }
     }
 

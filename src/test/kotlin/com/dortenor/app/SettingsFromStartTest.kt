@@ -1,11 +1,32 @@
 package com.dortenor.app
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.lifecycle.ViewModelProvider
+import app.onlinesource.StreamResolveStep
+import app.playback.PlaybackHarness
+import app.player.PlayerViewModel
+import app.theme.MonetColorSource
+import com.dortenor.app.data.source.js.JsSourceEngine
+import com.dortenor.app.ui.login.ProviderWebLoginActivity
+import fakes.FakeMediaStoreProvider
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.content.ClipboardManager
 import android.content.Context
 import app.metadata.Logger2
 import app.onlinesource.SourceResolver
 import app.theme.ThemeMode
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -27,7 +48,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SettingsFromStartTest {
-    private val screen = Screen.start().also { standin.LocalServers.start() }
+    // The stand-in servers first: the app loads the active source's script as it starts.
+    private val screen = standin.LocalServers.start().let { Screen.start() }
     private val app = screen.activity.application as DortenorApp
 
     /**
@@ -230,12 +252,88 @@ class SettingsFromStartTest {
         screen.tap("复制")
         val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("debug line for the about page"))
+        val logFile = File(app.filesDir, "dortenor_logs.txt")
+        await("the line in the log file") { logFile.isFile && "debug line for the about page" in logFile.readText() }
         screen.tap("清空")
         screen.waitFor("暂无日志")
         assertTrue(Logger2.recentLines.isEmpty())
+        await("the log file deleted") { !logFile.exists() }
         screen.tap("返回")
         screen.waitFor("开发信息")
         screen.tap("开发信息")
         screen.waitFor("com.dortenor.app")
+    }
+
+    @Test
+    fun backLeavesThePageAndTheFullPlayerGoesFirst() {
+        open("关于", "开源许可")
+        screen.tap("开源许可")
+        screen.waitFor("GNU General Public License v3")
+        screen.back()
+        screen.waitFor("调试日志")
+        ViewModelProvider(screen.activity as ComponentActivity)[PlayerViewModel::class.java].expandFullPlayer()
+        screen.waitFor("收起播放器")
+        screen.back()
+        await("full player closed") { !shows("收起播放器") }
+        assertTrue(shows("调试日志"))
+        screen.back()
+        screen.waitFor("主题、外观与播放行为")
+    }
+
+    @Test
+    fun customAndImageSeedColorsAreSet() {
+        val store = app.themeSettingsStore
+        open("通用", "自定义颜色")
+        screen.tap("CUSTOM")
+        screen.type("自定义颜色", "#3366CC")
+        await("custom seed") { store.settingsFlow.value.customSeedColorArgb == 0xFF3366CC.toInt() }
+        assertEquals(MonetColorSource.CUSTOM, store.settingsFlow.value.monetColorSource)
+        screen.tap("从图片取色")
+        val pick = shadowOf(screen.activity).nextStartedActivityForResult
+        shadowOf(screen.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File("stubs/data/cover.png"))))
+        await("image seed") { store.settingsFlow.value.imageSeedColorArgb != null }
+    }
+
+    @Test
+    fun theScanDirectoryIsSetAndTheNextScanKeepsToIt() {
+        val media = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
+        val folder = File(app.filesDir, "music").apply { mkdirs() }
+        media.addAudio(1, "晴天", "周杰伦", PlaybackHarness.makeWav("music/song1.wav", 60.0), 60_000, "audio/wav")
+        media.addAudio(2, "稻香", "周杰伦", PlaybackHarness.makeWav("song2.wav", 60.0), 60_000, "audio/wav")
+        val repository = app.musicRepository
+        open("存储", "扫描目录")
+        screen.tap("扫描目录")
+        screen.type("目录路径", folder.path)
+        screen.tap("保存")
+        await("directory set") { repository.settingsFlow.value.scanDirectory == folder.path }
+        screen.waitFor(folder.path)
+        assertEquals(listOf("晴天"), runBlocking { repository.scanLibrary(repository.settingsFlow.value) }.map { it.title })
+    }
+
+    @Test
+    fun theActiveSourceIsLoadedAtTheStart() {
+        // 数据与网络 is not opened: the stream resolver's JS step finds the source's script loaded.
+        await("JS engine ready") { (SourceResolver.primaryClient?.invoke() as? JsSourceEngine)?.isReady?.value == true }
+        // Resolved off the main thread, which the engine's queries run on.
+        val url = CoroutineScope(Dispatchers.IO).async { StreamResolveStep("online://kw/7700101", "月光小夜曲", "林青", 0L).resolve() }
+        await("stream resolved") { url.isCompleted }
+        assertEquals("http://other.web.kuwo.cn/audio/tone-a.ogg", runBlocking { url.await() })
+    }
+
+    @Test
+    fun theLoginScreenFollowsTheDarkTheme() {
+        open("通用", "深色")
+        screen.tap("深色")
+        await("dark mode") { app.themeSettingsStore.settingsFlow.value.themeMode == ThemeMode.DARK }
+        screen.tap("发现")
+        screen.waitFor("登录官方账号")
+        screen.tap("去登录")
+        val intent = shadowOf(screen.activity).nextStartedActivityForResult.intent
+        val login = Screen(Robolectric.buildActivity(ProviderWebLoginActivity::class.java, intent).setup().get()).also { it.idle() }
+        val title = login.nodes().first { n -> login.texts(n).any { it.startsWith("登录 ") } }
+        val layout = mutableListOf<TextLayoutResult>()
+        title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        // The top bar's title takes the dark scheme's light onSurface.
+        assertTrue(layout[0].layoutInput.style.color.luminance() > 0.5f)
     }
 }
