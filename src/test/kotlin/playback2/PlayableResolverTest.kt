@@ -2,6 +2,7 @@ package playback2
 
 import android.net.Uri
 import app.onlinesource.MusicSources
+import app.onlinesource.SourceResolver
 import com.dortenor.app.data.source.provider.OnlineTestGraph
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,9 @@ class PlayableResolverTest {
 
     init {
         MusicSources(manager)
+        // No custom source here: an app started by an earlier test in this sandbox left its JS engine
+        // in SourceResolver's static, whose WebView answers on the main looper these tests block.
+        SourceResolver.primaryClient = null
     }
 
     private fun song(id: Long, title: String, artist: String, path: String) =

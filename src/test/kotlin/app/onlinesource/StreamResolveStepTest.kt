@@ -14,6 +14,9 @@ class StreamResolveStepTest {
     init {
         // MusicSources hands the provider manager to SourceResolver, as in the app.
         MusicSources(OnlineTestGraph.providerManager())
+        // No custom source here: an app started by an earlier test in this sandbox left its JS engine
+        // in SourceResolver's static, whose WebView answers on the main looper these tests block.
+        SourceResolver.primaryClient = null
     }
 
     @Test
