@@ -30,6 +30,7 @@ import android.os.Build
 import android.os.Trace
 import android.util.Log
 import android.view.View
+import androidx.compose.material.icons.filled.Backup
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -111,6 +112,10 @@ abstract class ArrowBackIcons : e_2 {
     abstract fun previousIndex(index: Int): Int
 
     companion object {
+        /** The 备份与恢复 row's icon (ScreenContentLambda 7). */
+        @JvmStatic
+        fun backup(): ImageVector = androidx.compose.material.icons.Icons.Filled.Backup
+
         @JvmField
         var iconBeforeChevronLeft: ImageVector? = null
 

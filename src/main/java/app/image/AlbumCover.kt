@@ -1,6 +1,9 @@
 package app.image
 
+import P.cast
+import P.compose
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import coil.compose.SubcomposeAsyncImage
 
@@ -16,3 +19,20 @@ fun AlbumCover(
     loading: @Composable () -> Unit,
     error: @Composable () -> Unit,
 ) = SubcomposeAsyncImage(model, contentDescription, modifier, loading = { loading() }, error = { error() })
+
+/**
+ * The first commit's name for Coil's SubcomposeAsyncImage, called with an explicit composer:
+ * [loading] and [error] are Coil's slots (scope and state, e.g. CoverImageContent's); a set bit of
+ * default (16 loading, 64 error: Coil's fifth and seventh, after transform and success) takes
+ * Coil's default (none).
+ */
+fun CoverImage(
+    model: Any?, contentDescription: String?, modifier: Modifier, loading: Any?, error: Any?,
+    composer: Composer, changed: Int, default: Int,
+) = compose(composer, 1410862493) {
+    SubcomposeAsyncImage(
+        model, contentDescription, modifier,
+        loading = if ((default and 16) != 0) null else cast(loading),
+        error = if ((default and 64) != 0) null else cast(error),
+    )
+}

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.playback4
 
 import androidx.compose.foundation.background
@@ -6,7 +9,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.InsetsPaddingModifier
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -14,11 +16,13 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Icon
+import M.K0_2
+import M.o3_2
+import P.cast
+import P.compose
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -33,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.Measurable
@@ -56,7 +61,7 @@ import androidx.compose.ui.unit.sp
 import app.channel.EventChannel
 import app.common.ScreenLambda
 import app.events.EventSink
-import app.icons.ArrowBackIcons
+import app.compose.ArrowBackIcons
 import app.image.CoverImage
 import app.layout.ChannelDispatchLambda
 import app.layoutstate.PlacementSource
@@ -120,7 +125,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     placeable.width,
                     placeable.height,
                     emptyAlignmentLines,
-                    LayoutPlacementAction(placeable, 0)
+                    { placeable.placeRelative(0, 0) }
                 )
             }
 
@@ -255,11 +260,11 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                 // Both callbacks are handed to a composed factory, which builds the real modifier
                 // per element at composition time.
                 val composedModifier = modifier.composed(
-                    factory = DispatchLambda(
+                    factory = cast(DispatchLambda(
                         onSizeChanged as Function0<*>,
                         onGloballyPositioned as Function1<*, *>,
-                        1
-                    )
+                        null, null, 1
+                    ))
                 )
                 composer.endReplaceGroup()
                 composedModifier
@@ -292,11 +297,11 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     composer.updateRememberedValue(onGloballyPositioned)
                 }
                 val composedModifier = modifier.composed(
-                    factory = DispatchLambda(
+                    factory = cast(DispatchLambda(
                         onSizeChanged as Function0<*>,
                         onGloballyPositioned as Function1<*, *>,
-                        1
-                    )
+                        null, null, 1
+                    ))
                 )
                 composer.endReplaceGroup()
                 composedModifier
@@ -331,7 +336,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                 } else {
                     val topArrangement = Arrangement.Top
                     val startAlignment = Alignment.Start
-                    val measurePolicy = columnMeasurePolicy(topArrangement, startAlignment, composer, 0)
+                    val measurePolicy = v.t_2.a(topArrangement, startAlignment, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = composer.materialize(emptyModifier)
@@ -448,11 +453,11 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         Updater<ComposeUiNode>(composer).set(elementLegacyCompat, setModifier)
                         val placeholder = CleanIcons.placeholderIcon()
                         val tint = composer.consume(colorSchemeLocal).onSurfaceVariant
-                        Icon(
+                        K0_2.b(
                             placeholder,
                             null,
                             emptyModifier.size(36.dp),
-                            tint,
+                            tint.value.toLong(),
                             composer,
                             432,
                             0
@@ -467,31 +472,23 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     // drawn at 88% opacity.
                     val badgeShape = RoundedCornerShape(bottomEnd = 8.dp)
                     val badgeColor = composer.consume(colorSchemeLocal).primary.copy(alpha = 0.88f)
-                    Surface(
+                    compose(composer, -1966617740) { Surface(
                         with(boxScope) { emptyModifier.align(topStart) },
                         badgeShape,
                         badgeColor,
-                        0L,
-                        0.0f,
-                        0.0f,
-                        null,
-                        rememberComposableLambda(
+                        content = cast(rememberComposableLambda(
                             -1966617741,
                             true,
-                            CoverOverlay(8, presentPlaylist),
-                            composer
-                        ),
-                        composer,
-                        12582912,
-                        120
-                    )
+                            CoverOverlay(8, presentPlaylist)
+                        ))
+                    ) }
                     // This closes the cover box. The info column that follows is a sibling inside
                     // the outer column.
                     composer.endNode()
 
                     val infoModifier = emptyModifier.padding(10.dp)
                     // Info rows are spaced 4dp apart inside 10dp padding.
-                    val infoPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), startAlignment, composer, 6)
+                    val infoPolicy = v.t_2.a(Arrangement.spacedBy(4.dp), startAlignment, composer, 6)
                     val infoKeyHash = composer.compoundKeyHash
                     val infoLocals = composer.currentCompositionLocalMap
                     val infoMaterialized = composer.materialize(infoModifier)
@@ -515,10 +512,10 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     val typographyLocal = LocalTypography
                     val titleStyle = composer.consume(typographyLocal).titleSmall
                     val semiBold = FontWeight.SemiBold
-                    Text(
+                    o3_2.b(
                         title,
                         null,
-                        composer.consume(colorSchemeLocal).onSurface,
+                        composer.consume(colorSchemeLocal).onSurface.value.toLong(),
                         0L,
                         null,
                         semiBold,
@@ -546,10 +543,10 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     if (!presentPlaylist.description.isNullOrBlank()) {
                         val description = presentPlaylist.description
                         val bodyStyle = composer.consume(typographyLocal).bodySmall
-                        Text(
+                        o3_2.b(
                             description,
                             null,
-                            composer.consume(colorSchemeLocal).onSurfaceVariant,
+                            composer.consume(colorSchemeLocal).onSurfaceVariant.value.toLong(),
                             0L,
                             null,
                             null,
@@ -598,9 +595,9 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         // the outline line up at the corners.
                         val modifier = emptyModifier.clip(RoundedCornerShape(cornerRadius.dp))
                         val colorScheme = capturedValue as AboutColorScheme
-                        val filled = modifier.background(colorScheme.surface, rectangleShape)
+                        val filled = modifier.background(Color(colorScheme.surface.toULong()), rectangleShape)
                         val shape = RoundedCornerShape(cornerRadius.dp)
-                        val boxModifier = filled.border(1.dp, colorScheme.cardBorder, shape).padding(10.dp, 6.dp)
+                        val boxModifier = filled.border(1.dp, Color(colorScheme.cardBorder.toULong()), shape).padding(10.dp, 6.dp)
                         val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                         val alignmentName = composer.compoundKeyHash
                         val compositionLocalScope = composer.currentCompositionLocalMap
@@ -625,11 +622,11 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         Updater<ComposeUiNode>(composer).set(elementLegacyCompat, ComposeUiNode.SetModifier)
                         val fontSize = 12.sp
                         val medium = FontWeight.Medium
-                        Text(
+                        o3_2.b(
                             label,
                             null,
-                            colorScheme.textSecondary,
-                            fontSize,
+                            colorScheme.textMuted,
+                            fontSize.packedValue,
                             null,
                             medium,
                             null,
@@ -664,7 +661,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     composer.startReplaceGroup(1784105142)
                     // The click handler captures the state holder and is rebuilt only when a
                     // different holder is passed in.
-                    val backupState = capturedValue as MutableState<*>
+                    val backupState = capturedValue as MutableState<Any?>
                     val invalidated = composer.changed(backupState)
                     var backupClickLambda = composer.rememberedValue()
                     if (invalidated || backupClickLambda == emptySlot) {
@@ -704,29 +701,29 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     // the composable string lookup conditional. Without the group, whether the
                     // lookup runs would change slot layout between passes.
                     composer.startReplaceGroup(1784236845)
-                    val kwText = kwValue ?: ArrowBackIcons.string(2131427677, composer)
+                    val kwText = kwValue ?: ArrowBackIcons.stringResource(2131427677, composer)
                     composer.endReplaceGroup()
                     val wyValue = (pkgMap["wy"] as SourceEntry?)?.value
                     composer.startReplaceGroup(1784240589)
-                    val wyText = wyValue ?: ArrowBackIcons.string(2131427683, composer)
+                    val wyText = wyValue ?: ArrowBackIcons.stringResource(2131427683, composer)
                     composer.endReplaceGroup()
                     val txValue = (pkgMap["tx"] as SourceEntry?)?.value
                     composer.startReplaceGroup(1784244333)
-                    val txText = txValue ?: ArrowBackIcons.string(2131427681, composer)
+                    val txText = txValue ?: ArrowBackIcons.stringResource(2131427681, composer)
                     composer.endReplaceGroup()
                     val kgValue = (pkgMap["kg"] as SourceEntry?)?.value
                     composer.startReplaceGroup(1784248077)
-                    val kgText = kgValue ?: ArrowBackIcons.string(2131427675, composer)
+                    val kgText = kgValue ?: ArrowBackIcons.stringResource(2131427675, composer)
                     composer.endReplaceGroup()
                     val mgValue = (pkgMap["mg"] as SourceEntry?)?.value
                     composer.startReplaceGroup(1784251821)
-                    val mgText = mgValue ?: ArrowBackIcons.string(2131427679, composer)
+                    val mgText = mgValue ?: ArrowBackIcons.stringResource(2131427679, composer)
                     composer.endReplaceGroup()
                     SettingsScreens.showSettingRow(
                         CleanIcons.placeholderIcon(),
                         null,
                         null,
-                        ArrowBackIcons.string(2131427678, composer),
+                        ArrowBackIcons.stringResource(2131427678, composer),
                         kwText,
                         SettingsActions.onKwClick,
                         composer,
@@ -739,7 +736,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         CleanIcons.placeholderIcon(),
                         null,
                         null,
-                        ArrowBackIcons.string(2131427684, composer),
+                        ArrowBackIcons.stringResource(2131427684, composer),
                         wyText,
                         SettingsActions.onWyClick,
                         composer,
@@ -751,7 +748,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         CleanIcons.placeholderIcon(),
                         null,
                         null,
-                        ArrowBackIcons.string(2131427682, composer),
+                        ArrowBackIcons.stringResource(2131427682, composer),
                         txText,
                         SettingsActions.onTxClick,
                         composer,
@@ -763,7 +760,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         CleanIcons.placeholderIcon(),
                         null,
                         null,
-                        ArrowBackIcons.string(2131427676, composer),
+                        ArrowBackIcons.stringResource(2131427676, composer),
                         kgText,
                         SettingsActions.onKgClick,
                         composer,
@@ -775,7 +772,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                         CleanIcons.placeholderIcon(),
                         null,
                         null,
-                        ArrowBackIcons.string(2131427680, composer),
+                        ArrowBackIcons.stringResource(2131427680, composer),
                         mgText,
                         SettingsActions.onMgClick,
                         composer,

@@ -2,6 +2,7 @@ package app.ui.search
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Help
+import androidx.compose.material.icons.filled.MusicNote
 import androidx.compose.material.icons.filled.NetworkCheck
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.dortenor.app.data.source.provider.OnlinePlatform
@@ -24,6 +25,10 @@ object CleanIcons {
     /** The settings categories' data-and-network and help icons. */
     @JvmStatic
     fun dataNetworkIcon(): ImageVector = Icons.Filled.NetworkCheck
+
+    /** The music note of a missing cover and of 数据与网络's channel rows. */
+    @JvmStatic
+    fun placeholderIcon(): ImageVector = Icons.Filled.MusicNote
 
     @JvmStatic
     fun helpIcon(): ImageVector = Icons.AutoMirrored.Filled.Help

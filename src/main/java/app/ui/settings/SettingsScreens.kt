@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import P.compose
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -136,6 +137,12 @@ object SettingsScreens {
 
     @Composable
     fun showDivider() = HorizontalDivider(Modifier.padding(horizontal = 16.dp))
+
+    /** showSettingRow with an explicit composer (ScreenContentLambda 7 and 8; SettingsEntry's form, titles given as text). */
+    fun showSettingRow(iconVector: ImageVector?, titleRes: Int?, subtitleRes: Int?, title: String, subtitle: String?, onClick: Function0<*>?, composer: Composer, changed: Int, default: Int) =
+        compose(composer, 1784105143) { showSettingRow(iconVector, title, subtitle, onClick?.let { { it() } }) }
+
+    fun showDivider(modifier: Modifier?, composer: Composer, changed: Int, default: Int) = SettingsDivider(modifier, composer, changed, default)
 
     @Composable
     private fun Section(title: String?, content: @Composable ColumnScope.() -> Unit) {

@@ -1,0 +1,4 @@
+package app.events
+
+/** The event sink of ScreenContentLambda's last bodies (Compose-internal, not identified). */
+interface EventSink
