@@ -6,8 +6,11 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -54,7 +57,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
 import app.artwork.AudioCredentialContent
 import app.lyrics4.LrcLibLyricsRepository
+import app.playback4.ScreenContentLambda
 import app.playback4.SettingsSectionLambda
+import app.source.SourceEntry
 import com.dortenor.app.data.source.provider.OnlinePlatform
 import com.dortenor.app.data.source.provider.account.OnlineAccountManager
 import callbacks.ClickCallback
@@ -302,18 +307,12 @@ object SettingsScreens {
         Section("音源") {
             AudioSourceSettingsSection(engineReady, engineStatus, linked, active, sources, managing, testing, onTest).invoke(this, currentComposer, 0)
             showDivider()
+            // The five channel rows (ScreenContentLambda 8): a test's result, else the active source's channel, else the default.
             val channels = active.channels.map { it as SourceChannel }.associateBy { it.id }
-            listOf(
-                "kw" to (R.string.source_kw_title to R.string.source_kw_default),
-                "wy" to (R.string.source_wy_title to R.string.source_wy_default),
-                "tx" to (R.string.source_tx_title to R.string.source_tx_default),
-                "kg" to (R.string.source_kg_title to R.string.source_kg_default),
-                "mg" to (R.string.source_mg_title to R.string.source_mg_default)
-            ).forEachIndexed { index, (key, ids) ->
-                if (index > 0) showDivider()
-                val channel = channels[key]
-                showSettingRow(null, stringResource(ids.first), results[key]?.statusText ?: channel?.let { it.name + " · " + it.qualitys.joinToString("/") } ?: stringResource(ids.second), null)
+            val entries = listOf("kw", "wy", "tx", "kg", "mg").associateWith { key ->
+                SourceEntry(results[key]?.statusText ?: channels[key]?.let { it.name + " · " + it.qualitys.joinToString("/") })
             }
+            ScreenContentLambda(8, entries).invoke(this, currentComposer, 0)
         }
         Section("歌词接口") {
             showSwitchItem(null, "LRCLIB", null, api.lrclibEnabled) { scope.launch { repository.setApiSettings(api.copy(lrclibEnabled = it)) } }
@@ -361,13 +360,12 @@ object SettingsScreens {
                 }
             }
         }
-        // The platforms' credential backup (备份与恢复; ScreenContentLambda 7 holds this row, but that file
-        // is out of the build) and its dialog: AudioCredentialContent's title, 8 (close), 9 (the
+        // The platforms' credential backup (备份与恢复, ScreenContentLambda 7) and its dialog: AudioCredentialContent's title, 8 (close), 9 (the
         // backup field) and 10 (back, while restoring).
         val backup = remember { mutableStateOf<Any?>(false) }
         val restoring = remember { mutableStateOf<Any?>(false) }
         val backupJson = remember { mutableStateOf<Any?>("") }
-        Section(null) { showSettingRow(null, "备份与恢复", "导出或导入各平台官方账号凭证") { backup.value = true } }
+        Section(null) { ScreenContentLambda(7, backup).invoke(this, currentComposer, 0) }
         if (backup.value == true) AlertDialog(
             onDismissRequest = { backup.value = false },
             title = { AudioCredentialContent(restoring, 11)(currentComposer, 0) },
@@ -447,6 +445,7 @@ object SettingsScreens {
     }
 
     /** About: AboutSections' two groups, and the page each of their entries opens. */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     private fun AboutPage(subPage: String?, open: (String) -> Unit) {
         val colors = MaterialTheme.colorScheme
@@ -459,6 +458,10 @@ object SettingsScreens {
             null -> {
                 Section(null) { AboutSections(scheme, open, 0).invoke(androidx.compose.runtime.currentComposer, 0) }
                 Section(null) { AboutSections(scheme, open, 1).invoke(androidx.compose.runtime.currentComposer, 0) }
+                // The credit chips (ScreenContentLambda 6).
+                FlowRow(Modifier.padding(horizontal = 16.dp), Arrangement.spacedBy(8.dp), Arrangement.spacedBy(8.dp)) {
+                    ScreenContentLambda(6, scheme).invoke(this, currentComposer, 0)
+                }
             }
             "license" -> Section(null) {
                 Text("Dortenor " + stringResource(R.string.version_name) + "\n\nGNU General Public License v3\n\n" + LICENSE_NOTICE, Modifier.padding(16.dp))

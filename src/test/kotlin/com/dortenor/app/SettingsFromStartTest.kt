@@ -221,6 +221,7 @@ class SettingsFromStartTest {
     fun aboutShowsVersionLicenceAndADebugLogThatCopiesAndClears() {
         Logger2.log("SettingsTest", "debug line for the about page")
         open("关于", "v1.0.0")
+        assertTrue(shows("开源项目 · FuoEvolve") && shows("ChatGPT 网页版"))
         screen.tap("开源许可")
         screen.waitFor("GNU General Public License v3")
         screen.tap("返回")
