@@ -1,27 +1,15 @@
 package app.ui.search
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
+import app.playback4.ScreenContentLambda
 import com.dortenor.app.data.source.provider.OnlinePlaylist
 
-/** One online playlist: its title over its creator and track count, tapped to open it. */
+/** One online playlist: the first commit's card (ScreenContentLambda 5: its cover, title and description), tapped to open it. */
 @Composable
 fun PlaylistItem(playlist: OnlinePlaylist, onClick: () -> Unit, modifier: Modifier?) {
-    Column(
-        (modifier ?: Modifier).fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
-        verticalArrangement = Arrangement.spacedBy(2.dp),
-    ) {
-        Text(playlist.title, maxLines = 1, overflow = TextOverflow.Ellipsis)
-        val caption = listOfNotNull(playlist.creator, playlist.trackCount?.let { "$it 首" }).joinToString(" · ")
-        if (caption.isNotEmpty()) Text(caption, maxLines = 1, style = MaterialTheme.typography.bodySmall)
-    }
+    Card(onClick, (modifier ?: Modifier).fillMaxWidth()) { ScreenContentLambda(5, playlist).invoke(this, currentComposer, 0) }
 }

@@ -119,7 +119,7 @@ class ExploreFromStartTest {
         openDiscover()
         // The next page lies past the stand-in's playlists: the toplists stand in for the square.
         screen.tap("刷新换批")
-        started.waitUntil("the next page") { "Morning Pop" !in screen.allLabels() && screen.allLabels().count { it == "热歌榜" } == 2 }
+        started.waitUntil("the next page") { "Morning Pop" !in screen.allLabels() && screen.allLabels().count { it == "QQ音乐热歌榜" } == 2 }
     }
 
     @Test

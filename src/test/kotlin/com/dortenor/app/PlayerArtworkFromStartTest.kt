@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.LocalServers
 import java.io.File
 
-/** The player's covers from the start: a song without one gets the stand-in's cover saved; the cover style switches; online covers through Coil. */
+/** The player's covers from the start: a song without one gets the stand-in's cover saved; the cover style switches; online covers through Coil, also on an explore playlist card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the covers, so a test can see them
@@ -78,6 +78,14 @@ class PlayerArtworkFromStartTest {
         assertTrue(miniWidth() > note)
         openFullPlayer()
         started.waitUntil("the full player's cover") { screen.showsCover("专辑封面") }
+    }
+
+    /** An explore playlist card (the first commit's, ScreenContentLambda 5) shows its cover from the stand-in through CoverImage. */
+    @Test
+    fun anExplorePlaylistCardShowsItsCover() {
+        screen.tap("发现")
+        screen.waitFor("夜晚慢歌", 30_000)
+        started.waitUntil("the card's cover") { screen.showsCover("夜晚慢歌") }
     }
 }
 
