@@ -304,7 +304,8 @@ object SettingsScreens {
     private fun DataNetworkPage() {
         val context = LocalContext.current
         val app = app(context)
-        val viewModel: LyricsViewModel = viewModel(factory = app.viewModelFactory)
+        // The activity's own (made as it starts, which loads the active source): not a second one that loads it again.
+        val viewModel: LyricsViewModel = viewModel(context as androidx.lifecycle.ViewModelStoreOwner, factory = app.viewModelFactory)
         val repository = viewModel.lyricsRepository as LrcLibLyricsRepository
         val active by viewModel.activeSource.collectAsState()
         val sources by viewModel.customSources.collectAsState()
