@@ -2,8 +2,7 @@ package foundation
 
 import androidx.compose.ui.Modifier
 
-// Compose foundation internals as CommonUtils.lazyList calls them (LazyLayout, its semantics,
-// beyond-bounds and scrolling modifiers); not reached.
+// Compose foundation's LazyLayout and its modifiers as CommonUtils.lazyList calls them; not reached.
 object LayoutFunctions {
     fun lazyLayout(vararg args: Any?): Unit = throw UnsupportedOperationException()
     fun lazyLayoutSemantics(vararg args: Any?): Modifier = throw UnsupportedOperationException()

@@ -1,6 +1,9 @@
 package lambdas
 
-// A merged Compose lambda as CommonUtils.lazyList makes it (kind 7: LazyList's interval content); not reached.
-class StateReader(vararg val parts: Any?) : () -> Any? {
-    override fun invoke(): Any? = throw UnsupportedOperationException()
+import androidx.compose.runtime.Composer
+
+// Compose's merged lambdas and LazyList parts as CommonUtils makes them; not reached.
+class StateReader(vararg val parts: Any?) : () -> Unit, (Composer, Int) -> Unit {
+    override fun invoke() = throw UnsupportedOperationException()
+    override fun invoke(composer: Composer, changed: Int) = throw UnsupportedOperationException()
 }

@@ -4,6 +4,6 @@ import app.music.CommonUtils
 import lyrics.LyricsApiSettings
 
 suspend fun LrcLibLyricsRepository.persistSourceSettingsAction(settings: LyricsApiSettings) {
-    // Runs LyricsApiSettingsWriter with these settings against preferences through executeSuspend.
-    CommonUtils.executeSuspend(preferences, LyricsApiSettingsWriter(settings))
+    // Runs ReloadSettingsJob with these settings against preferences through executeSuspend.
+    CommonUtils.executeSuspend(preferences, ReloadSettingsJob(settings))
 }

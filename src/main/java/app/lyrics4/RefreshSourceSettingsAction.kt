@@ -4,6 +4,6 @@ import app.music.CommonUtils
 import lyrics.LyricsApiSettings
 
 private suspend fun LrcLibLyricsRepository.refreshSourceSettingsAction(settings: LyricsApiSettings) {
-    // Runs LyricsApiSettingsWriter with these settings against preferences through executeSuspend.
-    CommonUtils.executeSuspend(preferences, LyricsApiSettingsWriter(settings))
+    // Runs ReloadSettingsJob with these settings against preferences through executeSuspend.
+    CommonUtils.executeSuspend(preferences, ReloadSettingsJob(settings))
 }

@@ -1,4 +1,5 @@
-@file:OptIn(InternalComposeApi::class)
+@file:OptIn(InternalComposeApi::class, ExperimentalFoundationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.music
 
@@ -7,14 +8,19 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.widget.ResourceManagerInternal
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -28,6 +34,7 @@ import androidx.compose.ui.graphics.GraphicsContext
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.platform.LocalGraphicsContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -37,12 +44,12 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import P.d_2
-import app.ui.settings.ActionCallback
 import foundation.LayoutFunctions
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.regex.Matcher
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.math.abs
@@ -52,19 +59,12 @@ import kotlinx.coroutines.CoroutineScope
 import lambdas.StateReader
 import lazylist.ListConfig
 import lazylist.ListMeasurer
-import lazylist.ListRestart
 import lazylist.ListScrollHandler
-import lazylist.ListState
 import lazylist.SemanticState
 import lyrics.CustomSource
 import lyrics.SourceChannel
 import lyrics.Song
 import node.Coordinator
-import node.NodeLookup
-import platform.ComposableRestart
-import resources.DrawableManager
-import runtime.ComposerKt
-import runtime.ScopeCanceller
 import v.c_2
 import v4.e_2
 
@@ -139,13 +139,13 @@ abstract class CommonUtils {
             val v = composer.endRestartGroup()
             if (v != null) {
                 // The restart block receives the caller's original i, not the locally updated i2.
-                v.updateScope(ComposableRestart(modifier, content, i, 17))
+                v.updateScope(StateReader(modifier, content, i, 17))
             }
         }
 
         fun lazyList(
             modifier: Modifier,
-            state: ListState,
+            state: LazyListState,
             config: ListConfig,
             contentPadding: PaddingValues,
             reverseLayout: Boolean,
@@ -216,7 +216,7 @@ abstract class CommonUtils {
                     val stateClass = State::class.java
                     val policy = referentialEqualityPolicy<Any?>()
                     val contentState = derivedStateOf(policy, StateReader(latestContent, 7))
-                    val providerState = derivedStateOf(policy, ActionCallback(contentState, state, 8))
+                    val providerState = derivedStateOf(policy, StateReader(contentState, state, 8))
                     o = PropertyReference0Impl(providerState, stateClass, "value", "getValue()Ljava/lang/Object;", 0)
                     composer.updateRememberedValue(o)
                 }
@@ -236,12 +236,12 @@ abstract class CommonUtils {
                 var o2 = composer.rememberedValue()
                 // The scope is created once and kept. No argument change recreates it.
                 if (o2 === empty) {
-                    val scopeContext = ComposerKt.createCompositionScope(composer)
-                    val canceller = ScopeCanceller(scopeContext)
+                    val scopeContext = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                    val canceller = CompositionScopedCoroutineScopeCanceller(scopeContext)
                     composer.updateRememberedValue(canceller)
                     o2 = canceller
                 }
-                val coroutineScope = (o2 as ScopeCanceller).scope
+                val coroutineScope = (o2 as CompositionScopedCoroutineScopeCanceller).coroutineScope
                 val graphicsHost = composer.consume(LocalGraphicsContext) as GraphicsContext
                 // This repacks the flags so that horizontalAlignment (shr 9) lands in 0x380000 and
                 // verticalArrangement (shr 3) lands in 0x1c00000.
@@ -274,7 +274,7 @@ abstract class CommonUtils {
                 val measurePolicy = o3 as Function2<*, *, *>
                 val orientation = Orientation.Vertical
                 val layoutModifier = LayoutFunctions.lazyLayoutSemantics(
-                    modifier.then(state.remeasurementModifier).then(state.awaitModifier),
+                    modifier.then(state.remeasurementModifier).then(state.awaitLayoutModifier),
                     itemProvider,
                     semanticState,
                     orientation,
@@ -296,14 +296,14 @@ abstract class CommonUtils {
                         LayoutFunctions.listSemantics(
                             layoutModifier,
                             scrollHandler,
-                            state.listInfo,
+                            state.beyondBoundsInfo,
                             reverseLayout,
                             direction,
                             orientation,
                             userScrollEnabled,
                             composer,
                             (i4 and 0x1c00) or 0x200 or (i4 and 0x380000)
-                        ).then(state.bounds.modifier),
+                        ).then(state.itemAnimator.modifier),
                         state,
                         orientation,
                         userScrollEnabled,
@@ -324,7 +324,7 @@ abstract class CommonUtils {
             if (scope != null) {
                 // This is re-invoked with the original i and i1 so that recomposition reads the
                 // caller's flags afresh.
-                scope.updateScope(ListRestart(
+                scope.updateScope(StateReader(
                     modifier,
                     state,
                     config,
@@ -359,8 +359,8 @@ abstract class CommonUtils {
             val node = d as Modifier.Node
             var result = false
             if (node.node.isAttached) {
-                val coordinates = NodeLookup.layoutNodeOf(node).nodeChain
-                val coordinator = coordinates.outer as Coordinator
+                val coordinates = node.requireLayoutNode().nodes
+                val coordinator = coordinates.outerCoordinator as Coordinator
                 if (coordinator.tailNode().isAttached) {
                     val size = coordinator.measuredSize
                     val position = coordinator.toRootPosition(0L)
@@ -517,7 +517,7 @@ abstract class CommonUtils {
         }
 
         fun requireDrawable(context: Context, i: Int): Drawable {
-            val a = DrawableManager.get()
+            val a = ResourceManagerInternal.get()
             val drawable = a.getDrawable(context, i)
             if (drawable == null) {
                 val stringBuilder = StringBuilder("Invalid resource ID: ")

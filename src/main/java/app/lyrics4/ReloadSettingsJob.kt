@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import lyrics.LyricsApiSettings
 
 /** Writes the lyrics API switches and the custom source URL of [settings] into the preferences. */
-class LyricsApiSettingsWriter(private val settings: LyricsApiSettings) : suspend (MutablePreferences) -> Unit {
+class ReloadSettingsJob(private val settings: LyricsApiSettings) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[LrcLibLyricsRepository.lrclibEnabled] = settings.lrclibEnabled
         prefs[LrcLibLyricsRepository.neteaseNativeEnabled] = settings.neteaseNativeEnabled
