@@ -4,6 +4,3 @@ package app.channel
 interface BufferedRequestChannel {
     fun offer(value: Unit): Boolean
 }
-
-/** The channel of ScreenContentLambda's last bodies (a coroutine channel of Compose's, not identified). */
-interface EventChannel

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.computeSizeForDefaultText
 import M.K0_2
 import M.o3_2
 import P.cast
@@ -58,19 +59,20 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.channel.EventChannel
+import kotlin.Any
+import kotlin.Any as EventChannel
 import app.common.ScreenLambda
-import app.events.EventSink
+import kotlin.Any as EventSink
 import app.compose.ArrowBackIcons
 import app.image.CoverImage
-import app.layout.ChannelDispatchLambda
-import app.layoutstate.PlacementSource
-import app.measure.PlacementLambda
+import app.common.ScreenLambda as ChannelDispatchLambda
+import kotlin.Any as PlacementSource
+import app.common.ScreenLambda as PlacementLambda
 import app.overlay.CoverOverlay
-import app.placement.StatePlacementLambda
-import app.selection.MagnifierSizeLambda
-import app.selection.ScreenState
-import app.playback.ui.ViewModelRef
+import app.common.ScreenLambda as StatePlacementLambda
+import app.common.ScreenLambda as MagnifierSizeLambda
+import androidx.compose.foundation.text.selection.SelectionManager as ScreenState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager as ViewModelRef
 import app.source.SourceEntry
 import app.ui.playlist.PlaylistCovers
 import app.ui.search.AboutPageKt
@@ -186,7 +188,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     newHolder.fontFamilyResolver = fontFamilyResolver
                     newHolder.resolvedStyle = textStyle
                     newHolder.typeface = currentValue
-                    newHolder.minSize = StringUtils.resolve(textStyle, density, fontFamilyResolver)
+                    newHolder.minSize = computeSizeForDefaultText(textStyle, density, fontFamilyResolver).packedValue
                     composer.updateRememberedValue(existingHolder)
                 }
                 val stateHolder = existingHolder as MinSizeState
@@ -207,7 +209,7 @@ class ScreenContentLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                     stateHolder.typeface = currentValue
                     // Input fields are updated before minSize, so the holder never records new
                     // inputs alongside a size that was computed from old ones.
-                    stateHolder.minSize = StringUtils.resolve(styledTextStyle, density, fontFamilyResolver)
+                    stateHolder.minSize = computeSizeForDefaultText(styledTextStyle, density, fontFamilyResolver).packedValue
                 }
 
                 // The measure lambda captures the holder instance. It is rebuilt only when that

@@ -55,7 +55,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.data.settings.AppSettings
-import app.ui.animation.VisibleContentDisposer
+import app.common.ScreenLambda as CursorBlinkLambda
+import app.common.ScreenLambda as CursorDrawLambda
+import app.common.ScreenLambda as VisibleContentDisposer
 import app.ui.playlist.PlatformHeaderContent
 import app.ui.settings.SettingsScreens
 import app.ui.settings.StateSetter

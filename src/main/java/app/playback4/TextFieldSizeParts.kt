@@ -1,14 +1,6 @@
 package app.playback4
 
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.unit.Density
-
-// Compose foundation's textFieldMinSize internals as ScreenContentLambda's bodies 0 and 1 name them
-// (TextFieldSize and its computeSizeForDefaultText); Compose keeps them internal and the app's text
-// fields run the real ones, so nothing of the app reaches these.
-
-/** The inputs a text field's minimum size was last computed from, and that size (width shl 32 or height). */
+/** Compose's internal TextFieldSize as ScreenContentLambda's unreached bodies 0 and 1 use it (minSize: width shl 32 or height). */
 class MinSizeState {
     var layoutDirection: Any? = null
     var density: Any? = null
@@ -16,9 +8,4 @@ class MinSizeState {
     var resolvedStyle: Any? = null
     var typeface: Any? = null
     var minSize = 0L
-}
-
-object StringUtils {
-    fun resolve(style: TextStyle, density: Density, resolver: FontFamily.Resolver): Long =
-        throw UnsupportedOperationException("Compose's computeSizeForDefaultText")
 }

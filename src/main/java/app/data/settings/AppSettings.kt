@@ -1,4 +1,4 @@
 package app.data.settings
 
-/** SettingsSectionLambda case 2's switches, which no setting of any file holds (the case is never reached). */
+/** SettingsSectionLambda's unreached case 2 switches (no setting holds them). */
 class AppSettings(val embyEnabled: Boolean, val backgroundUpdateEnabled: Boolean, val remoteDevicesEnabled: Boolean)

@@ -41,6 +41,3 @@ interface TextSelectionManager {
 
 /** A TextFieldSelectionManager menu item's action (cut / copy / paste / select all); holds its captures. */
 class ViewModelCallback(val state: ScopeOwner, val manager: TextSelectionManager, val kind: Int)
-
-/** The text-field selection owner ScreenContentLambda's body 3 keys its magnifier on. */
-interface ViewModelRef
