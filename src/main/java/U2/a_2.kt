@@ -33,8 +33,4 @@ object a_2 {
     fun z(state: MutableState<Any?>, value: Boolean) {
         state.value = value
     }
-
-    /** The missing-cover icon of CoverImageContent (the music note). */
-    @JvmStatic
-    fun L(): ImageVector = app.ui.search.CleanIcons.placeholderIcon()
 }

@@ -18,8 +18,4 @@ object c_2 {
 
     @JvmStatic
     fun S(value: Int): Long = 0x100000000L or (java.lang.Float.floatToRawIntBits(value.toFloat()).toLong() and 0xffffffffL)
-
-    /** The missing-cover icon of CoverImageContent (the music note). */
-    @JvmStatic
-    fun N(): ImageVector = app.ui.search.CleanIcons.placeholderIcon()
 }

@@ -112,7 +112,7 @@ abstract class ArrowBackIcons : e_2 {
     abstract fun previousIndex(index: Int): Int
 
     companion object {
-        /** The 备份与恢复 row's icon (ScreenContentLambda 7). */
+        /** ScreenContentLambda 7's icon. */
         @JvmStatic
         fun backup(): ImageVector = androidx.compose.material.icons.Icons.Filled.Backup
 

@@ -20,12 +20,7 @@ fun AlbumCover(
     error: @Composable () -> Unit,
 ) = SubcomposeAsyncImage(model, contentDescription, modifier, loading = { loading() }, error = { error() })
 
-/**
- * The first commit's name for Coil's SubcomposeAsyncImage, called with an explicit composer:
- * [loading] and [error] are Coil's slots (scope and state, e.g. CoverImageContent's); a set bit of
- * default (16 loading, 64 error: Coil's fifth and seventh, after transform and success) takes
- * Coil's default (none).
- */
+/** Coil's SubcomposeAsyncImage called with a composer; default bits 16 and 64 drop [loading] and [error]. */
 fun CoverImage(
     model: Any?, contentDescription: String?, modifier: Modifier, loading: Any?, error: Any?,
     composer: Composer, changed: Int, default: Int,

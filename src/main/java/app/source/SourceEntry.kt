@@ -1,4 +1,4 @@
 package app.source
 
-/** One channel's entry of 数据与网络's channel rows (ScreenContentLambda 8): the text its row shows, or null for the default. */
+/** A channel row's text (ScreenContentLambda 8), null for the default. */
 class SourceEntry(val value: String?)

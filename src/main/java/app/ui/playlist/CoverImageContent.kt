@@ -6,6 +6,8 @@ import M.s0_2
 import M.u0_2
 import P.*
 import M.s
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MusicNote
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import kotlin.jvm.internal.Lambda
@@ -51,7 +53,7 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
         if ((changed and 0x281) == 128 && composer.F()) {
             composer.U()
         } else {
-            K0_2.b(U2.a_2.L(), null, androidx.compose.foundation.layout.c_2.l(b0.n_2.b, 36), (composer.l(u0_2.a) as s0_2).s, composer, 432, 0)
+            K0_2.b(Icons.Filled.MusicNote, null, androidx.compose.foundation.layout.c_2.l(b0.n_2.b, 36), (composer.l(u0_2.a) as s0_2).s, composer, 432, 0)
         }
         return a4.q_2.a
     }
@@ -138,7 +140,7 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
                 androidx.media3.session.d_2.q(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             P.d_2.Y(composer, materialized, A0.k_2.d)
-            K0_2.b(s0.c_2.N(), null, null, (composer.l(u0_2.a) as s0_2).s, composer, 48, 4)
+            K0_2.b(Icons.Filled.MusicNote, null, null, (composer.l(u0_2.a) as s0_2).s, composer, 48, 4)
             composer.r(true)
         }
         return a4.q_2.a
@@ -152,7 +154,7 @@ class CoverImageContent(arity: Int, @JvmField val index: Int) : Lambda<Any>(arit
         if ((changed and 0x281) == 128 && composer.F()) {
             composer.U()
         } else {
-            K0_2.b(s0.c_2.N(), null, androidx.compose.foundation.layout.c_2.l(b0.n_2.b, 20), (composer.l(u0_2.a) as s0_2).s, composer, 432, 0)
+            K0_2.b(Icons.Filled.MusicNote, null, androidx.compose.foundation.layout.c_2.l(b0.n_2.b, 20), (composer.l(u0_2.a) as s0_2).s, composer, 432, 0)
         }
         return a4.q_2.a
     }

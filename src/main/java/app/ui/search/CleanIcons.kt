@@ -26,7 +26,7 @@ object CleanIcons {
     @JvmStatic
     fun dataNetworkIcon(): ImageVector = Icons.Filled.NetworkCheck
 
-    /** The music note of a missing cover and of 数据与网络's channel rows. */
+    /** 数据与网络's channel rows' icon. */
     @JvmStatic
     fun placeholderIcon(): ImageVector = Icons.Filled.MusicNote
 

@@ -44,11 +44,7 @@ fun OnlinePlatformSettings(platform: OnlinePlatform, accountManager: OnlineAccou
     )
 }
 
-/**
- * The dialog of a profile row's account button: the credential rows (SettingsSectionLambda 1), then
- * logout, or web login and credential input: the cookie dialog (AudioCredentialContent 1 and 2,
- * whose button clears pending), imported through AccountAction kind 1.
- */
+/** A profile row's account dialog: SettingsSectionLambda 1, logout or web login, and the cookie dialog (AudioCredentialContent 1, 2; AccountAction kind 1). */
 @Composable
 fun PlatformAccountDialog(platform: OnlinePlatform, accountManager: OnlineAccountManager, state: ProviderAccountState, onDismiss: () -> Unit) {
     val context = LocalContext.current

@@ -19,7 +19,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -151,7 +150,7 @@ object SettingsScreens {
     @Composable
     fun showDivider() = HorizontalDivider(Modifier.padding(horizontal = 16.dp))
 
-    /** showSettingRow with an explicit composer (ScreenContentLambda 7 and 8; SettingsEntry's form, titles given as text). */
+    /** showSettingRow with an explicit composer (ScreenContentLambda 7, 8). */
     fun showSettingRow(iconVector: ImageVector?, titleRes: Int?, subtitleRes: Int?, title: String, subtitle: String?, onClick: Function0<*>?, composer: Composer, changed: Int, default: Int) =
         compose(composer, 1784105143) { showSettingRow(iconVector, title, subtitle, onClick?.let { { it() } }) }
 
@@ -289,7 +288,7 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "短暂失去焦点时降低音量", null, playback.duckOnTransientLoss) { setDucking(it) }
             showDivider()
-            // The first commit's fade slider (AudioCredentialContent 7, 0 to 12 s); its value is stored as it moves.
+            // The fade slider (AudioCredentialContent 7); its value is stored as it moves.
             val fade = remember(playback.fadeSeconds) { mutableStateOf<Any?>(playback.fadeSeconds) }
             LaunchedEffect(fade.value) {
                 val seconds = (fade.value as Number).toInt()
@@ -330,7 +329,7 @@ object SettingsScreens {
         Section("音源") {
             AudioSourceSettingsSection(engineReady, engineStatus, linked, active, sources, managing, testing, onTest).invoke(this, currentComposer, 0)
             showDivider()
-            // The five channel rows (ScreenContentLambda 8): a test's result, else the active source's channel, else the default.
+            // The channel rows (ScreenContentLambda 8): a test's result, else the active source's channel, else the default.
             val channels = active.channels.map { it as SourceChannel }.associateBy { it.id }
             val entries = listOf("kw", "wy", "tx", "kg", "mg").associateWith { key ->
                 SourceEntry(results[key]?.statusText ?: channels[key]?.let { it.name + " · " + it.qualitys.joinToString("/") })
@@ -346,8 +345,7 @@ object SettingsScreens {
             showDivider()
             showSwitchItem(null, "自定义音源", null, api.customSourceEnabled) { scope.launch { repository.setApiSettings(api.copy(customSourceEnabled = it)) } }
         }
-        // The link dialog, opened from the link row (AudioCredentialContent 6, the field; 3, add, sets
-        // adding; 4, cancel, clears linked).
+        // The link dialog (AudioCredentialContent 6 field, 3 add, 4 cancel), opened from the link row.
         val link = remember { mutableStateOf<Any?>("") }
         val adding = remember { mutableStateOf<Any?>(false) }
         LaunchedEffect(adding.value) {
@@ -383,8 +381,7 @@ object SettingsScreens {
                 }
             }
         }
-        // The platforms' credential backup (备份与恢复, ScreenContentLambda 7) and its dialog: AudioCredentialContent's title, 8 (close), 9 (the
-        // backup field) and 10 (back, while restoring).
+        // The credential backup row (ScreenContentLambda 7) and its dialog (AudioCredentialContent 11 title, 8 close, 9 field, 10 back).
         val backup = remember { mutableStateOf<Any?>(false) }
         val restoring = remember { mutableStateOf<Any?>(false) }
         val backupJson = remember { mutableStateOf<Any?>("") }
@@ -452,10 +449,7 @@ object SettingsScreens {
         }
     }
 
-    /**
-     * The profile page's note and a row per online platform (SettingsSectionLambda 3: its status,
-     * config and account buttons, enable switch), and the dialog each button opens.
-     */
+    /** The profile page's note, a row per platform (SettingsSectionLambda 3) and the dialogs its buttons open. */
     @Composable
     private fun ProfilePage() {
         val accountManager = app(LocalContext.current).accountManager
