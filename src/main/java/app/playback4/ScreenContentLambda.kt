@@ -65,6 +65,7 @@ import app.common.ScreenLambda
 import kotlin.Any as EventSink
 import app.compose.ArrowBackIcons
 import app.image.CoverImage
+import app.common.MinSizeState
 import app.common.ScreenLambda as ChannelDispatchLambda
 import kotlin.Any as PlacementSource
 import app.common.ScreenLambda as PlacementLambda
