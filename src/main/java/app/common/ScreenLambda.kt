@@ -1,6 +1,21 @@
 package app.common
 
-/** The size callback of ScreenContentLambda's magnifier bodies 2 and 3 (Compose-internal; nothing of the app reaches it). */
-class ScreenLambda(val owner: Any?, val size: Any?, val kind: Int) : () -> Unit {
-    override fun invoke() = throw UnsupportedOperationException("Compose's magnifier callback")
+// Stand-ins for ScreenContentLambda's and SettingsSectionLambda's unreached branches.
+
+/** Their Compose-internal lambdas (one class; never run). */
+class ScreenLambda(vararg captured: Any?) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) = throw UnsupportedOperationException()
 }
+
+/** TextFieldSize (ScreenContentLambda 0, 1): its inputs and minSize (width shl 32 or height). */
+class MinSizeState {
+    var layoutDirection: Any? = null
+    var density: Any? = null
+    var fontFamilyResolver: Any? = null
+    var resolvedStyle: Any? = null
+    var typeface: Any? = null
+    var minSize = 0L
+}
+
+/** SettingsSectionLambda case 2's switches (no setting holds them). */
+class AppSettings(val embyEnabled: Boolean, val backgroundUpdateEnabled: Boolean, val remoteDevicesEnabled: Boolean)
