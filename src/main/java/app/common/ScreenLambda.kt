@@ -1,8 +1,8 @@
 package app.common
 
-// Stand-ins for ScreenContentLambda's and SettingsSectionLambda's unreached branches.
+// Compose internals of ScreenContentLambda's and SettingsSectionLambda's unreached branches.
 
-/** Their Compose-internal lambdas (one class; never run). */
+/** Their lambdas (one class; never run). */
 class ScreenLambda(vararg captured: Any?) : (Any?) -> Unit {
     override fun invoke(p1: Any?) = throw UnsupportedOperationException()
 }
@@ -16,6 +16,3 @@ class MinSizeState {
     var typeface: Any? = null
     var minSize = 0L
 }
-
-/** SettingsSectionLambda case 2's switches (no setting holds them). */
-class AppSettings(val embyEnabled: Boolean, val backgroundUpdateEnabled: Boolean, val remoteDevicesEnabled: Boolean)

@@ -54,7 +54,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.common.AppSettings
+import app.data.settings.AppSettings
 import app.common.ScreenLambda as CursorBlinkLambda
 import app.common.ScreenLambda as CursorDrawLambda
 import app.common.ScreenLambda as VisibleContentDisposer
