@@ -3,6 +3,7 @@ package app.playback
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import androidx.media3.common.Player
 import app.playback3.LoadState
 import app.playback3.NextTrack
 import app.playback3.Pause
@@ -158,7 +159,8 @@ class PlaybackJobsTest {
     @Test
     fun audioFocusLossPausesDucksAndResumes() {
         val h = harness { it.copy(duckOnTransientLoss = true) }
-        h.coordinator.dispatchIntent(PlayQueue(songs(2), 0))
+        // Hour-long: a ten-minute song can end (and the next start, asking for focus) mid-test.
+        h.coordinator.dispatchIntent(PlayQueue(songs(2, seconds = 3600.0), 0))
         assertTrue(h.awaitPlaying(1))
         val audioManager = h.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         assertNotNull(shadowOf(audioManager).lastAudioFocusRequest)
@@ -174,9 +176,10 @@ class PlaybackJobsTest {
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
         assertTrue(h.runUntil { !h.player.playWhenReady && !h.state.isPlaying })
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
-        // Resumed, ExoPlayer can stay buffering under Robolectric's AudioTrack: the player's intent
-        // and the coordinator leaving Paused are checked.
-        assertTrue(h.runUntil { h.player.playWhenReady && h.state.status != LoadState.Paused })
+        // Resumed, ExoPlayer can stay buffering under Robolectric's AudioTrack (then no state change
+        // reaches the coordinator): the player's intent, and the coordinator leaving Paused once it
+        // plays, are checked.
+        assertTrue(h.runUntil { h.player.playWhenReady && (h.state.status != LoadState.Paused || h.player.playbackState == Player.STATE_BUFFERING) })
 
         h.runUntil(300) { false }
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
