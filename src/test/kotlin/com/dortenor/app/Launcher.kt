@@ -90,7 +90,8 @@ class LauncherSession {
                 "pick" -> args.drop(i).takeWhile { File(it).isFile }.let { i += it.size; app.pick(it.map(::File)) }
                 "allow", "deny" -> app.answerPermission(step == "allow")
                 "scroll" -> screen.scroll(shown(args[i++]))
-                else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny | scroll X)")
+                "notify" -> app.pressNotification(args[i++])
+                else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny | scroll X | notify BUTTON)")
             }
             println("--- after $step")
             // Toasts are no part of the Compose screen: each new one is printed before it.

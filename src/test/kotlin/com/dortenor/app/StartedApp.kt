@@ -101,6 +101,14 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
     private var pickedCount = 0
     private var answeredConfirmation: Any? = null
 
+    /** Presses the media notification's button titled [title]: its intent reaches MusicService as the system delivers it. */
+    fun pressNotification(title: String) {
+        val actions = shadowOf(service.get()).lastForegroundNotification?.actions.orEmpty()
+        val action = actions.firstOrNull { it.title.toString() == title } ?: error("no notification button $title: ${actions.map { it.title }}")
+        service.get().onStartCommand(shadowOf(action.actionIntent).savedIntent, 0, 1)
+        screen.idle()
+    }
+
     fun close() {
         // Paused first: a screen that outlives the test must not keep a playing state (the lyrics
         // list's position loop asks for a frame on every frame while playing).
