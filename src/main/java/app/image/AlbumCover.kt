@@ -20,14 +20,8 @@ fun AlbumCover(
     error: @Composable () -> Unit,
 ) = SubcomposeAsyncImage(model, contentDescription, modifier, loading = { loading() }, error = { error() })
 
-/** Coil's SubcomposeAsyncImage called with a composer; default bits 16 and 64 drop [loading] and [error]. */
+/** Coil's SubcomposeAsyncImage called with a composer (its one caller passes both slots). */
 fun CoverImage(
     model: Any?, contentDescription: String?, modifier: Modifier, loading: Any?, error: Any?,
     composer: Composer, changed: Int, default: Int,
-) = compose(composer, 1410862493) {
-    SubcomposeAsyncImage(
-        model, contentDescription, modifier,
-        loading = if ((default and 16) != 0) null else cast(loading),
-        error = if ((default and 64) != 0) null else cast(error),
-    )
-}
+) = compose(composer, 1410862493) { SubcomposeAsyncImage(model, contentDescription, modifier, loading = cast(loading), error = cast(error)) }

@@ -71,7 +71,7 @@ class PlatformSettingsFromStartTest {
     }
 
     @Test
-    fun scopeSwitchesAndCredentialsReachTheAccountManager() {
+    fun scopeSwitchesCredentialsAndLogoutReachTheAccountManager() {
         openProfile()
         toggleScope("探索")
         started.waitUntil("探索 off") { netease.scopes == setOf("search", "recommend") }
@@ -99,17 +99,10 @@ class PlatformSettingsFromStartTest {
         assertEquals("NETEASE", exported.getString("platform"))
         assertEquals("小云", exported.getString("userName"))
         assertEquals("""{"MUSIC_U":"u1"}""", exported.getString("cookies"))
-    }
 
-    @Test
-    fun logoutEndsThePlatformsLogin() {
-        accounts.login(OnlinePlatform.QQ, """{"uin":"10001"}""", "小秦")
-        started.waitUntil("QQ logged in") { accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
-        openProfile()
-        screen.tap("QQ音乐账号")
+        // The logout ends the login and offers the web login again.
         screen.tap("退出登录")
-        started.waitUntil("QQ logged out") { !accounts.getAccountState(OnlinePlatform.QQ).isLoggedIn }
-        assertEquals(null, accounts.getAccountState(OnlinePlatform.QQ).cookiesJson)
+        started.waitUntil("网易云 logged out") { !netease.isLoggedIn && netease.cookiesJson == null }
         screen.waitFor("网页登录")
     }
 }
