@@ -1,5 +1,6 @@
 package app.ui.playlist
 
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -119,6 +120,8 @@ fun ExploreScreen(
         val shown = section.value
         when {
             state.isLoadingDetail || detail != null -> {
+                // Back, as 返回, goes to the page that opened the playlist.
+                BackHandler(onBack = viewModel::closePlaylist)
                 TextButton(onClick = viewModel::closePlaylist) { Text("返回") }
                 // The spinner while the detail loads, then its header and songs (ScreenSectionContent 0).
                 Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -140,6 +143,7 @@ fun ExploreScreen(
                 }
             }
             shown != null -> {
+                BackHandler(onBack = StateActionLambda(section, 0))
                 TextButton(onClick = StateActionLambda(section, 0)) { Text("返回") }
                 LazyColumn(Modifier.fillMaxSize()) {
                     when (shown) {

@@ -87,6 +87,24 @@ class ExploreFromStartTest {
     }
 
     @Test
+    fun backClosesADetailThenASectionThenLeavesTheTab() {
+        openDiscover()
+        screen.tap("热歌榜")
+        screen.waitFor("播放全部")
+        screen.back()
+        screen.waitFor("歌手广场")
+        screen.tap("排行榜")
+        screen.tap("新歌榜")
+        screen.waitFor("播放全部")
+        screen.back()
+        started.waitUntil("the toplists section") { "返回" in screen.allLabels() && "播放全部" !in screen.allLabels() }
+        screen.back()
+        screen.waitFor("歌手广场")
+        screen.back()
+        screen.waitFor("音乐库中还没有歌曲")
+    }
+
+    @Test
     fun aCategoryChipReloadsThePlaylistSquare() {
         openDiscover()
         screen.tap("流行")
