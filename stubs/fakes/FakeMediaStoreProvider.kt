@@ -28,17 +28,17 @@ class FakeMediaStoreProvider : ContentProvider() {
         db = SQLiteDatabase.create(null)
         db.execSQL(
             "CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, album TEXT, duration INTEGER, " +
-                "album_id INTEGER, _size INTEGER, _display_name TEXT, mime_type TEXT, _data TEXT, is_music INTEGER)"
+                "album_id INTEGER, _size INTEGER, _display_name TEXT, mime_type TEXT, _data TEXT, is_music INTEGER, date_added INTEGER)"
         )
         return true
     }
 
-    /** Adds one audio row; returns its content URI. */
-    fun addAudio(id: Long, title: String, artist: String, file: File, durationMs: Long, mime: String = "audio/mpeg", album: String = "Album"): Uri {
+    /** Adds one audio row, added at [addedSec] (seconds, as MediaStore keeps it); returns its content URI. */
+    fun addAudio(id: Long, title: String, artist: String, file: File, durationMs: Long, mime: String = "audio/mpeg", album: String = "Album", addedSec: Long = System.currentTimeMillis() / 1000): Uri {
         db.insert("audio", null, ContentValues().apply {
             put("_id", id); put("title", title); put("artist", artist); put("album", album)
             put("duration", durationMs); put("album_id", 0); put("_size", file.length())
-            put("_display_name", file.name); put("mime_type", mime); put("_data", file.path); put("is_music", 1)
+            put("_display_name", file.name); put("mime_type", mime); put("_data", file.path); put("is_music", 1); put("date_added", addedSec)
         })
         return ContentUris.withAppendedId(AUDIO, id)
     }

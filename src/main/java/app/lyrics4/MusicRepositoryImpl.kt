@@ -114,6 +114,9 @@ class MusicRepositoryImpl(
                 if (id in hiddenIds) continue
 
                 val name = queryDisplayName(uri).orEmpty()
+                val addedQuery = RoomSQLiteQuery.acquire("SELECT addedAt FROM manual_audio WHERE uri = ?", 1).apply { bindString(1, uri.toString()) }
+                val addedAt = (CoroutinesRoom.execute(manualAudioDao.database, false, CancellationSignal(), DatabaseTask(manualAudioDao, addedQuery, 4)) as List<String?>)
+                    .firstOrNull()?.toLongOrNull() ?: 0L
                 val mime = context.contentResolver.getType(uri).orEmpty()
 
                 // A blank type is still tried, because the resolver may not know the type of a
@@ -143,6 +146,7 @@ class MusicRepositoryImpl(
                             uri = uri,
                             albumArtUri = null,
                             filePath = uri.toString(),
+                            addedAt = addedAt,
                         )
                     }
                     result.onFailure {
@@ -197,7 +201,8 @@ class MusicRepositoryImpl(
             "_size",
             "_display_name",
             "mime_type",
-            "_data"
+            "_data",
+            "date_added"
         )
         val clauses = buildList {
             add("is_music != 0")
@@ -233,6 +238,7 @@ class MusicRepositoryImpl(
             val displayName = scopeEntry.getColumnIndexOrThrow("_display_name")
             val mimeType = scopeEntry.getColumnIndexOrThrow("mime_type")
             val path = scopeEntry.getColumnIndexOrThrow("_data")
+            val dateAdded = scopeEntry.getColumnIndexOrThrow("date_added")
 
             while (scopeEntry.moveToNext()) {
                 val songId = scopeEntry.getLong(id)
@@ -294,6 +300,8 @@ class MusicRepositoryImpl(
                             uri = uri,
                             albumArtUri = findAlbumArt(rawAlbumId),
                             filePath = rawPath,
+                            // MediaStore gives seconds; imported songs keep milliseconds.
+                            addedAt = scopeEntry.getLong(dateAdded) * 1000,
                         )
                     )
                 }

@@ -12,7 +12,7 @@ class SongDeleter(
     suspend fun run(): LyricsOperationResult {
         val songId = targetSong.id
         // Online entries are removed from the database; local files are hidden and optionally deleted.
-        if (songId < 0 || targetSong.filePath.startsWith("online://") || targetSong.uri.toString().startsWith("http")) {
+        if (targetSong.filePath.startsWith("online://") || targetSong.uri.toString().startsWith("http")) {
             // Failures are ignored and SUCCESS is still returned. If the history delete throws,
             // the media row is kept.
             runCatching {

@@ -38,8 +38,11 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
     init {
         standin.LocalServers.start()
         coil.Coil.reset() // Coil's image loader lives as long as the JVM; a started app gets its own
+        // Added a day apart, the last one yesterday.
+        val yesterday = System.currentTimeMillis() / 1000 - 86_400
         songs.forEachIndexed { i, (title, artist) ->
-            media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", 60.0, 440.0 + 110 * i), 60_000, "audio/wav")
+            media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", 60.0, 440.0 + 110 * i), 60_000, "audio/wav",
+                addedSec = yesterday - 86_400L * (songs.size - 1 - i))
         }
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val component = ComponentName(app, MusicService::class.java)
