@@ -1,15 +1,13 @@
 package com.dortenor.app
 
-import android.app.Activity
-import android.content.Intent
 import com.dortenor.app.data.source.provider.OnlinePlatform
-import com.dortenor.app.ui.login.ProviderWebLoginActivity
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -29,17 +27,13 @@ class ExploreAccountFromStartTest {
         screen.tap("发现")
         screen.waitFor("登录官方账号")
         screen.tap("去登录")
-        val intent = shadowOf(screen.activity).nextStartedActivityForResult.intent
-        assertEquals(ProviderWebLoginActivity::class.java.name, intent.component!!.className)
-        assertEquals("QQ", intent.getStringExtra("extra_platform"))
-
-        // The login page's result, as ProviderWebLoginActivity sets it.
-        val cookies = """{"uin":"10001","qqmusic_key":"k"}"""
-        shadowOf(screen.activity).receiveResult(
-            intent, Activity.RESULT_OK, Intent().putExtra("extra_platform", "QQ").putExtra("extra_cookies_json", cookies),
-        )
+        // The app's login activity runs as the system runs it: the stand-in's page sets QQ's session cookies.
+        started.follow()
+        assertTrue("登录 QQ音乐 官方账号" in started.screen.allLabels())
+        started.waitUntil("the login page done") { started.screen.activity.isFinishing }
+        started.follow()
         screen.waitFor("QQ用户 (10001)")
-        assertEquals(cookies, accounts.getAccountState(OnlinePlatform.QQ).cookiesJson)
+        assertEquals("stub-qqmusic-key", JSONObject(accounts.getAccountState(OnlinePlatform.QQ).cookiesJson!!).getString("qqmusic_key"))
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import audio.RealTimeAudioTrack
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.awaitCancellation
@@ -59,8 +61,12 @@ object Launcher {
     }
 }
 
-/** The session the launcher runs inside Robolectric's sandbox (not a test case: surefire skips the name). */
+/**
+ * The session the launcher runs inside Robolectric's sandbox (not a test case: surefire skips the
+ * name), with audio that plays in real time as on a device (stubs/audio).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealTimeAudioTrack::class])
 class LauncherSession {
     @Test
     fun run() {
@@ -68,17 +74,19 @@ class LauncherSession {
         val args = if (raw.isEmpty()) emptyList() else raw.split("\u0001")
         // The app as the tests start it (inside the sandbox): stand-in servers, songs in MediaStore, MusicService bound.
         val grant = args.firstOrNull() != "nogrant"
-        val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"), grant)
-        val screen = app.screen
+        // Hour-long songs, so none ends between the steps of a run.
+        val app = StartedApp(listOf("晴天" to "周杰伦", "稻香" to "周杰伦", "后来" to "刘若英"), grant, seconds = 3600)
         // As on a device, the songs' files are other apps': deleting one asks the system (answered by allow / deny).
         app.media.ownedByOthers += listOf(1L, 2L, 3L)
-        println(screen.dump())
+        println(app.screen.dump())
         var i = if (grant) 0 else 1
         // A label not on screen yet (the library loads after the start) is waited for.
-        fun shown(label: String) = label.also { if (!it.startsWith("#")) screen.waitFor(it) }
+        fun shown(label: String) = label.also { if (!it.startsWith("#")) app.screen.waitFor(it) }
         var toasts = 0
         while (i < args.size) {
             val step = args[i++]
+            // The screen on top: MainActivity's, or that of an activity of the app's own it started.
+            val screen = app.screen
             when (step) {
                 "tap" -> screen.tap(shown(args[i++]))
                 "type" -> { screen.type(shown(args[i]), args[i + 1]); i += 2 }
@@ -93,11 +101,12 @@ class LauncherSession {
                 "notify" -> app.pressNotification(args[i++])
                 else -> error("unknown step: $step (tap X | type FIELD TEXT | slide VALUE | back | wait MS | hold X | seek FRACTION | pick FILE... | allow | deny | scroll X | notify BUTTON)")
             }
+            app.follow()
             println("--- after $step")
             // Toasts are no part of the Compose screen: each new one is printed before it.
             if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
             toasts = ShadowToast.shownToastCount()
-            println(screen.dump())
+            println(app.screen.dump())
         }
         app.close()
     }

@@ -2,6 +2,8 @@ package com.dortenor.app
 
 import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
+import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ContentValues
 import android.content.pm.PackageManager
@@ -9,6 +11,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.media3.session.MediaSessionService
 import app.playback.PlaybackHarness
@@ -24,16 +27,20 @@ import java.io.File
 
 /**
  * The app as a device runs it, for the tests that start from MainActivity: the stand-in servers,
- * MediaStore (the fake provider) holding [songs] (title to artist; each a one-minute tone), the audio
- * permission granted (unless not [grant]: the app asks for it), and MusicService (injected from
- * DortenorApp) bound for MediaController.
+ * MediaStore (the fake provider) holding [songs] (title to artist; each a tone of [seconds]), the audio
+ * permission granted (unless not [grant]: the app asks for it), no all-files access (as after an
+ * install), and MusicService (injected from DortenorApp) bound for MediaController.
  */
-class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean = true) {
+class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean = true, seconds: Int = 60) {
     val app = RuntimeEnvironment.getApplication() as DortenorApp
     val media: FakeMediaStoreProvider = Robolectric.setupContentProvider(FakeMediaStoreProvider::class.java, "media")
     private val service: ServiceController<MusicService> = Robolectric.buildService(MusicService::class.java)
     private lateinit var activity: ActivityController<MainActivity>
-    val screen: Screen
+    private val main: Screen
+    /** MainActivity's screen, or that of the app's own activity it started ([follow]). */
+    var screen: Screen
+        private set
+    private var opened: Pair<ActivityController<out Activity>, Intent>? = null
 
     init {
         standin.LocalServers.start()
@@ -41,10 +48,11 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
         // Added a day apart, the last one yesterday.
         val yesterday = System.currentTimeMillis() / 1000 - 86_400
         songs.forEachIndexed { i, (title, artist) ->
-            media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", 60.0, 440.0 + 110 * i), 60_000, "audio/wav",
+            media.addAudio(i + 1L, title, artist, PlaybackHarness.makeWav("song${i + 1}.wav", seconds.toDouble(), 440.0 + 110 * i), seconds * 1000L, "audio/wav",
                 addedSec = yesterday - 86_400L * (songs.size - 1 - i))
         }
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        allFilesAccess(AppOpsManager.MODE_DEFAULT)
         val component = ComponentName(app, MusicService::class.java)
         shadowOf(app.packageManager).addServiceIfNotPresent(component)
         shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(MediaSessionService.SERVICE_INTERFACE))
@@ -54,7 +62,38 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
         )
         Screen.freshHost()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        screen = Screen(activity.get()).also { it.idle() }
+        main = Screen(activity.get()).also { it.idle() }
+        screen = main
+    }
+
+    /** All-files access is MANAGE_EXTERNAL_STORAGE's app op; MODE_DEFAULT with the permission not granted denies it. */
+    private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+
+    /**
+     * Runs the app's own activity that MainActivity started for a result as the system does: MainActivity
+     * stops, the activity starts from the app's intent and [screen] shows it; once it has finished,
+     * its result goes back and MainActivity comes back. The launcher calls it after each step.
+     */
+    fun follow() {
+        opened?.takeIf { it.first.get().isFinishing }?.let { (done, intent) ->
+            opened = null
+            val result = shadowOf(done.get())
+            done.pause().stop().destroy()
+            screen = main
+            activity.restart()
+            shadowOf(main.activity).receiveResult(intent, result.resultCode, result.resultIntent)
+            activity.resume()
+            main.idle()
+        }
+        val started = shadowOf(main.activity).peekNextStartedActivityForResult()?.intent
+        if (opened != null || started?.component?.packageName != app.packageName) return
+        shadowOf(main.activity).nextStartedActivityForResult
+        activity.pause().stop()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(started!!.component!!.className) as Class<out Activity>, started).setup()
+        opened = controller to started
+        screen = Screen(controller.get()).also { it.idle() }
     }
 
     /** The playback state as the coordinator holds it. */
@@ -69,7 +108,10 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
         }
     }
 
-    /** Answers the system confirmation the app started last, else its last permission request, as the system dialog would. */
+    /**
+     * Answers the system confirmation the app started last, else the all-files access page it opened
+     * last, else its last permission request, as the system would.
+     */
     fun answerPermission(allow: Boolean) {
         // The system's confirmation of a file delete the app started (the file is another app's) goes first.
         shadowOf(screen.activity).lastIntentSenderRequest?.takeIf { it !== answeredConfirmation }?.let { confirm ->
@@ -78,10 +120,18 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
             (screen.activity as ComponentActivity).activityResultRegistry.dispatchResult(confirm.requestCode, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
             return screen.idle()
         }
+        // The settings page where the user turns all-files access on (or leaves it off) and comes back.
+        if (generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()?.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION) {
+            if (allow) allFilesAccess(AppOpsManager.MODE_ALLOWED)
+            return screen.idle()
+        }
         val request = shadowOf(screen.activity).lastRequestedPermission ?: error("the app asked for no permission")
         if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        screen.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        // The answer comes back as the result of the request the activity started, which lets it ask again.
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        shadowOf(screen.activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer)
         screen.idle()
     }
 
@@ -106,7 +156,9 @@ class StartedApp(songs: List<Pair<String, String>> = emptyList(), grant: Boolean
 
     /** Presses the media notification's button titled [title]: its intent reaches MusicService as the system delivers it. */
     fun pressNotification(title: String) {
-        val actions = shadowOf(service.get()).lastForegroundNotification?.actions.orEmpty()
+        // The notification shown now (a paused player's is no longer the foreground one).
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+        val actions = shown?.actions.orEmpty()
         val action = actions.firstOrNull { it.title.toString() == title } ?: error("no notification button $title: ${actions.map { it.title }}")
         service.get().onStartCommand(shadowOf(action.actionIntent).savedIntent, 0, 1)
         screen.idle()
