@@ -191,7 +191,8 @@ class PlaybackJobsTest {
     @Test
     fun headphoneUnplugPausesPlayback() {
         val h = harness()
-        h.coordinator.dispatchIntent(PlayQueue(songs(1), 0))
+        // An hour-long tone: a ten-minute one can end and start again after the pause.
+        h.coordinator.dispatchIntent(PlayQueue(songs(1, seconds = 3600.0), 0))
         assertTrue(h.awaitPlaying(1))
         h.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
         assertTrue(h.runUntil { !h.player.playWhenReady && !h.state.isPlaying })

@@ -3,7 +3,6 @@ package com.dortenor.app
 import app.playback.PlaybackHarness
 import audio.RealTimeAudioTrack
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,8 +61,7 @@ class LauncherStepsFromStartTest {
             screen.tap("前往开启")
             started.answerPermission(true)
             screen.tap("确定")
-            screen.waitFor("晴天 (Live)")
-            assertTrue(File(started.app.filesDir, "周杰伦 - 晴天 (Live).wav").exists())
+            started.waitUntil("the file renamed") { File(started.app.filesDir, "周杰伦 - 晴天 (Live).wav").exists() }
         } finally {
             started.close()
         }
