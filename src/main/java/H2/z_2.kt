@@ -37,7 +37,8 @@ val NavDestination.t: String? get() = route
 val NavGraph.w: Int get() = startDestinationId
 
 /** findNode(id, searchParents) */
-fun NavGraph.l(id: Int, searchParents: Boolean): NavDestination? = findNode(id)
+fun NavGraph.l(id: Int, searchParents: Boolean): NavDestination? =
+    if (searchParents) findNode(id) else firstOrNull { it.id == id }
 
 /** provider */
 val NavGraphBuilder.g: NavigatorProvider get() = provider
