@@ -96,10 +96,10 @@ object u0_2 {
         surfaceBright = pick(d.surfaceBright, p29, mask, 29),
         surfaceContainer = pick(d.surfaceContainer, p30, mask, 30),
         surfaceContainerHigh = pick(d.surfaceContainerHigh, p31, mask, 31),
-        surfaceContainerHighest = pick(d.surfaceContainerHighest, p32, mask, 32),
-        surfaceContainerLow = pick(d.surfaceContainerLow, p33, mask, 33),
-        surfaceContainerLowest = pick(d.surfaceContainerLowest, p34, mask, 34),
-        surfaceDim = pick(d.surfaceDim, p35, mask, 35)
+        surfaceContainerHighest = pick(d.surfaceContainerHighest, p32, mask2, 0),
+        surfaceContainerLow = pick(d.surfaceContainerLow, p33, mask2, 1),
+        surfaceContainerLowest = pick(d.surfaceContainerLowest, p34, mask2, 2),
+        surfaceDim = pick(d.surfaceDim, p35, mask2, 3)
     )
     }
 
