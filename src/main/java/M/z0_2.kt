@@ -3,8 +3,15 @@ package M
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.contentColorFor
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ScaffoldDefaults
 import androidx.compose.material3.FabPosition
@@ -49,7 +56,16 @@ object z0_2 {
         @Suppress("UNCHECKED_CAST")
         val body = cast<@Composable RowScope.() -> Unit>(content)
         compose(composer, 1930349741) {
-            Button(onClick = onClick, modifier = modifier ?: Modifier, enabled = (default and 4) != 0 || enabled, content = body)
+            Button(
+                onClick = onClick, modifier = modifier ?: Modifier, enabled = (default and 4) != 0 || enabled,
+                shape = if ((default and 8) != 0 || shape == null) ButtonDefaults.shape else shape as Shape,
+                colors = if ((default and 16) != 0 || colors == null) ButtonDefaults.buttonColors() else colors as ButtonColors,
+                elevation = if ((default and 32) != 0) ButtonDefaults.buttonElevation() else elevation as ButtonElevation?,
+                border = if ((default and 64) != 0) null else border as BorderStroke?,
+                contentPadding = if ((default and 128) != 0 || contentPadding == null) ButtonDefaults.ContentPadding else contentPadding as PaddingValues,
+                interactionSource = if ((default and 256) != 0) null else interactionSource as MutableInteractionSource?,
+                content = body
+            )
         }
     }
 
@@ -74,9 +90,9 @@ object z0_2 {
                 bottomBar = slot(2, bottomBar),
                 snackbarHost = slot(3, snackbarHost),
                 floatingActionButton = slot(4, floatingActionButton),
-                floatingActionButtonPosition = if ((default and 32) != 0) FabPosition.End else listOf(FabPosition.Start, FabPosition.End, FabPosition.Center, FabPosition.EndOverlay)[floatingActionButtonPosition],
-                containerColor = containerColor,
-                contentColor = contentColor,
+                floatingActionButtonPosition = if ((default and 32) != 0) FabPosition.End else listOf(FabPosition.Start, FabPosition.Center, FabPosition.End, FabPosition.EndOverlay)[floatingActionButtonPosition],
+                containerColor = if ((default and 64) != 0) MaterialTheme.colorScheme.background else containerColor,
+                contentColor = if ((default and 128) != 0) contentColorFor(if ((default and 64) != 0) MaterialTheme.colorScheme.background else containerColor) else contentColor,
                 contentWindowInsets = if ((default and 256) != 0 || contentWindowInsets == null) ScaffoldDefaults.contentWindowInsets else contentWindowInsets,
                 content = cast<@Composable (PaddingValues) -> Unit>(content)
             )
