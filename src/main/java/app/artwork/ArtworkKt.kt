@@ -199,7 +199,7 @@ internal fun fractionBar(
         modifier = modifier
             .fillMaxWidth()
             .height(14.dp)
-            .pointerInput(durationMs, positionMs) {
+            .pointerInput(durationMs) {
                 detectHorizontalDragGestures(
                     onDragStart = { offset -> updatePreview(offset.x, size.width.toFloat()) },
                     onDragEnd = {
