@@ -34,8 +34,8 @@ class ControllerHolder(private val context: Context) {
         val future = synchronized(this) {
             // Checked again because another caller may have connected between the two locks.
             controller?.let { if (it.isConnected) return it }
-            // connect() hands back any existing future, so concurrent callers share one
-            // buildAsync.
+            // connect() hands back the current future unless its controller has disconnected, so
+            // concurrent callers share one buildAsync.
             connect()
         }
 
@@ -58,7 +58,8 @@ class ControllerHolder(private val context: Context) {
     }
 
     private fun connect(): ListenableFuture<MediaController> {
-        connectionFuture?.let { return it }
+        connectionFuture?.let { if (controller?.isConnected != false) return it }
+        controller = null
         val token = SessionToken(context, ComponentName(context, MusicService::class.java))
         val future: ListenableFuture<MediaController> = MediaController.Builder(context, token).buildAsync()
         connectionFuture = future
@@ -82,6 +83,7 @@ class ControllerHolder(private val context: Context) {
                 future.get()
             } catch (e: Throwable) {
                 Log.e("PlayerControllerHolder", "MediaController connection failed", e)
+                connectionFuture = null
                 // On failure, controller stays null. Waiters get the error through their own
                 // listener.
                 return
