@@ -126,6 +126,7 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                 spannable.setSpan(annotation, span.start, span.end, 33)
                 ++index
             }
+            writer.parcel.recycle()
             spannable
         }
         // Styled text still goes out as a plain-text clip, with the annotations carried on the
