@@ -354,8 +354,8 @@ class MultiActionLambda(
                     canPaste,
                     ViewModelCallback(ownerHolder, controller, 2)
                 )
-                // Item 4 is enabled unless the selection already ends at the end of the text.
-                val canCopy = TextRanges.max(controller.textValue().selection) != controller.textValue().annotatedString.text.length
+                // Item 4 is enabled unless the selection already covers the whole text.
+                val canCopy = controller.textValue().selection.length != controller.textValue().annotatedString.text.length
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(4, 0),
