@@ -1,5 +1,6 @@
 package app.lyrics
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import app.model.LyricsResult
@@ -9,7 +10,7 @@ suspend fun loadLyricsFile(key: String, service: LyricsService, request: SearchQ
     return coroutineScope {
         // Reuse a search already running for the same key
         val deferred = service.inFlight.computeIfAbsent(key) {
-            async {
+            GlobalScope.async {
                 searchLyrics(key, service, request)
             }
         }
