@@ -150,11 +150,11 @@ class LrcParser : LyricsParser {
         }
 
         // Without timed lines, fall back to evenly spaced plain lines, marked untimed
-        val fallbackLines = lyricText.lines()
+        val fallbackLines = mainText.lines()
             .map { LyricLineFilter.TRIM_LINE(it) as String }
             .filter { LyricLineFilter.VALID_LYRIC_LINE(it) as Boolean }
             .mapIndexed { index, line -> LyricLineBuilder(index, line) }
-        // The fallback reads the whole text, including anything after the translation marker.
+        // The fallback reads only the main text before the translation marker.
         if (fallbackLines.isNotEmpty()) {
             return Lyrics(mainTrack = LyricTrack(fallbackLines), metadata = LyricsMetadata(isTimed = false), source = LyricSource.UNKNOWN)
         }
