@@ -79,7 +79,11 @@ class MusicRepositoryImpl(
     init {
         val scope = CoroutineScope(SupervisorJob() + dispatcher)
         scope.launch {
-            settingsState.value = loadSettings()
+            while (true) {
+                val current = settingsState.value
+                val loaded = loadSettings()
+                if (settingsState.compareAndSet(current, loaded)) break
+            }
         }
     }
 
