@@ -10,12 +10,15 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import lyrics.PlaybackState
 
@@ -31,6 +34,7 @@ class PlaybackSettingsRepositoryImpl(
         MutableStateFlow(
             PlaybackState(true, 0, 1f, "LOOP", false, null, 0L)
         )
+    private val mutex = Mutex()
     val readonlyState =
         stateFlow.asStateFlow()
     override val state: StateFlow<PlaybackState>
@@ -41,9 +45,10 @@ class PlaybackSettingsRepositoryImpl(
             SupervisorJob() + dispatcher
         )
 
-        // Loads in the background, so early readers see the defaults above.
-        scope.launch {
-            stateFlow.value = readSettings()
+        // Loads in the background, so early readers see the defaults above. The read takes the lock
+        // before the constructor returns, so an update waits for it.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            mutex.withLock { stateFlow.value = readSettings() }
         }
     }
 
@@ -89,6 +94,7 @@ class PlaybackSettingsRepositoryImpl(
         // The flow is updated only after the edit succeeds. If the write throws, observers keep
         // the previous state.
         withContext(dispatcher) {
+            mutex.withLock {
 
             val currentState =
                 stateFlow.value
@@ -117,6 +123,7 @@ class PlaybackSettingsRepositoryImpl(
             }
 
             stateFlow.value = updatedState
+            }
         }
     }
 
