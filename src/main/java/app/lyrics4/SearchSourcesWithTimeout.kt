@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.searchSourcesWithTimeout(
     val allResults = withTimeoutOrNull(2500) {
         // The 2500 ms limit covers the whole wait, not each source separately.
         deferreds.awaitAllResultsAction()
-    } ?: deferreds.map { if (it.isCompleted) it.getCompleted() else emptyList() }
+    } ?: deferreds.map { if (it.isCompleted) it.getCompleted() else { it.cancel(); emptyList() } }
     
     // After a timeout, sources that had not finished add nothing.
     for (result in allResults) {
