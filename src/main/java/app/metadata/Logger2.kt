@@ -18,7 +18,7 @@ object Logger2 {
     var logFile: File? = null
 
     fun log(tag: String?, message: String) {
-        val timestamp = timeFormat.format(Date())
+        val timestamp = synchronized(timeFormat) { timeFormat.format(Date()) }
         val line = "[$timestamp][$tag] $message"
         recentLines.add(line)
         // Keep only the most recent 500 lines in memory
