@@ -77,7 +77,7 @@ object ScriptSourceParser {
             // A non-2xx body is returned as text rather than thrown.
             val stream = if (code in 200..299) conn.inputStream else conn.errorStream
             return try {
-                BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+                if (stream == null) "" else BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
             } finally {
                 conn.disconnect()
             }
