@@ -113,14 +113,14 @@ class PlaybackCoordinator(
         // every state, and any other pair not listed is logged and leaves status unchanged.
         val isLegal = when (current) {
             LoadState.Idle -> next == LoadState.Resolving
-            LoadState.Resolving -> next == LoadState.Preparing || next == LoadState.Recovering || next == LoadState.Error
-            LoadState.Preparing -> next == LoadState.Playing || next == LoadState.Paused || next == LoadState.Recovering
-            LoadState.Playing -> next == LoadState.Paused || next == LoadState.Buffering || next == LoadState.Switching || next == LoadState.Recovering
+            LoadState.Resolving -> next == LoadState.Preparing || next == LoadState.Recovering || next == LoadState.Error || next == LoadState.Paused
+            LoadState.Preparing -> next == LoadState.Playing || next == LoadState.Paused || next == LoadState.Recovering || next == LoadState.Resolving
+            LoadState.Playing -> next == LoadState.Paused || next == LoadState.Buffering || next == LoadState.Switching || next == LoadState.Recovering || next == LoadState.Resolving || next == LoadState.Completed
             LoadState.Paused -> next == LoadState.Playing || next == LoadState.Switching || next == LoadState.Resolving
-            LoadState.Buffering -> next == LoadState.Playing || next == LoadState.Recovering || next == LoadState.Paused
+            LoadState.Buffering -> next == LoadState.Playing || next == LoadState.Recovering || next == LoadState.Paused || next == LoadState.Resolving
             LoadState.Recovering -> next == LoadState.Resolving || next == LoadState.Switching || next == LoadState.Error
             LoadState.Error -> next == LoadState.Resolving
-            LoadState.Switching -> next == LoadState.Resolving
+            LoadState.Switching -> next == LoadState.Resolving || next == LoadState.Completed
             LoadState.Completed -> next == LoadState.Resolving
             LoadState.Stopped -> next == LoadState.Resolving
         } || next == LoadState.Stopped || next == LoadState.Idle
@@ -158,12 +158,12 @@ class PlaybackCoordinator(
                         // A successful start clears the consecutive-failure count that drives
                         // RETRY, SKIP and CIRCUIT_BREAK decisions.
                         failureTracker.reset()
-                        // Switching only permits Resolving, so going to Playing here would be
+                        // Switching does not permit Playing, so going to Playing here would be
                         // rejected. isPlaying is still set below.
                         if (mutableState.value.status != LoadState.Switching) {
                             transitionTo(LoadState.Playing)
                         }
-                        mutableState.update { it.copy(isPlaying = true, hint = null, error = null) }
+                        mutableState.update { it.copy(isPlaying = true, isRecovering = false, hint = null, error = null) }
                     }
                     is PlaybackEvent.Paused -> {
                         transitionTo(LoadState.Paused)
@@ -332,7 +332,7 @@ class PlaybackCoordinator(
                     mutableState.update { it.copy(hint = null, error = null) }
                 }
                 // A prepared song only needs resuming, otherwise start from the queue
-                if (mutableState.value.status != LoadState.Idle && mutableState.value.song != null) {
+                if (mutableState.value.status != LoadState.Idle && mutableState.value.status != LoadState.Error && mutableState.value.status != LoadState.Completed && mutableState.value.song != null) {
                     transitionTo(LoadState.Playing)
                     engine.resume()
                     return
@@ -341,7 +341,7 @@ class PlaybackCoordinator(
                 // example after the index became -1. Idle keeps a restored position (else 0): play starts there.
                 val song = playlist.getCurrent() ?: playlist.getItems().firstOrNull()
                 if (song != null) {
-                    val positionMs = mutableState.value.positionMs
+                    val positionMs = if (mutableState.value.status == LoadState.Idle) mutableState.value.positionMs else 0L
                     resolveAndPlay(song)
                     if (positionMs > 0) engine.seekTo(positionMs)
                 }
@@ -454,7 +454,7 @@ class PlaybackCoordinator(
                 if (decision.hint != null) {
                     mutableState.update { it.copy(hint = decision.hint) }
                 }
-                // Switching only permits Resolving, which resolveAndPlay requests next.
+                // Switching permits Resolving, which resolveAndPlay requests next, or Completed.
                 transitionTo(LoadState.Switching)
                 val next = playlist.selectNext { sourceHealthManager.canPlay(it) }
                 if (next != null) {
