@@ -475,7 +475,7 @@ fun coverArt(
         // 0 = 唱片样式，1 = 方形封面
         when (style.ordinal) {
             0 -> blurredCover(artworkUri, Modifier.size(size))
-            1 -> coverOrPlaceholder(artworkUri, Modifier.fillMaxSize())
+            1 -> coverOrPlaceholder(artworkUri, Modifier.size(size))
             else -> {}
         }
     }
