@@ -96,7 +96,6 @@ internal class MultiplexCollector : FlowCollector<Any?> {
                     is PressInteraction.Cancel -> ripple.removeRipple(interaction.press)
                     else -> {
                         val layer = ripple.stateLayer
-                        val isHover = interaction is HoverInteraction.Enter
                         val interactions = layer.interactions
                         when (interaction) {
                             is HoverInteraction.Enter -> interactions.add(interaction)
@@ -116,12 +115,12 @@ internal class MultiplexCollector : FlowCollector<Any?> {
                         if (layer.currentInteraction != newInteraction) {
                             if (newInteraction != null) {
                                 val alphas = layer.rippleAlpha.value
-                                // Alpha follows the event just received. When an Exit, Unfocus or
-                                // Stop leaves an older interaction on top, the target alpha is 0.
-                                val targetAlpha = when {
-                                    isHover -> alphas.hoveredAlpha
-                                    interaction is FocusInteraction.Focus -> alphas.focusedAlpha
-                                    interaction is DragInteraction.Start -> alphas.draggedAlpha
+                                // Alpha follows the interaction now on top. When an Exit, Unfocus or
+                                // Stop leaves an older interaction on top, its alpha is used.
+                                val targetAlpha = when (newInteraction) {
+                                    is HoverInteraction.Enter -> alphas.hoveredAlpha
+                                    is FocusInteraction.Focus -> alphas.focusedAlpha
+                                    is DragInteraction.Start -> alphas.draggedAlpha
                                     else -> 0.0f
                                 }
                                 // Focus and drag fade in over 45 ms linearly, and hover uses
