@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 「每日推荐」加载器; 失败时返回空列表. */
 internal class DailySongsLoader(
@@ -12,5 +13,5 @@ internal class DailySongsLoader(
      */
     suspend fun load() = runCatching {
         repo.providerManager.fetchDailySongs(platform)
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }
