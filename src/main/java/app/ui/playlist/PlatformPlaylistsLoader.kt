@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 某平台下的歌单加载器; 失败时返回空列表. */
 internal class PlatformPlaylistsLoader(
@@ -12,5 +13,5 @@ internal class PlatformPlaylistsLoader(
      */
     suspend fun load() = runCatching {
         repo.providerManager.fetchPlaylistsForPlatform(platform)
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }
