@@ -1,5 +1,6 @@
 package app.ui.playlist
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class PlaylistSquareLoader2(
@@ -7,7 +8,7 @@ class PlaylistSquareLoader2(
     private val query: String,
 ) {
     suspend fun load() {
-        // Any failure replaces the current square list with an empty list. This loader sets no
+        // Any failure other than cancellation replaces the current square list with an empty list. This loader sets no
         // loading or error flags.
         val playlists = try {
             viewModel.providerManager.fetchPlaylistSquare(
@@ -15,6 +16,8 @@ class PlaylistSquareLoader2(
                 categoryId = query,
                 page = 1,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             emptyList()
         }
