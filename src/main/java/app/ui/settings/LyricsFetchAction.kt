@@ -30,12 +30,16 @@ suspend fun LyricsViewModel.fetchLyrics(url: String, onResult: (Boolean, String)
                     // The enclosing coroutineScope waits for this child. fetchLyrics returns only
                     // after this second load ends, but the finally has already cleared the
                     // searching flag.
-                    val scriptUrl = withContext(Dispatchers.IO) { if (url.trim().startsWith("http")) ScriptSourceParser.fetchTextWithProxy(url.trim()) else url }
-                    if (!scriptUrl.isBlank()) {
-                        val otherSource = jsSourceEngine.loadScript(scriptUrl, result.source).getOrNull()
-                        if (otherSource != null && otherSource.channels.isNotEmpty()) {
-                            (lyricsRepository as LrcLibLyricsRepository).saveSource(otherSource)
+                    try {
+                        val scriptUrl = withContext(Dispatchers.IO) { if (url.trim().startsWith("http")) ScriptSourceParser.fetchTextWithProxy(url.trim()) else url }
+                        if (!scriptUrl.isBlank()) {
+                            val otherSource = jsSourceEngine.loadScript(scriptUrl, result.source).getOrNull()
+                            if (otherSource != null && otherSource.channels.isNotEmpty()) {
+                                (lyricsRepository as LrcLibLyricsRepository).saveSource(otherSource)
+                            }
                         }
+                    } catch (e: Exception) {
+                        // 后台加载失败不影响本次返回结果
                     }
                 }
 
