@@ -181,21 +181,25 @@ class NeteaseSource {
                     .method("POST", formBody)
                     .build()
 
-                client.newCall(weApiReq).execute().use { response ->
-                    if (response.isSuccessful) {
-                        val resBody = response.body?.string() ?: ""
-                        val json = JSONObject(resBody)
-                        val dataArr = json.optJSONArray("data")
-                        if (dataArr != null && dataArr.length() > 0) {
-                            val urlObj = dataArr.optJSONObject(0)
-                            val directUrl = urlObj?.optString("url")
-                            // Only an http(s) url is accepted. A null or blank url, which the API
-                            // can return for unplayable tracks, falls through to the outer link.
-                            if (!directUrl.isNullOrBlank() && directUrl.startsWith("http")) {
-                                return@withContext ResolvedStream(directUrl, headers = mapOf("Referer" to REFERER, "User-Agent" to USER_AGENT), quality = "320k")
+                try {
+                    client.newCall(weApiReq).execute().use { response ->
+                        if (response.isSuccessful) {
+                            val resBody = response.body?.string() ?: ""
+                            val json = JSONObject(resBody)
+                            val dataArr = json.optJSONArray("data")
+                            if (dataArr != null && dataArr.length() > 0) {
+                                val urlObj = dataArr.optJSONObject(0)
+                                val directUrl = urlObj?.optString("url")
+                                // Only an http(s) url is accepted. A null or blank url, which the API
+                                // can return for unplayable tracks, falls through to the outer link.
+                                if (!directUrl.isNullOrBlank() && directUrl.startsWith("http")) {
+                                    return@withContext ResolvedStream(directUrl, headers = mapOf("Referer" to REFERER, "User-Agent" to USER_AGENT), quality = "128k")
+                                }
                             }
                         }
                     }
+                } catch (e: Exception) {
+                    Log.e(TAG, "NetEase WeApi stream request failed: ${e.message}")
                 }
             }
 
