@@ -73,7 +73,7 @@ class QQMusicSource(
         val tryEnd = preview?.optLong("tryend", 0L) ?: file?.optLong("try_end", 0L) ?: 0L
         val pay = item.optJSONObject("pay")
         return isFreeSong(
-            payPlay = pay?.optInt("payplay") ?: item.optInt("pay_play", 0),
+            payPlay = pay?.let { it.optInt("payplay", it.optInt("pay_play", 0)) } ?: item.optInt("pay_play", 0),
             payMonth = pay?.optInt("pay_month", 0) ?: item.optInt("pay_month", 0),
             trySize = trySize,
             tryBegin = tryBegin,
@@ -1137,7 +1137,7 @@ internal suspend fun QQMusicSource.fetchLyricsBody(songMid: String): String? {
     val normalized = songMid
         .trim()
         .removePrefix("online://qq/")
-        .removeSuffix("?")
+        .substringBefore("?")
         .removeSuffix("/")
     if (normalized.isBlank()) return null
     val payload = normalized
