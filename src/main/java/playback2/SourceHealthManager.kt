@@ -1,6 +1,7 @@
 package playback2
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -108,6 +109,8 @@ class SourceHealthManager(
                 updateState(manager = this, songId = song.id, status = HealthState.UNAVAILABLE, failReason = "No playable stream returned", isLocal = false)
                 HealthState.UNAVAILABLE
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("SourceHealthManager", "[PROBE_ERROR] songId=${song.id}, title=${song.title}", e)
             updateState(manager = this, songId = song.id, status = HealthState.ERROR, failReason = e.message ?: "Unknown error", isLocal = false)
