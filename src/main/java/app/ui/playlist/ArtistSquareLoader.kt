@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 推荐艺人页加载器: 除平台外全部使用默认参数, 失败时返回空列表. */
 internal class ArtistSquareLoader(
@@ -14,5 +15,5 @@ internal class ArtistSquareLoader(
         repo.providerManager.fetchArtistSquare(
             platform,
         )
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }

@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** MV 广场加载器; 失败时返回空列表. */
 internal class MvSquareLoader(
@@ -12,5 +13,5 @@ internal class MvSquareLoader(
      */
     suspend fun load() = runCatching {
         repo.providerManager.fetchMvSquare(platform)
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }

@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 歌单广场加载器: 按当前选中的分类和传入的位置加载, 失败时返回空列表. */
 internal class PlaylistSquareLoader(
@@ -18,5 +19,5 @@ internal class PlaylistSquareLoader(
             // 第三个参数及 size 使用默认值
             page = limit,
         )
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }

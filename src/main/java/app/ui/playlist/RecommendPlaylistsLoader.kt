@@ -1,6 +1,7 @@
 package app.ui.playlist
 
 import com.dortenor.app.data.source.provider.OnlinePlatform
+import kotlin.coroutines.cancellation.CancellationException
 
 /** 推荐歌单加载器; 失败时返回空列表. */
 internal class RecommendPlaylistsLoader(
@@ -13,5 +14,5 @@ internal class RecommendPlaylistsLoader(
      */
     suspend fun load() = runCatching {
         repo.providerManager.fetchRecommendPlaylists(platform, focus)
-    }.getOrElse { emptyList() }
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 }
