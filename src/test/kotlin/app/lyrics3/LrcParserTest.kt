@@ -35,7 +35,8 @@ class LrcParserTest {
 
     @Test
     fun untimedTextFallsBackToPlainLines() {
-        val lyrics = LrcParser().parse("first line\n\nsecond line")
+        // The translation after the marker stays out of the plain lines.
+        val lyrics = LrcParser().parse("first line\n\nsecond line\n__FUO_LYRIC_TRANSLATION__\nfirst translated")
         assertEquals(listOf("first line", "second line"), lyrics.mainTrack.lines.map { it.text })
         assertEquals(listOf(0L, 4000L), lyrics.mainTrack.lines.map { it.timeMs })
         assertEquals(LyricSource.UNKNOWN, lyrics.source)

@@ -285,6 +285,10 @@ class LibraryScreenTest {
             ui.openMenu(songTitles().indexOf("稻香"))
             ui.tap("下一首播放")
             ui.waitUntil { app.playbackCoordinator.state.value.playlist.map { it.title } == listOf("后来", "稻香", "晴天") }
+            // 下一首播放 on the song playing leaves it where it is, once.
+            ui.openMenu(songTitles().indexOf("后来"))
+            ui.tap("下一首播放")
+            assertEquals(listOf("后来", "稻香", "晴天"), app.playbackCoordinator.state.value.playlist.map { it.title })
         } finally {
             // As PlaybackHarness.close: no playback work may reconnect a controller in the next test.
             app.playbackEngine.scope.cancel()

@@ -43,8 +43,8 @@ class PlayerArtworkFromStartTest {
         started.waitUntil("the cover loaded") { screen.showsCover("专辑封面") }
         val vinyl = screen.cover().boundsInRoot.width
         screen.click(started.transport()[5])
-        // The square cover loads its image anew.
-        started.waitUntil("the square cover") { screen.cover().boundsInRoot.width > vinyl }
+        // The square cover loads its image anew; it is as high as it is wide.
+        started.waitUntil("the square cover") { screen.cover().boundsInRoot.let { it.width > vinyl && it.width == it.height } }
         screen.click(started.transport()[5])
         started.waitUntil("the vinyl again") { screen.cover().boundsInRoot.width == vinyl }
     }
