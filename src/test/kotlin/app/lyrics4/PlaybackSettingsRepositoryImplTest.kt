@@ -48,6 +48,11 @@ class PlaybackSettingsRepositoryImplTest {
 
         reopened.updateSettings { it.copy(lastSongId = null) }
         assertEquals(null, PlaybackSettingsRepositoryImpl(Dispatchers.IO, store).state.first { it.fadeSeconds == 12 }.lastSongId)
+
+        // An update right after a start changes only its own field: the stored fade stays.
+        val early = PlaybackSettingsRepositoryImpl(Dispatchers.IO, store)
+        early.updateSettings { it.copy(lastPositionMs = 5) }
+        assertEquals(12, early.state.value.fadeSeconds)
         secondScope.coroutineContext[Job]!!.cancelAndJoin()
     }
 }
