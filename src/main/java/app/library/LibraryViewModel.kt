@@ -146,7 +146,7 @@ class LibraryViewModel(
 
     }
 
-    fun resetSortOrder() {
+    fun clearSelection() {
 
         uiState.update { it.copy(selectedSongIds = emptySet()) }
 
@@ -252,8 +252,6 @@ class LibraryViewModel(
         uiState.update { it.copy(operationMessage = result.message) }
 
     }
-
-    fun clearSelection() = resetSortOrder()
 
     fun setSearchOnlineOnly(onlineOnly: Boolean) = uiState.update { it.copy(searchOnlineOnly = onlineOnly) }
 

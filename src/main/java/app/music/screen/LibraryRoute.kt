@@ -84,7 +84,7 @@ fun LibraryRoute(viewModel: LibraryViewModel, playerViewModel: PlayerViewModel, 
         LibraryScreenActions(
             playAction = { list -> PlaySongAction(viewModel, list, playerViewModel, state) },
             onToggleSelection = LibraryEventHandler(viewModel),
-            onClearSelection = { viewModel.resetSortOrder() },
+            onClearSelection = { viewModel.clearSelection() },
             onFavoriteSelected = { viewModel.favoriteSelected() },
             onDeleteSelected = {
                 // As PositionUpdater does for one song: out of the library, then out of the player's queue.
