@@ -5,11 +5,12 @@ import B0.H0_2
 import B0.o1_2
 import C1.b_2
 import F.v_2
-import H2.F_2
-import H2.u_2
-import H2.w_2
-import H2.x_2
-import H2.z_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
 import H4.p_2
 import I2.r_2
 import I2.s_2
@@ -67,7 +68,6 @@ import app.theme.EdgeToEdgeWindowStyler as SystemBarsEffect
 import theme.ThemeColors
 import app.theme.AppThemeSettings as ThemeSettings
 import v.o_2
-import H2.*
 import H4.*
 import I1.*
 import I2.*
@@ -298,18 +298,18 @@ abstract class ArrowBackIcons : e_2 {
                 val keyboardController = composer.l(H0_2.n) as o1_2
                 d_2.g(composer, (uiState.value as MainUiState).isFullPlayerExpanded, HideKeyboardEffect(focusManager, keyboardController, uiState, null))
                 d_2.h(itemsState.value as List<*>, (uiState.value as MainUiState).queue, SyncListEffect(mainViewModel, pendingState, uiState, itemsState), composer)
-                val navigators = arrayOf<F_2>()
+                val navigators = arrayOf<Navigator<*>>()
                 composer.a0(-312215566)
                 val context = composer.l(LocalContext) as Context
                 val saverInputs = Arrays.copyOf(navigators, 0)
                 val restoreNavController = A0.a_2(14, context)
-                val navController = X0.a_2.x(saverInputs, v_2(r_2.m, restoreNavController), s_2(context, 0), composer, 72, 4) as z_2
+                val navController = X0.a_2.x(saverInputs, v_2(r_2.m, restoreNavController), s_2(context, 0), composer, 72, 4) as NavHostController
                 composer.r(false)
                 composer.a0(-120375203)
-                val backStackEntryState = d_2.x(navController.D, null, null, composer, 56, 2)
+                val backStackEntryState = d_2.x(navController.currentBackStackEntryFlow, null, null, composer, 56, 2)
                 composer.r(false)
-                val backStackEntry = backStackEntryState.value as H2.h_2?
-                val route = backStackEntry?.n?.t ?: "route_library"
+                val backStackEntry = backStackEntryState.value as NavBackStackEntry?
+                val route = backStackEntry?.destination?.route ?: "route_library"
                 val overlayOpen = X0.a_2.x(arrayOf<Any>(), null, FalseProvider.SECONDARY, composer, 3080, 6) as X_2<Boolean>
                 // Bars hide only when the settings route is shown with the overlay open; the
                 // bottom bar also hides whenever the overlay is open, on any route.
@@ -667,10 +667,10 @@ abstract class ArrowBackIcons : e_2 {
         }
 
         @JvmStatic
-        fun navigateTo(navController: z_2, route: String?) {
-            val current = navController.f()
+        fun navigateTo(navController: NavHostController, route: String?) {
+            val current = navController.currentDestination
             // Navigating to the route already shown does nothing.
-            if ((current?.t) != route) {
+            if (current?.route != route) {
                 navController.navigate(route!!, p4.a_2.G(NavigateOptions(navController, 0)))
             }
         }
@@ -856,8 +856,8 @@ abstract class ArrowBackIcons : e_2 {
         }
 
         @JvmStatic
-        fun addComposable(builder: x_2, route: String?, content: X.a_2?) {
-            val navigator = builder.g.b(s0.c_2.O(I2.i_2::class.java)) as I2.i_2
+        fun addComposable(builder: NavGraphBuilder, route: String?, content: X.a_2?) {
+            val navigator = builder.provider.getNavigator(I2.i_2::class.java)
             val destination = I2.h_2(navigator, content)
             destination.k(route)
             destination.w = null
@@ -923,10 +923,10 @@ abstract class ArrowBackIcons : e_2 {
         }
 
         @JvmStatic
-        fun findStartDestination(graph: w_2): u_2 {
-            // Returns the last element of the sequence seeded by graph.l(graph.w, true) and
+        fun findStartDestination(graph: NavGraph): NavDestination {
+            // Returns the last element of the sequence seeded by graph.findNode(graph.startDestinationId) and
             // stepped by H2.b_2.s; an empty sequence throws.
-            val iterator = u4.k_2.V(graph.l(graph.w, true), H2.b_2.s).iterator()
+            val iterator = u4.k_2.V(graph.findNode(graph.startDestinationId), H2.b_2.s).iterator()
             if (!iterator.hasNext()) {
                 throw NoSuchElementException("Sequence is empty.")
             }
@@ -934,7 +934,7 @@ abstract class ArrowBackIcons : e_2 {
             while (iterator.hasNext()) {
                 last = iterator.next()
             }
-            return last as u_2
+            return last as NavDestination
         }
 
         @JvmStatic

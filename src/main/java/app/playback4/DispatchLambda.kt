@@ -10,7 +10,10 @@ import android.content.ContextWrapper
 import android.media.AudioManager
 import android.os.Bundle
 import kotlin.jvm.internal.Ref
-import H2.a
+import H2.addEntryToBackStack
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import P.getValue
 import P.j
 import P.k
@@ -61,13 +64,13 @@ class DispatchLambda(
         }
         1
         ->{
-            val entry = value as H2.h_2
+            val entry = value as NavBackStackEntry
             (state as Ref.BooleanRef).element=true
             // The entry is passed with an empty list of restored entries.
-            val restoredEntries= emptyList<H2.h_2>()
-            val destination = callback as H2.u_2?
+            val restoredEntries= emptyList<NavBackStackEntry>()
+            val destination = callback as NavDestination?
             val args = extra as Bundle?
-            (target as H2.z_2).a(destination, args, entry, restoredEntries)
+            (target as NavHostController).addEntryToBackStack(destination, args, entry, restoredEntries)
             Unit
         }
         2
