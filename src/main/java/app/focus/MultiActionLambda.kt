@@ -293,54 +293,51 @@ class MultiActionLambda(
                 val controller = data as ListHolder
                 // Menu item 2 is enabled when there is a selection; item 4 is enabled when the
                 // selection is not already full.
-                val hasVoice = controller.hasSelection()
+                val hasSelection = controller.hasSelection()
                 val ownerHolder = owner as ScopeOwner
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(2, 0),
-                    hasVoice,
+                    hasSelection,
                     SelectionMenuCallback(ownerHolder, controller, 0)
                 )
-                val unit = Unit
-                val state = controller.isFullySelected()
-                val hasPermission = !state
+                val canSelectAll = !controller.isFullySelected()
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(4, 0),
-                    hasPermission,
+                    canSelectAll,
                     SelectionMenuCallback(ownerHolder, controller, 1)
                 )
-                listOf(unit, unit)
-                unit
+                Unit
             }
             14 -> {
                 val holder = value as ScopeHolder
                 val controller = owner as TextSelectionManager
                 val state = controller.undoState
-                val hasText = TextRanges.isCollapsed(controller.textValue().selection).not()
+                val hasSelection = TextRanges.isCollapsed(controller.textValue().selection).not()
                 // Items 1 and 2 need a non-collapsed selection, and item 1 also needs editable
                 // text.
-                val canPrimaryPaste = hasText && controller.editable.value as Boolean
+                val canCut = hasSelection && controller.editable.value as Boolean
                 val ownerHolder = data as ScopeOwner
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(1, 0),
-                    canPrimaryPaste,
+                    canCut,
                     ViewModelCallback(ownerHolder, controller, 0)
                 )
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(2, 0),
-                    hasText,
+                    hasSelection,
                     ViewModelCallback(ownerHolder, controller, 1)
                 )
-                val hasPrimaryText = controller.editable.value as Boolean
-                val canPaste = if (hasPrimaryText) {
+                val editable = controller.editable.value as Boolean
+                val canPaste = if (editable) {
                     val helper = controller.clipboard
                     if (helper != null) {
-                        val primaryClip = (helper as ClipboardHelper).clipboard.primaryClipDescription
-                        if (primaryClip != null) {
-                            primaryClip.hasMimeType("text/*")
+                        val clipDescription = (helper as ClipboardHelper).clipboard.primaryClipDescription
+                        if (clipDescription != null) {
+                            clipDescription.hasMimeType("text/*")
                         } else {
                             false
                         }
@@ -355,11 +352,11 @@ class MultiActionLambda(
                     ViewModelCallback(ownerHolder, controller, 2)
                 )
                 // Item 4 is enabled unless the selection already covers the whole text.
-                val canCopy = controller.textValue().selection.length != controller.textValue().annotatedString.text.length
+                val canSelectAll = controller.textValue().selection.length != controller.textValue().annotatedString.text.length
                 ScopeHolder.addItem(
                     holder,
                     MenuItemId(4, 0),
-                    canCopy,
+                    canSelectAll,
                     ViewModelCallback(ownerHolder, controller, 3)
                 )
                 Unit
