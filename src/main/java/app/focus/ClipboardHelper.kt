@@ -61,12 +61,12 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                     val styleId = if (FontStyle.isSame(fontStyle.value, 1)) 1 else 0
                     writer.encodeByte(styleId.toByte())
                 }
-                val fontFamily = style.fontSynthesis
-                if (fontFamily != null) {
+                val fontSynthesis = style.fontSynthesis
+                if (fontSynthesis != null) {
                     writer.encodeByte(5)
-                    val bit = FontSynthesis.valueOf(fontFamily)
+                    val bit = FontSynthesis.valueOf(fontSynthesis)
                     // Values 0 to 3 are written as themselves; anything else is written as 0.
-                    val familyId = if (FontSynthesis.isSame(bit, 0)) {
+                    val synthesisId = if (FontSynthesis.isSame(bit, 0)) {
                         0
                     } else if (FontSynthesis.isSame(bit, 1)) {
                         1
@@ -75,47 +75,47 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                     } else {
                         2
                     }
-                    writer.encodeByte(familyId.toByte())
+                    writer.encodeByte(synthesisId.toByte())
                 }
-                val tag = style.fontFeatureSettings
-                if (tag != null) {
+                val featureSettings = style.fontFeatureSettings
+                if (featureSettings != null) {
                     writer.encodeByte(6)
-                    writer.parcel.writeString(tag)
+                    writer.parcel.writeString(featureSettings)
                 }
                 val letterSpacing = style.letterSpacing
                 if (letterSpacing != TextUnit.Unspecified) {
                     writer.encodeByte(7)
                     writer.encodeTextUnit(letterSpacing)
                 }
-                val decoration = style.baselineShift
-                if (decoration != null) {
+                val baselineShift = style.baselineShift
+                if (baselineShift != null) {
                     writer.encodeByte(8)
-                    writer.encodeFloat(decoration.multiplier)
+                    writer.encodeFloat(baselineShift.multiplier)
                 }
-                val shadow = style.textGeometricTransform
-                if (shadow != null) {
+                val transform = style.textGeometricTransform
+                if (transform != null) {
                     writer.encodeByte(9)
-                    writer.encodeFloat(shadow.scaleX)
-                    writer.encodeFloat(shadow.skewX)
+                    writer.encodeFloat(transform.scaleX)
+                    writer.encodeFloat(transform.skewX)
                 }
                 val backgroundColor = style.background
                 if (backgroundColor != Color.Unspecified) {
                     writer.encodeByte(10)
                     writer.parcel.writeLong(backgroundColor.value.toLong())
                 }
-                val direction = style.textDecoration
-                if (direction != null) {
+                val decoration = style.textDecoration
+                if (decoration != null) {
                     writer.encodeByte(11)
-                    writer.parcel.writeInt(direction.mask)
+                    writer.parcel.writeInt(decoration.mask)
                 }
-                val localeList = style.shadow
-                if (localeList != null) {
+                val shadow = style.shadow
+                if (shadow != null) {
                     writer.encodeByte(12)
-                    writer.parcel.writeLong(localeList.color.value.toLong())
-                    val offset = localeList.offset
+                    writer.parcel.writeLong(shadow.color.value.toLong())
+                    val offset = shadow.offset
                     writer.encodeFloat(offset.x)
                     writer.encodeFloat(offset.y)
-                    writer.encodeFloat(localeList.blurRadius)
+                    writer.encodeFloat(shadow.blurRadius)
                 }
                 // The annotation value is the Base64 text of this span's whole marshalled Parcel.
                 val annotation = Annotation(
