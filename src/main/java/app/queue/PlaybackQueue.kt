@@ -44,8 +44,8 @@ class PlaybackQueue {
     }
 
     fun addToQueue(song: Song, playNext: Boolean) {
-        items.removeAll { it.id == song.id && it.id != getCurrent()?.id }
         val current = getCurrent()
+        items.removeAll { it.id == song.id && it.id != current?.id }
         if (playNext && current != null && current.id != song.id) {
             items.add(items.indexOf(current) + 1, song)
         } else if (items.none { it.id == song.id }) {

@@ -289,6 +289,13 @@ class LibraryScreenTest {
             ui.openMenu(songTitles().indexOf("后来"))
             ui.tap("下一首播放")
             assertEquals(listOf("后来", "稻香", "晴天"), app.playbackCoordinator.state.value.playlist.map { it.title })
+            // On a song before the one playing, it moves that song after it; the song playing stays.
+            ui.tap("晴天")
+            ui.waitUntil(30_000) { app.playbackCoordinator.state.value.song?.title == "晴天" }
+            ui.openMenu(songTitles().indexOf("后来"))
+            ui.tap("下一首播放")
+            assertEquals(listOf("晴天", "后来", "稻香"), app.playbackCoordinator.state.value.playlist.map { it.title })
+            assertEquals("晴天", app.playbackCoordinator.state.value.song?.title)
         } finally {
             // As PlaybackHarness.close: no playback work may reconnect a controller in the next test.
             app.playbackEngine.scope.cancel()
