@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Parcel
 import android.text.Annotation
 import android.text.SpannableString
+import android.text.Spanned
 import android.util.Base64
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString as AnnotatedText
@@ -17,7 +18,7 @@ import androidx.compose.ui.unit.TextUnit
 class ClipboardHelper(context: Context) : ClipboardAccess {
 
     @JvmField
-    val clipboard = context.getSystemService("clipboard") as ClipboardManager
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     // Each span style is serialized into a Parcel and attached to the copied text as a Base64 annotation.
     fun copyText(text: AnnotatedText) {
@@ -120,10 +121,10 @@ class ClipboardHelper(context: Context) : ClipboardAccess {
                 // The annotation value is the Base64 text of this span's whole marshalled Parcel.
                 val annotation = Annotation(
                     "androidx.compose.text.SpanStyle",
-                    Base64.encodeToString(writer.parcel.marshall(), 0)
+                    Base64.encodeToString(writer.parcel.marshall(), Base64.DEFAULT)
                 )
                 // The annotation covers exactly the span's start..end range.
-                spannable.setSpan(annotation, span.start, span.end, 33)
+                spannable.setSpan(annotation, span.start, span.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 ++index
             }
             writer.parcel.recycle()
