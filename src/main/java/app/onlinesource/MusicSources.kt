@@ -103,7 +103,7 @@ class MusicSources(val providerManager: OnlineProviderManager) {
                 val code = conn.responseCode
                 val isStatusSuccess = code in 200..299
                 val stream = if (isStatusSuccess) conn.inputStream else conn.errorStream
-                val text = BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
+                val text = if (stream == null) "" else BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
                 HttpResponse(code, text, isStatusSuccess)
             } catch (e: Exception) {
                 HttpResponse(-1, "", false)

@@ -31,7 +31,7 @@ class KugouSource : MusicSearchSource {
             // A non-2xx body is still read as text. Any parse failure it causes is absorbed by
             // runCatching in search.
             val stream = if (status in 200..299) conn.inputStream else conn.errorStream
-            return BufferedReader(stream.reader(Charsets.UTF_8)).use { it.readText() }
+            return if (stream == null) "" else BufferedReader(stream.reader(Charsets.UTF_8)).use { it.readText() }
         } finally {
             // Runs even when reading throws, so the connection is released on every path.
             conn.disconnect()

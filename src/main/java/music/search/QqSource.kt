@@ -21,7 +21,7 @@ class QqSource : MusicSearchSource {
         try {
             val status = conn.responseCode
             val stream = if (status in 200..299) conn.inputStream else conn.errorStream
-            return BufferedReader(stream.reader(Charsets.UTF_8)).use { it.readText() }
+            return if (stream == null) "" else BufferedReader(stream.reader(Charsets.UTF_8)).use { it.readText() }
         } finally {
             conn.disconnect()
         }
