@@ -11,6 +11,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
+import androidx.navigation.compose.ComposeNavigator
 import H4.p_2
 import I2.r_2
 import I2.s_2
@@ -857,13 +858,13 @@ abstract class ArrowBackIcons : e_2 {
 
         @JvmStatic
         fun addComposable(builder: NavGraphBuilder, route: String?, content: X.a_2?) {
-            val navigator = builder.provider.getNavigator(I2.i_2::class.java)
+            val navigator = builder.provider.getNavigator(ComposeNavigator::class.java)
             val destination = I2.h_2(navigator, content)
-            destination.k(route)
-            destination.w = null
-            destination.x = null
-            destination.y = null
-            destination.z = null
+            destination.route = route
+            destination.enterTransition = null
+            destination.exitTransition = null
+            destination.popEnterTransition = null
+            destination.popExitTransition = null
             builder.addDestination(destination)
         }
 
