@@ -277,27 +277,32 @@ class Screen(val activity: Activity) {
     }
 
     /**
-     * Drags along the full player's progress bar to [fraction] of it. The bar has no semantics: it
-     * spans the row of the two times under it and is 32 dp high.
+     * Drags along the player's progress bar to [fraction] of it, as a finger does, resting a second on
+     * the way. The bars have no semantics: the full player's spans the row of the two times under it
+     * and is 32 dp high; with no times on screen, the mini player's runs along the bottom of its card,
+     * 12 dp in from each side, 14 dp high.
      */
     fun seek(fraction: Float) {
+        val density = activity.resources.displayMetrics.density
         val times = nodes().filter { n -> texts(n).any { it.matches(Regex("\\d+:\\d\\d")) } }.takeLast(2)
-        check(times.size == 2) { "no progress bar on screen" }
-        val left = times[0].boundsInRoot.left
-        val width = times[1].boundsInRoot.right - left
-        val y = times[0].boundsInRoot.top - 16 * activity.resources.displayMetrics.density
-        val view = roots().first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == times[0].id } }.view
+        val anchor = if (times.size == 2) times[0] else nodes().firstOrNull { n -> descriptions(n).any { it == "默认封面" || it == "专辑封面" } }
+            ?.let { cover -> withAction(cover) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }?.parent } ?: error("no progress bar on screen")
+        val left = if (times.size == 2) times[0].boundsInRoot.left else anchor.boundsInRoot.left + 12 * density
+        val width = if (times.size == 2) times[1].boundsInRoot.right - left else anchor.boundsInRoot.width - 24 * density
+        val y = if (times.size == 2) anchor.boundsInRoot.top - 16 * density else anchor.boundsInRoot.bottom - 7 * density
+        val view = roots().first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == anchor.id } }.view
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        var time = SystemClock.uptimeMillis()
-        // Down mid-bar, past the touch slop away from the target, then to the target and up.
+        val down = SystemClock.uptimeMillis()
+        // Down mid-bar, past the touch slop away from the target, a rest, then to the target and up.
         val mid = left + width / 2
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to mid, MotionEvent.ACTION_MOVE to mid + (if (fraction < 0.5f) 60 else -60),
-                MotionEvent.ACTION_MOVE to left + width * fraction, MotionEvent.ACTION_UP to left + width * fraction)) {
-            val event = MotionEvent.obtain(time, time, action, x + at[0], y + at[1], 0)
+        for ((i, step) in listOf(MotionEvent.ACTION_DOWN to mid, MotionEvent.ACTION_MOVE to mid + (if (fraction < 0.5f) 60 else -60),
+                MotionEvent.ACTION_MOVE to left + width * fraction, MotionEvent.ACTION_UP to left + width * fraction).withIndex()) {
+            val (action, x) = step
+            if (i == 2) pass(1000)
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + at[0], y + at[1], 0)
             event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
             view.dispatchTouchEvent(event)
             event.recycle()
-            time += 20
         }
         idle()
     }

@@ -49,6 +49,21 @@ class LauncherStepsFromStartTest {
     }
 
     @Test
+    fun theMiniPlayersBarSeeksWhileTheSongPlays() {
+        val started = StartedApp(listOf("晴天" to "周杰伦"), seconds = 3600)
+        try {
+            started.screen.waitFor("晴天")
+            started.screen.tap("晴天")
+            started.waitUntil("晴天 playing") { started.playback.isPlaying }
+            // The drag rests a second on the way, while the playing position moves on.
+            started.screen.seek(0.5f)
+            started.waitUntil("seeked to the middle") { started.playback.positionMs in 1_750_000L..1_850_000L }
+        } finally {
+            started.close()
+        }
+    }
+
+    @Test
     fun allowingAllFilesAccessOnItsPageLetsTheEditFormRenameTheFile() {
         val started = StartedApp(listOf("晴天" to "周杰伦"))
         val screen = started.screen
