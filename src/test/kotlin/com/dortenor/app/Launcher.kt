@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -285,11 +286,17 @@ class Screen(val activity: Activity) {
     fun seek(fraction: Float) {
         val density = activity.resources.displayMetrics.density
         val times = nodes().filter { n -> texts(n).any { it.matches(Regex("\\d+:\\d\\d")) } }.takeLast(2)
-        val anchor = if (times.size == 2) times[0] else nodes().firstOrNull { n -> descriptions(n).any { it == "默认封面" || it == "专辑封面" } }
-            ?.let { cover -> withAction(cover) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }?.parent } ?: error("no progress bar on screen")
-        val left = if (times.size == 2) times[0].boundsInRoot.left else anchor.boundsInRoot.left + 12 * density
-        val width = if (times.size == 2) times[1].boundsInRoot.right - left else anchor.boundsInRoot.width - 24 * density
-        val y = if (times.size == 2) anchor.boundsInRoot.top - 16 * density else anchor.boundsInRoot.bottom - 7 * density
+        // The node the bar is measured from, and the bar's left end, width and middle height.
+        val (anchor, bar) = if (times.size == 2) {
+            times[0] to Rect(times[0].boundsInRoot.left, times[0].boundsInRoot.top - 32 * density, times[1].boundsInRoot.right, times[0].boundsInRoot.top)
+        } else {
+            val card = nodes().firstOrNull { n -> descriptions(n).any { it == "默认封面" || it == "专辑封面" } }
+                ?.let { cover -> withAction(cover) { it.config.getOrNull(SemanticsActions.OnLongClick) != null }?.parent } ?: error("no progress bar on screen")
+            card to Rect(card.boundsInRoot.left + 12 * density, card.boundsInRoot.bottom - 14 * density, card.boundsInRoot.right - 12 * density, card.boundsInRoot.bottom)
+        }
+        val left = bar.left
+        val width = bar.width
+        val y = bar.center.y
         val view = roots().first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == anchor.id } }.view
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
         val down = SystemClock.uptimeMillis()
