@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowWebView
  * Stands for the Android System WebView, which Robolectric does not have (its own WebView shadow
  * runs no JavaScript and loads no page). Scripts run in Rhino with `window`/`globalThis`, a
  * `document` whose `cookie` reads and writes CookieManager, `location` and `console`; objects given
- * to addJavascriptInterface are globals of that name. loadUrl fetches the page over HTTP(S) (from
+ * to addJavascriptInterface are globals of that name on the pages loaded after, as in WebView.
+ * loadData starts an empty page. loadUrl fetches the page over HTTP(S) (from
  * the local stand-in server), sending and keeping its cookies in CookieManager, runs its inline
  * <script> blocks, then reports the page to the WebViewClient as a loaded page.
  */
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView
 class RhinoWebViewShadow : ShadowWebView() {
 
     private val interfaces = LinkedHashMap<String, Any>()
+    private var pageInterfaces: Map<String, Any> = emptyMap()
     private var scope: ScriptableObject? = null
     private var pageUrl: String = "about:blank"
 
@@ -47,7 +49,6 @@ class RhinoWebViewShadow : ShadowWebView() {
         super.addJavascriptInterface(obj, name)
         if (obj == null || name == null) return
         interfaces[name] = obj
-        scope?.let { s -> inContext { ScriptableObject.putProperty(s, name, Context.javaToJS(obj, s)) } }
     }
 
     @Implementation
@@ -75,6 +76,7 @@ class RhinoWebViewShadow : ShadowWebView() {
             finalUrl = landedUrl
             pageUrl = landedUrl
             scope = null
+            pageInterfaces = LinkedHashMap(interfaces)
             SCRIPT_TAG.findAll(html).forEach { match ->
                 if (!match.groupValues[1].contains("src=")) run(match.groupValues[2], landedUrl)
             }
@@ -83,6 +85,14 @@ class RhinoWebViewShadow : ShadowWebView() {
             Log.w("RhinoWebViewShadow", "loading $url failed: $e")
         }
         super.loadUrl(finalUrl, additionalHttpHeaders)
+    }
+
+    @Implementation
+    override fun loadData(data: String?, mimeType: String?, encoding: String?) {
+        super.loadData(data, mimeType, encoding)
+        pageUrl = "about:blank"
+        scope = null
+        pageInterfaces = LinkedHashMap(interfaces)
     }
 
     /** GETs the page, following up to five redirects by hand so that each hop's cookies are kept. */
@@ -134,7 +144,7 @@ class RhinoWebViewShadow : ShadowWebView() {
         s.put("globalThis", s, s)
         s.put("self", s, s)
         s.put("_webViewHost", s, Context.javaToJS(PageHost(), s))
-        interfaces.forEach { (name, obj) -> s.put(name, s, Context.javaToJS(obj, s)) }
+        pageInterfaces.forEach { (name, obj) -> s.put(name, s, Context.javaToJS(obj, s)) }
         cx.evaluateString(s, PAGE_GLOBALS_JS, "page-globals", 1, null)
         scope = s
         return s

@@ -181,6 +181,8 @@ class JsSourceEngine(@ApplicationContext private val context: Context) {
                 settings.allowFileAccess = false
                 settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 addJavascriptInterface(nativeBridge!!, "_nativeBridge")
+                // 注入的对象要到下一次页面加载后才对脚本可见，故载入一个空白页
+                loadData("", "text/html", null)
             }
             webView = wv
             _engineStatus.value = "JS 虚拟机就绪"
