@@ -215,8 +215,8 @@ class FunctionRefAdapter : FunctionReferenceImpl, (Any?) -> Any? {
                         val value = handler.textValue
                         val mapping = handler.offsetMapping
                         val editState = TextEditState(value, mapping, layout, anchor)
-                        val text = editState.text
                         action.invoke(editState)
+                        val text = editState.text
                         // onValueChange fires only when the selection or text differs from the
                         // starting value, so commands that change nothing cause no update.
                         if (editState.selection != value.selection || text != value.text) {
