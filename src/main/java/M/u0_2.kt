@@ -8,7 +8,8 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * ColorSchemeKt under its obfuscated name: a is LocalColorScheme; c and f are darkColorScheme and
- * lightColorScheme with the 36 colors as longs, a set bit of mask taking the library's default.
+ * lightColorScheme with the 36 colors as longs, a set bit of mask (of mask2 for the last four)
+ * taking the library's default.
  */
 object u0_2 {
     @JvmField
@@ -18,7 +19,7 @@ object u0_2 {
         if ((mask and (1 shl bit)) != 0) default else Color(value.toULong())
 
     @JvmStatic
-    fun c(p0: Long, p1: Long, p2: Long, p3: Long, p4: Long, p5: Long, p6: Long, p7: Long, p8: Long, p9: Long, p10: Long, p11: Long, p12: Long, p13: Long, p14: Long, p15: Long, p16: Long, p17: Long, p18: Long, p19: Long, p20: Long, p21: Long, p22: Long, p23: Long, p24: Long, p25: Long, p26: Long, p27: Long, p28: Long, p29: Long, p30: Long, p31: Long, p32: Long, p33: Long, p34: Long, p35: Long, mask: Int): ColorScheme {
+    fun c(p0: Long, p1: Long, p2: Long, p3: Long, p4: Long, p5: Long, p6: Long, p7: Long, p8: Long, p9: Long, p10: Long, p11: Long, p12: Long, p13: Long, p14: Long, p15: Long, p16: Long, p17: Long, p18: Long, p19: Long, p20: Long, p21: Long, p22: Long, p23: Long, p24: Long, p25: Long, p26: Long, p27: Long, p28: Long, p29: Long, p30: Long, p31: Long, p32: Long, p33: Long, p34: Long, p35: Long, mask: Int, mask2: Int = 0): ColorScheme {
         val d = darkColorScheme()
         return darkColorScheme(
         primary = pick(d.primary, p0, mask, 0),
@@ -53,10 +54,10 @@ object u0_2 {
         surfaceBright = pick(d.surfaceBright, p29, mask, 29),
         surfaceContainer = pick(d.surfaceContainer, p30, mask, 30),
         surfaceContainerHigh = pick(d.surfaceContainerHigh, p31, mask, 31),
-        surfaceContainerHighest = pick(d.surfaceContainerHighest, p32, mask, 32),
-        surfaceContainerLow = pick(d.surfaceContainerLow, p33, mask, 33),
-        surfaceContainerLowest = pick(d.surfaceContainerLowest, p34, mask, 34),
-        surfaceDim = pick(d.surfaceDim, p35, mask, 35)
+        surfaceContainerHighest = pick(d.surfaceContainerHighest, p32, mask2, 0),
+        surfaceContainerLow = pick(d.surfaceContainerLow, p33, mask2, 1),
+        surfaceContainerLowest = pick(d.surfaceContainerLowest, p34, mask2, 2),
+        surfaceDim = pick(d.surfaceDim, p35, mask2, 3)
     )
     }
 
