@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowWebView
  * runs no JavaScript and loads no page). Scripts run in Rhino with `window`/`globalThis`, a
  * `document` whose `cookie` reads and writes CookieManager, `location` and `console`; objects given
  * to addJavascriptInterface are globals of that name on the pages loaded after, as in WebView.
- * loadData starts an empty page. loadUrl fetches the page over HTTP(S) (from
- * the local stand-in server), sending and keeping its cookies in CookieManager, runs its inline
- * <script> blocks, then reports the page to the WebViewClient as a loaded page.
+ * loadData starts an empty page. loadUrl fetches the page over HTTP(S) (from the local stand-in
+ * server), sending and keeping its cookies in CookieManager, runs its inline <script> blocks, then
+ * reports the page to the WebViewClient as a loaded page.
  */
 @Implements(WebView::class)
 class RhinoWebViewShadow : ShadowWebView() {
@@ -74,9 +74,7 @@ class RhinoWebViewShadow : ShadowWebView() {
         try {
             val (landedUrl, html) = fetchPage(url, additionalHttpHeaders.orEmpty())
             finalUrl = landedUrl
-            pageUrl = landedUrl
-            scope = null
-            pageInterfaces = LinkedHashMap(interfaces)
+            startPage(landedUrl)
             SCRIPT_TAG.findAll(html).forEach { match ->
                 if (!match.groupValues[1].contains("src=")) run(match.groupValues[2], landedUrl)
             }
@@ -90,7 +88,12 @@ class RhinoWebViewShadow : ShadowWebView() {
     @Implementation
     override fun loadData(data: String?, mimeType: String?, encoding: String?) {
         super.loadData(data, mimeType, encoding)
-        pageUrl = "about:blank"
+        startPage("about:blank")
+    }
+
+    /** A new page: a fresh global scope that sees the objects injected so far. */
+    private fun startPage(url: String) {
+        pageUrl = url
         scope = null
         pageInterfaces = LinkedHashMap(interfaces)
     }
