@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowWebView
  * Stands for the Android System WebView, which Robolectric does not have (its own WebView shadow
  * runs no JavaScript and loads no page). Scripts run in Rhino with `window`/`globalThis`, a
  * `document` whose `cookie` reads and writes CookieManager, `location` and `console`; objects given
- * to addJavascriptInterface are globals of that name on the pages loaded after, as in WebView.
+ * to addJavascriptInterface, until removed, are globals of that name on the pages loaded after, as
+ * in WebView.
  * loadData starts an empty page. loadUrl fetches the page over HTTP(S) (from the local stand-in
  * server), sending and keeping its cookies in CookieManager, runs its inline <script> blocks, then
  * reports the page to the WebViewClient as a loaded page.
@@ -55,7 +56,6 @@ class RhinoWebViewShadow : ShadowWebView() {
     override fun removeJavascriptInterface(name: String?) {
         super.removeJavascriptInterface(name)
         interfaces.remove(name)
-        scope?.let { s -> inContext { ScriptableObject.deleteProperty(s, name) } }
     }
 
     @Implementation
